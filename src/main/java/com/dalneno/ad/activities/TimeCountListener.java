@@ -1,0 +1,33 @@
+package com.dalneno.ad.activities;
+
+import android.util.Log;
+import android.view.View;
+
+import com.dalneno.ad.R;
+import com.timer.countdown.CountDown;
+
+/**
+ * Drives the countdown: the 0 tick closes the screen, and other ticks refresh the pass button
+ * text.
+ */
+final class TimeCountListener implements CountDown.TickListener {
+    final LauncherActivity activity;
+
+    TimeCountListener(LauncherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTick(Long time) {
+        Log.d("LauncherActivity", "time count: " + time);
+        int mins = time.intValue();
+        // A zero tick means the countdown is over.
+        if (mins == 0) {
+            activity.closeActivity();
+        } else if (activity.passButton != null
+                && activity.passButton.getVisibility() == View.VISIBLE) {
+            // The button text is only refreshed while the button is visible.
+            activity.passButton.setText(activity.getString(R.string.ad_pass));
+        }
+    }
+}

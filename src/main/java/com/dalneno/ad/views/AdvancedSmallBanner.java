@@ -1,0 +1,32 @@
+package com.dalneno.ad.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.dalneno.ad.R;
+
+/**
+ * Small banner layout whose content area takes the configured background drawable.
+ */
+public class AdvancedSmallBanner extends AdvancedAdViewGroup {
+
+    public AdvancedSmallBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdvancedSmallBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected final void inflateLayout(AttributeSet attrs, int defStyleAttr) {
+        initAttributes(R.layout.layout_advanced_small_banner, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected final void applyColors() {
+        super.applyColors();
+        // Runs during initAttributes, after findViews has set contentLayout.
+        applyBackground(contentLayout);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalneno.netinterface.Home.reader;
+
+import http.HttpResponse;
+
+import com.dalneno.netinterface.Home.reader.models.RecommendTagBooksList;
+import com.dalneno.netinterface.ResponseParser.ResponseCallback;
+
+/**
+ * Adapts a raw string result into a RecommendTagBooksList; no parsing without a callback.
+ */
+final class RecommendTagBooksCallback implements ResponseCallback {
+    final ResponseCallback callback;
+
+    RecommendTagBooksCallback(ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(HttpResponse response, Object result, Exception exception) {
+        if (callback != null) {
+
+            Object parseResult = BookApi.parseJson((String) result, RecommendTagBooksList.class);
+
+            // A successful parse clears the exception; a null parse forwards the original
+            // exception.
+            callback.onResult(response, parseResult, parseResult != null ? null : exception);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalneno.reader.app.Fragment;
+
+import android.util.Log;
+import android.view.View;
+
+/**
+ * A tap on the empty view just reloads the books from the database.
+ */
+final class EmptyViewClickListener2 implements View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+
+        Log.d(fragment.tag, "onClick: empty click");
+        fragment.refreshBooks();
+    }
+
+    EmptyViewClickListener2(BookListFragment bookFragment) {
+        this.fragment = bookFragment;
+    }
+
+    private final BookListFragment fragment;
+}

@@ -1,0 +1,17 @@
+package com.dalneno.reader.app.activity;
+
+/**
+ * Binds the stored recommendation list into the views on the main thread.
+ */
+final class BookRecommendUiRunnable implements Runnable {
+	final BookRecommendDataCallback callback;
+
+	BookRecommendUiRunnable(BookRecommendDataCallback obj) {
+		callback = obj;
+	}
+
+	@Override
+	public final void run() {
+		BookDetailActivity.bindRecommend(this.callback.activity);
+	}
+}

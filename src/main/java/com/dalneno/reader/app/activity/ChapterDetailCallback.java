@@ -1,0 +1,27 @@
+package com.dalneno.reader.app.activity;
+
+import com.dalneno.netinterface.Home.cartoon.models.ChapterDetail;
+import com.dalneno.netinterface.ResponseParser;
+import com.dalneno.appbase.util.ThreadUtil;
+
+import http.HttpResponse;
+
+/**
+ * Receives chapter detail for a given position and passes it to the main thread for display.
+ */
+final class ChapterDetailCallback implements ResponseParser.ResponseCallback {
+    final ComicsReadActivity activity;
+    final int position;
+
+    ChapterDetailCallback(ComicsReadActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onResult(HttpResponse response, Object result, Exception error) {
+        // The result is cast without a check, so a non-ChapterDetail result throws here.
+        ChapterDetail detail = (ChapterDetail)result;
+        ThreadUtil.postToMain(new ChapterDetailRunnable(this, detail));
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalneno.reader.app.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced tap on the delete button to the import screen; the binding is held but
+ * unused.
+ */
+final class ImportBookDeleteClickListener extends DebouncingOnClickListener {
+    final ImportBookActivity_ViewBinding binding;
+    final ImportBookActivity activity;
+
+    ImportBookDeleteClickListener(ImportBookActivity_ViewBinding binding, ImportBookActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.activity.onClickDeleteButton();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalneno.reader.app.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Starts a search from the keyboard action.
+ */
+final class SearchBookEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchBookActivity activity;
+
+    SearchBookEditorActionListener(SearchBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        switch(actionId) {
+            // 3 is EditorInfo.IME_ACTION_SEARCH; other actions return false and are left to the
+            // default handling.
+            case 3:
+                SearchBookActivity.access$1700(this.activity);
+                return true;
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalneno.reader.app.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the activity's logout handler; the binding field is unused here.
+ */
+final class SettingLogoutClickListener extends DebouncingOnClickListener {
+	final SettingActivity_ViewBinding binding;
+	final SettingActivity activity;
+
+	SettingLogoutClickListener(SettingActivity_ViewBinding newBinding, SettingActivity act2) {
+		super();
+		this.binding = newBinding;
+		this.activity = act2;
+	}
+
+	@Override
+	public final void doClick(View view) {
+		this.activity.onClickLogout();
+	}
+}

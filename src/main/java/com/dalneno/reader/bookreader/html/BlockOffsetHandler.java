@@ -1,0 +1,22 @@
+package com.dalneno.reader.bookreader.html;
+
+import com.dalneno.reader.bookreader.html2.CssColorParser;
+import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
+import com.dalneno.reader.bookreader.text.span.BorderBox;
+
+final class BlockOffsetHandler
+    implements HtmlContentHandler.AttributeHandler {
+
+    @Override
+    public final void apply(HtmlParserBase.TagState tagState,
+            NameValuePair attr) {
+
+        BorderBox layout = tagState.blockStyle.getLayout();
+
+        if (layout != null) {
+            layout.setTopStyle(CssColorParser.parseColorOrZero(attr
+                .getValue()));
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.dalneno.reader.bookreader.html;
+
+import com.dalneno.reader.bookreader.html2.CssColorParser;
+import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
+import com.dalneno.reader.bookreader.text.span.BorderBox;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+
+/**
+ * Applies one to four space-separated colors as the edge styles of the
+ * current box; does nothing when there is no current box.
+ */
+final class EdgeFlagsHandler implements TagHandler {
+
+	@Override
+	public void apply(ParseContext context, NameValuePair attribute) {
+		BorderBox blockStyle = context.blockStyle.getCurrent(); 
+		// Without a current box the value is dropped; this handler never creates one.
+		if (blockStyle == null) {
+			return;
+		}	
+		
+		// Unparseable tokens become 0 through parseColorOrZero; five or more tokens change
+		// nothing.
+		String tokens[] = attribute.getValue().split(" ");
+		if (tokens != null && tokens.length > 0) {
+			if (tokens.length == 1) {
+				blockStyle.setAllStyles(
+						CssColorParser.parseColorOrZero(
+								tokens[0]));	
+			} else if (tokens.length == 2) {
+				// Two tokens: the first applies to the first and third slots, the second to the
+				// second and fourth.
+				int top = CssColorParser.parseColorOrZero(tokens[0]);
+				int bottom = CssColorParser.parseColorOrZero(tokens[1]);
+				blockStyle.setStyles(top, bottom, top, bottom);
+			} else if (tokens.length == 3) {
+				// Three tokens: the second color fills both the second and fourth slots of
+				// setStyles.
+				int top = CssColorParser.parseColorOrZero(tokens[0]);
+				int bottom = CssColorParser.parseColorOrZero(tokens[1]);
+				int left = CssColorParser.parseColorOrZero(tokens[2]);
+				blockStyle.setStyles(top, bottom, left, bottom);
+			} else if (tokens.length == 4) {
+				int top = CssColorParser.parseColorOrZero(tokens[0]);
+				int right = CssColorParser.parseColorOrZero(tokens[1]);
+				int bottom = CssColorParser.parseColorOrZero(tokens[2]);
+				int left = CssColorParser.parseColorOrZero(tokens[3]);
+				blockStyle.setStyles(top, right, bottom, left);
+			}	
+		} 
+	}
+}

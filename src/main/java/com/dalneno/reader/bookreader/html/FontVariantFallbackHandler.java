@@ -1,0 +1,16 @@
+package com.dalneno.reader.bookreader.html;
+
+import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
+
+final class FontVariantFallbackHandler
+    implements HtmlContentHandler.AttributeHandler {
+
+    @Override
+    public final void apply(HtmlParserBase.TagState tagState,
+            NameValuePair attr) {
+
+        tagState.fontVariant = attr.getValue();
+
+    }
+
+}

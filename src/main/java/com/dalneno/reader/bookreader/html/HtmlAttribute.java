@@ -1,0 +1,5 @@
+package com.dalneno.reader.bookreader.html;
+
+public interface HtmlAttribute {
+
+}

@@ -1,0 +1,93 @@
+package com.dalneno.reader.bookreader.html;
+
+import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
+import com.dalneno.reader.bookreader.text.span.BorderBox;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+
+/**
+ * Applies one to four space-separated lengths as the edge widths of the
+ * current box; does nothing when there is no current box.
+ */
+final class PaddingHandler implements TagHandler {
+
+	@Override
+	public void apply(ParseContext context, NameValuePair attribute) {
+		BorderBox blockStyle = context.blockStyle.getCurrent(); 
+		// Without a current box the value is dropped; this handler never creates one.
+		if (blockStyle == null) {
+			return;
+		}	
+		
+		String tokens[] = attribute.getValue().split(" "); 
+		if (tokens != null && tokens.length > 0) {
+			// Edges not set by a parsed token end at 0, and all four widths are always written,
+			// overwriting earlier values.
+			int top = 0;
+			int right = 0;
+			int bottom = 0;
+			int left = 0;
+			if (tokens.length == 1) {
+				Integer v = context.parseLength(tokens[0]);
+				if (v != null) {
+					top = v;
+					bottom = v;
+					left = v;
+					right = v;
+				}
+			} else if (tokens.length == 2) {
+				// Two tokens: the second sets top and right, the first bottom and left; "1px 2px"
+				// gives top=2, right=2, bottom=1, left=1.
+				Integer v = context.parseLength(tokens[1]);
+				if (v != null) {
+					right = v;
+					top = v;
+				}
+				v = context.parseLength(tokens[0]);
+				if (v != null) {
+					bottom = v;
+					left = v;
+				}
+			} else if (tokens.length == 3) {
+				// Three tokens: the second sets top and right, the first bottom, the third left.
+				Integer v = context.parseLength(tokens[1]);
+				if (v != null) {
+					right = v;
+					top = v;
+				}
+				v = context.parseLength(tokens[0]);
+				if (v != null) {
+					bottom = v;
+				}
+				v = context.parseLength(tokens[2]);
+				if (v != null) {
+					left = v;
+				}
+			} else if (tokens.length == 4) {
+				// Four tokens are read in reverse order: top, left, right, bottom from the fourth
+				// down to the first.
+				Integer v = context.parseLength(tokens[3]);
+				if (v != null) {
+					top = v;
+				}	
+				v = context.parseLength(tokens[2]);
+				if (v != null) {
+					left = v;
+				}	
+				v = context.parseLength(tokens[1]);
+				if (v != null) {
+					right = v;
+				}	
+				v = context.parseLength(tokens[0]);
+				if (v != null) {
+					bottom = v;
+				}	
+			}
+					
+			blockStyle.setTopWidth(top); 
+			blockStyle.setRightWidth(right); 
+			blockStyle.setBottomWidth(bottom); 
+			blockStyle.setLeftWidth(left);
+		}	
+	}
+}

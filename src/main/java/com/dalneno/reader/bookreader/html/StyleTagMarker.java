@@ -1,0 +1,4 @@
+package com.dalneno.reader.bookreader.html;
+
+public interface StyleTagMarker {
+}

@@ -1,0 +1,21 @@
+package com.dalneno.reader.bookreader.html;
+
+import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
+import com.dalneno.reader.bookreader.text.span.ParserContext;
+
+final class TitleTagHandler
+    implements HtmlContentHandler.TagHandler {
+
+    @Override
+    public final void apply(HtmlParserBase.TagState tagState,
+            HtmlContentHandler handler) {
+
+        ParserContext parserContext = handler.parserContext;
+
+        HtmlContentHandler.applySpan(tagState,
+            new FontStyleSpan(
+                2));
+
+    }
+
+}

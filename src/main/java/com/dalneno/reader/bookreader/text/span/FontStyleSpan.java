@@ -1,0 +1,41 @@
+package com.dalneno.reader.bookreader.text.span;
+
+import android.graphics.Paint;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+/**
+ * description:字体风格(粗,斜,)
+ */
+public final class FontStyleSpan extends MetricAffectingSpan {
+
+    //风格
+    private final int style;
+
+    public FontStyleSpan(int style) {
+        this.style = style;
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint tp) {
+        apply(tp, style);
+    }
+
+    @Override
+    public final void updateMeasureState(TextPaint tp) {
+        apply(tp, style);
+    }
+
+    /**
+     * 1 is fake bold and 2 is a -0.25 skew; any other value leaves the paint unchanged. The styles
+     * cannot be combined.
+     */
+    private static void apply(Paint paint, int style) {
+        if (style == 1) {
+            paint.setFakeBoldText(true);
+        }
+        if (style == 2) {
+            paint.setTextSkewX(-0.25f);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalneno.reader.page.cache;
+
+import com.dalneno.reader.toc.model.ContentRef;
+
+import java.util.List;
+
+/**
+ * For a backward page, startPos is where reading began and endPos is where it stopped, so endPos
+ * is the smaller value.
+ */
+public final class PageSnapshot {
+
+    public long startPos;
+    public long endPos;
+    public List<ContentRef> pages;
+
+    public PageSnapshot(long begin, long end, List<ContentRef> data) {
+        startPos = begin;
+        endPos = end;
+        pages = data;
+    }
+
+}

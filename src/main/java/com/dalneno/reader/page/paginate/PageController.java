@@ -1,0 +1,383 @@
+package com.dalneno.reader.page.paginate;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dalneno.reader.chunk.PageResult;
+import com.dalneno.reader.loader.BookLoader;
+import com.dalneno.reader.loader.BookLoaderFactory;
+import com.dalneno.reader.page.cache.ChapterCache;
+import com.dalneno.reader.page.cache.PageSnapshot;
+import com.dalneno.reader.toc.model.ChapterGroup;
+import com.dalneno.reader.toc.model.ContentRef;
+import com.thl.reader.db.BookCatalogue;
+import com.thl.reader.db.BookList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分页逻辑处理
+ */
+public final class PageController {
+
+    private int linesPerPage;
+    private float pageWidth;
+    private float pageHeight;
+
+    private CharMeasurer callback;
+
+    private String tag = getClass().getSimpleName();
+
+    BookLoader source = null;
+
+    private CharReader reader;
+
+    private boolean enabled;
+    private ChapterCache forwardCache;
+    private ChapterCache backwardCache;
+
+    private Context context;
+
+    private ChapterGroup currentResult;
+
+    private int chapterIndex = 0;
+
+    public PageController(Context context) {
+        this.context = context;
+        BookLoaderFactory.getOrCreateInstance(context);
+        enabled = true;
+        forwardCache = new ChapterCache();
+        backwardCache = new ChapterCache();
+    }
+
+    private ChapterCache cacheFor(boolean forward) {
+        return forward ? forwardCache : backwardCache;
+    }
+
+    private void seek(long pos) {
+        reader.setPosition(pos);
+    }
+
+    // 获取目录
+    public final List<BookCatalogue> getCatalogues() {
+        return source.getCatalogues();
+    }
+
+    public final long getTotal() {
+        return source.getContentLength();
+    }
+
+    public final void openBook(final BookList book) {
+        // 获取书籍加载器
+        source = BookLoaderFactory.getInstance().getLoader(book.getBookExt());
+        if (source != null) {
+            source.setContext(context);
+            source.setBookList(book);
+            source.loadBook();
+            // The content length must be computed before CharReader uses it as the forward limit.
+            source.computeContentLength();
+            reader = new CharReader(source);
+            // 解析目录
+            new InitThread(this).start();
+        } else {
+            Toast.makeText(context, "不支持当前书籍解析", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public final void release() {
+        if (source != null) {
+            source.reset();
+        }
+        reader = null;
+        if (forwardCache != null) {
+            forwardCache.clear();
+        }
+        if (backwardCache != null) {
+            backwardCache.clear();
+        }
+    }
+
+    public final void setMeasurer(CharMeasurer callback) {
+        this.callback = callback;
+
+        pageWidth = callback.getWidth();
+        pageHeight = callback.getHeight();
+    }
+
+    private List<ContentRef> loadCachedPages(boolean forward) {
+        List<ContentRef> result = null;
+        if (!enabled) {
+            return result;
+        }
+        ChapterCache cache = cacheFor(forward);
+        // The cache is keyed by the cursor position, which must match the startPos used when the
+        // entry was stored.
+        PageSnapshot ps = cache.get(reader.getPosition());
+        if (ps != null) {
+            seek(ps.endPos);
+            result = ps.pages;
+        }
+        return result;
+    }
+
+    private void cachePages(long startPos, long endPos, List<ContentRef> result) {
+        if (!enabled) {
+            return;
+        }
+
+        PageSnapshot snapshot = new PageSnapshot(startPos, endPos, result);
+        // The direction comes from the order of the positions: start < end means a forward page.
+        ChapterCache cache = cacheFor(startPos < endPos);
+        cache.put(startPos, snapshot);
+    }
+
+    private List<ContentRef> loadPreviousPage() {
+        List<ContentRef> result = loadCachedPages(false);
+        if (result == null) {
+            // linesPerPage is read again on every uncached page, so a layout change applies to the
+            // next page built.
+            linesPerPage = callback.getLinesPerPage();
+
+            // 每行字符为一组
+            List<ContentRef> chunks = new ArrayList<ContentRef>();
+            long startPos = reader.getPosition();
+
+            Log.d(tag, "previousPageData: Begin pos = " + startPos);
+            float w = 0;
+            int idx = 0; // 表明游标向上回移了多少行
+            String line = "";
+            for (;;) {
+                char[] chars = reader.readLine();
+                if (chars == null) {
+                    break;
+                }
+
+                ++idx;
+                List<ContentRef> wcs = new ArrayList<ContentRef>();
+                w = 0;
+                for (int i = 0; i < chars.length; ++i) {
+                    char retVal = chars[i];
+                    float wc = callback.measureChar(retVal);
+                    // A character that would overflow pageWidth starts a new display line.
+                    if (wc + w > pageWidth) {
+                        wcs.add(new ContentRef(line));
+                        line = String.valueOf(retVal);
+                        w = wc;
+                    } else {
+                        line += retVal;
+                        w += wc;
+                    } // if
+                } // for
+
+                if (!line.isEmpty()) {
+                    wcs.add(new ContentRef(line));
+                    line = "";
+                } // if
+
+                // Earlier source lines go in front, so chunks stays in reading order.
+                chunks.addAll(0, wcs);
+                // Reading stops once enough display lines are collected; the last source line may
+                // add more than needed.
+                if (chunks.size() >= linesPerPage) {
+                    break;
+                } // if
+            } // for
+
+            Log.d(tag, "previousPageData: idx = " + idx);
+
+            // 进行分页
+            result = new ArrayList<ContentRef>();
+            int offset = 0;
+            idx = chunks.size() - 1;
+            for (; idx >= 0; --idx) {
+                if (result.size() < linesPerPage) {
+                    result.add(0, chunks.get(idx));
+                } else {
+                    // Surplus leading lines are not shown, so their lengths are added up to move
+                    // the cursor forward past them.
+                    offset += chunks.get(idx).getHref().length();
+                }
+                Log.e(tag, chunks.get(idx) + "   ");
+
+            } // for
+
+            if (offset > 0) {
+                if (reader.getPosition() > 0) {
+                    // Away from the file start, one more step skips the newline that ended the
+                    // line read above.
+                    seek(reader.getPosition() + offset + 1);
+                } else {
+                    seek(reader.getPosition() + offset);
+                }
+
+            }
+
+            long endPos = reader.getPosition();
+
+            Log.d(tag, "previousPageData: End pos = " + endPos);
+
+            cachePages(startPos, endPos, result);
+        } // if
+        return result;
+    }
+
+    private List<ContentRef> loadNextPage() {
+        List<ContentRef> result = loadCachedPages(true);
+
+        if (result == null) {
+            linesPerPage = callback.getLinesPerPage();
+
+            result = new ArrayList<ContentRef>();
+            String line = "";
+            float w = 0;
+            long beginPos = reader.getPosition();
+
+            Log.d(tag, "nextPageData: Begin pos = " + beginPos);
+
+            int cnt = 0;
+            while ((reader.stepForward(true)) != null) {
+                ++cnt;
+                PageResult result2 = reader.stepForward(false);
+                if (result2.getStatus() == 0) {
+                    char retVal = (char) result2.getCharCode();
+                    if (String.valueOf(retVal).equals("\n")) {
+                        if (!line.isEmpty()) {
+                            result.add(new ContentRef(line));
+                            line = "";
+                            w = 0;
+                            // Empty lines are skipped, so blank newlines never produce an empty
+                            // display line.
+                            if (result.size() == linesPerPage) {
+                                break;
+                            }
+                        } // if
+
+                    } else {
+
+                        float wc = callback.measureChar(retVal);
+                        if (wc + w > pageWidth) {
+                            result.add(new ContentRef(line));
+                            line = String.valueOf(retVal);
+                            w = wc;
+                        } else {
+                            line = line + retVal;
+                            w = w + wc;
+                        } // if
+                    } // if
+
+                } // if
+                // On a full page with leftover text, the cursor steps back one character so that
+                // character begins the next page.
+                if (result.size() == linesPerPage) {
+                    if (!line.isEmpty()) {
+                        seek(reader.getPosition() - 1);
+                    } // if
+                    break;
+                } // if
+            } // while
+            Log.d(tag, "nextPageData: idx = " + cnt);
+            // At end of file the unfinished line is kept as the last line.
+            if (!line.isEmpty() && result.size() < linesPerPage) {
+                result.add(new ContentRef(line));
+            } // if
+            long end = reader.getPosition();
+            Log.d(tag, "nextPageData: End pos = " + end);
+            cachePages(beginPos, end, result);
+        }
+        return result;
+    }
+
+    public final ChapterGroup previousPage() {
+        // Paging backward reads from the start of the current page, and the new page ends one
+        // character before it.
+        seek(currentResult.getStart());
+
+        ChapterGroup result = new ChapterGroup();
+        result.setEnd(reader.getPosition() - 1);
+        Log.e("end", "" + (reader.getPosition() - 1));
+        result.setItems(loadPreviousPage());
+        Log.e("begin", "" + reader.getPosition());
+        result.setStart(reader.getPosition());
+        currentResult = result;
+        return result;
+    }
+
+    public final ChapterGroup nextPage() {
+        // The cursor sits on the old end, and the first stepForward moves it to end + 1.
+        seek(currentResult.getEnd());
+        ChapterGroup result = new ChapterGroup();
+        result.setStart(currentResult.getEnd() + 1);
+        Log.e("begin", "" + (currentResult.getEnd() + 1));
+        result.setItems(loadNextPage());
+        Log.e("end", "" + reader.getPosition());
+        result.setEnd(reader.getPosition());
+        currentResult = result;
+        return result;
+    }
+
+    public final ChapterGroup jumpTo(long pos) {
+        ChapterGroup result = new ChapterGroup();
+        result.setStart(pos);
+        // For example, pos 100 seeks to 99 so the first character read is at 100.
+        seek(pos - 1);// 之所以是减1 是因为在loadNextPage中reader.stepForward()而导致坐标增一
+        result.setItems(loadNextPage());
+        result.setEnd(reader.getPosition());
+        currentResult = result;
+        return result;
+    }
+
+    public final ChapterGroup prevChapter() {
+        if (source.getCatalogues().size() > 0) {
+            int currentChapterIndex = chapterIndex;
+            // An index of 0 is treated as unknown and worked out again from the current page.
+            if (currentChapterIndex == 0) {
+                currentChapterIndex = currentChapterIndex();
+            }
+            currentChapterIndex = currentChapterIndex - 1;
+            if (currentChapterIndex >= 0) {
+                long pos = source.getCatalogues().get(currentChapterIndex).getBookCatalogueStartPos();
+                seek(pos);
+                currentResult = jumpTo(pos);
+                chapterIndex = currentChapterIndex;
+            }
+        }
+        return currentResult;
+    }
+
+    public final ChapterGroup nextChapter() {
+        int currentChapterIndex = chapterIndex;
+        if (currentChapterIndex == 0) {
+            currentChapterIndex = currentChapterIndex();
+        }
+        currentChapterIndex = currentChapterIndex + 1;
+        if (currentChapterIndex < source.getCatalogues().size()) {
+            long pos = source.getCatalogues().get(currentChapterIndex).getBookCatalogueStartPos();
+            seek(pos);
+            currentResult = jumpTo(pos);
+            chapterIndex = currentChapterIndex;
+        }
+        return currentResult;
+    }
+
+    public final int currentChapterIndex() {
+        int index = 0;
+        catalogueList: for (int i = 0; source.getCatalogues().size() > i; i++) {
+            BookCatalogue bh = source.getCatalogues().get(i);
+            // The index is the last chapter whose start is at or before the current page end; it
+            // stays 0 if there is none.
+            if (currentResult.getEnd() < bh.getBookCatalogueStartPos()) {
+                break catalogueList;
+            } else {
+                index = i;
+            }
+        }
+        return index;
+    }
+
+    public final ChapterGroup currentPage() {
+        return currentResult;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalneno.reader.toc.model;
+
+import java.util.List;
+
+/**
+ * Group of content references spanning start to end; the list is stored as given, not copied.
+ */
+public final class ChapterGroup {
+    private long start;
+    private long end;
+    private List<ContentRef> items;
+
+    public final long getStart() {
+        return start;
+    }
+
+    public final void setStart(long start) {
+        this.start = start;
+    }
+
+    public final long getEnd() {
+        return end;
+    }
+
+    public final void setEnd(long end) {
+        this.end = end;
+    }
+
+    public final List<ContentRef> getItems() {
+        return items;
+    }
+
+    public final void setItems(List<ContentRef> list) {
+        this.items = list;
+    }
+}

@@ -1,0 +1,58 @@
+package com.nd.android.launcherbussinesssdk.ad.server;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c.aj;
+import c.g;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import com.nd.android.launcherbussinesssdk.ad.util.AdPrefs;
+
+final class StrategyCallback implements g {
+    final Context context;
+    final AdStrategyManager owner;
+
+    StrategyCallback(AdStrategyManager owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public final void a(aj ajResp) {//收到信息
+
+        try {
+            String response = ajResp.g().d();    //将response 转换为字符串
+            if (!TextUtils.isEmpty(response)) {
+                try {
+                    JSONObject jsonResponse = new JSONObject(response);
+                    int paramName = jsonResponse.getInt("currentversion");          //服务器文件的版本
+                    String defaultValue = jsonResponse.getString("defaultvalue");   //策略文件内容
+
+                    AdPrefs.getInstance(context).setStrategyFileVersion(paramName);
+
+                    FileOutputStream constantFi = context.openFileOutput("adstrategy.json", Context.MODE_PRIVATE);
+                    constantFi.write(defaultValue.getBytes());
+                    constantFi.close();
+
+                    // 重新读取优先级配置。
+                    owner.loadStrategy(context);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception ex) {
+            Log.e("", ex.toString());
+        }
+    }
+
+
+    @Override
+    public final void a(IOException ex) {
+    }
+}

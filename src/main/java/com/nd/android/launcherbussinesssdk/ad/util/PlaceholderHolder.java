@@ -1,0 +1,4 @@
+package com.nd.android.launcherbussinesssdk.ad.util;
+
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,44 @@
+package com.nd.android.launcherbussinesssdk.support;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/**
+ * des加密
+ */
+
+public final class DesUtil {
+    public final static byte key[] = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+    public final static byte iv[] = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
+
+    public static String encrypt(byte[] secretKey, byte[] originalData) throws Exception {
+        try {
+            DESKeySpec dks = new DESKeySpec(secretKey);
+            // 创建一个密匙工厂，然后用它把DESKeySpec转换成
+            SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+            SecretKey securekey = keyFactory.generateSecret(dks);
+            // Cipher对象实际完成加密操作
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            // 用密匙初始化Cipher对象
+            cipher.init(Cipher.ENCRYPT_MODE, securekey);
+            // 现在，获取数据并加密
+            return toHexString(cipher.doFinal(originalData));
+        } catch (Exception e) {
+            throw new Exception(e);
+        }
+    }
+
+    private static String toHexString(byte[] b) {
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; i < b.length; i++) {
+            String s2 = Integer.toHexString(b[i] & 0XFF);
+            if (s2.length() == 1) {
+                s2 = "0" + s2;
+            }
+            s.append(s2.toUpperCase());
+        }
+        return s.toString();
+    }
+}

@@ -1,0 +1,27 @@
+package com.vellano.account.login;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalneno.net.ThreadPools;
+
+final class ChangePasswordClickListener implements View.OnClickListener {
+	final ChangePasswordActivity activity;
+
+    ChangePasswordClickListener(ChangePasswordActivity changepasswordactivity) {
+        activity = changepasswordactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String s = activity.oldPasswordInput.getText().toString();
+        String s1 = activity.newPasswordInput.getText().toString();
+        if (!LoginSession.isPasswordValid(s)) {
+            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s), 1).show();
+        } else if (!LoginSession.isPasswordValid(s1)) {
+            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s1), 1).show();
+        } else {
+            ThreadPools.runConcurrently(new ChangePasswordTask(this, s1, s));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.vellano.account.login;
+
+import android.view.View;
+
+final class OptionTwoClickListener implements View.OnClickListener {
+    
+    final UserInfoActivity activity;
+
+    OptionTwoClickListener(UserInfoActivity userInfoActivity) {
+        activity = userInfoActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.gender = 2;
+        UserInfoActivity.updateGenderSelection(activity);
+    }
+}

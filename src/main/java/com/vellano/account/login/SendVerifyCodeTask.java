@@ -1,0 +1,36 @@
+package com.vellano.account.login;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import com.dalneno.net.http.ApiResponse;
+import com.dalneno.net.http.HttpConnection;
+
+final class SendVerifyCodeTask implements Runnable {
+    final RegisterOrBindActivity activity;
+
+    SendVerifyCodeTask(RegisterOrBindActivity registerorbindactivity) {
+        activity = registerorbindactivity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("phonecountrycode", "86");
+            jsonobject.put("phonenumber", activity.stashedString);
+            String s = jsonobject.toString();
+            HashMap hashmap = new HashMap();
+            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);
+            ApiResponse apiresponse = HttpConnection.execute((new com.dalneno.net.http.HttpConnection.RequestConfig.RequestConfigBuilder()).setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(s).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
+            if (!apiresponse.isSuccess()) {
+                activity.handler.post(new SendVerifyCodeFailTask(this, apiresponse));
+            } else {
+                activity.handler.post(new SendVerifyCodeSuccessTask(this));
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

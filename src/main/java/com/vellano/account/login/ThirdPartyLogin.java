@@ -1,0 +1,200 @@
+package com.vellano.account.login;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.vellano.account.login.sso.QqAuthListener;
+import com.vellano.account.login.sso.WeiboAuthListener2;
+import com.dian91.account.R;
+import com.dalneno.net.DeviceInfo;
+
+public final class ThirdPartyLogin {
+	private static Object wxApi;
+	public static String weiboRedirectUrl = "https://api.weibo.com/oauth2/default.html";
+	private static Object qqTencent;
+	private static Object qqListener;
+	private static Object weiboSsoHandler;
+
+	public static void registerWeChat(Context context) {
+		try {
+			Class iwxapi = Class
+					.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
+			Method createwxapi = iwxapi.getDeclaredMethod("createWXAPI",
+					Context.class, String.class, boolean.class);
+			wxApi = createwxapi.invoke(iwxapi, context, LoginConfig.wxAppId,
+					Boolean.valueOf(true));
+			createwxapi = Class.forName("com.tencent.mm.sdk.openapi.IWXAPI")
+					.getDeclaredMethod("registerApp", String.class);
+			createwxapi.invoke(wxApi, LoginConfig.wxAppId);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void loginWeChat(Context context) {
+		if (!isPackageInstalled(context, "com.tencent.mm")) {
+			Toast.makeText(context, "您尚未安装微信", 1).show();
+			return;
+		}
+		Toast.makeText(context, "微信登录跳转中...", 0).show();
+		try {
+			Class wxAuthReq = Class
+					.forName("com.tencent.mm.sdk.modelmsg.SendAuth$Req");
+			Object auth_req = wxAuthReq.getConstructor().newInstance();
+			Field scope = wxAuthReq.getDeclaredField("scope");
+			scope.set(auth_req, "snsapi_userinfo");
+			Field state = wxAuthReq.getDeclaredField("state");
+			state.set(auth_req, "dian91_login");
+			Method sendReq = wxApi.getClass().getDeclaredMethod("sendReq",
+					Class.forName("com.tencent.mm.sdk.modelbase.BaseReq"));
+			sendReq.invoke(wxApi, auth_req);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void initQqLogin(Activity activity, Handler handler,
+			ProgressDialog progressDialog) {
+		try {
+			Class tencentClass = Class.forName("com.tencent.tauth.Tencent");
+			Method createInstance = tencentClass.getDeclaredMethod(
+					"createInstance", String.class, Context.class);
+			qqTencent = createInstance.invoke(tencentClass, LoginConfig.qqAppId,
+					activity);
+
+			qqListener = new QqAuthListener(activity, handler, progressDialog);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void loginQq(Activity activity) {
+		try {
+			Method isSessionValid = qqTencent.getClass().getDeclaredMethod(
+					"isSessionValid");
+			Boolean isValid = (Boolean) isSessionValid.invoke(qqTencent);
+			if (!isValid) {
+				Toast.makeText(activity, "QQ登录跳转中..", 1).show();
+				Method LOGIN = qqTencent.getClass().getDeclaredMethod("login",
+						Activity.class, String.class,
+						Class.forName("com.tencent.tauth.IUiListener"));
+				LOGIN.invoke(qqTencent, activity, "all", qqListener);
+			} else {
+				Method LOGOUT = qqTencent.getClass().getDeclaredMethod(
+						"logout", Context.class);
+				LOGOUT.invoke(qqTencent, activity);
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void handleQqResult(int paramInt1, int paramInt2,
+			Intent paramIntent) {
+		try {
+			Class constantsClass = Class
+					.forName("com.tencent.connect.common.Constants");
+			Field request_login = constantsClass.getField("REQUEST_LOGIN");
+			int rlInt = request_login.getInt(constantsClass);
+			Field activity_ok = constantsClass.getField("ACTIVITY_OK");
+			int aokInt = activity_ok.getInt(constantsClass);
+			if (paramInt1 == rlInt && paramInt2 == aokInt) {
+				Method handleLoginData = qqTencent.getClass()
+						.getDeclaredMethod(
+								"handleLoginData",
+								Intent.class,
+								Class.forName("com.tencent.tauth.IUiListener"));
+				handleLoginData
+						.invoke(qqTencent, paramIntent, qqListener);
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void loginWeibo(Activity activity,
+			Handler handler, ProgressDialog progressDialog) {
+		try {
+			Toast.makeText(activity, "微博登录跳转中..", 1).show();
+			String scope = "email,direct_messages_read,direct_messages_write," +
+					"friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
+					"follow_app_official_microblog";
+			Class authInfoClass = Class
+					.forName("com.sina.weibo.sdk.auth.AuthInfo");
+			Constructor authContructor = authInfoClass.getConstructor(
+					Context.class, String.class, String.class, String.class);
+			Object authInfo = authContructor.newInstance(activity,
+					LoginConfig.wbAppId, weiboRedirectUrl, scope);
+			Class ssoHandlerClass = Class
+					.forName("com.sina.weibo.sdk.auth.sso.SsoHandler");
+			Constructor ssoHandlerConstructor = ssoHandlerClass.getConstructor(
+					Activity.class,
+					Class.forName("com.sina.weibo.sdk.auth.AuthInfo"));
+			weiboSsoHandler = ssoHandlerConstructor.newInstance(activity,
+					authInfo);
+			Method ssoAuthorize = ssoHandlerClass.getDeclaredMethod(
+					"authorize",
+					Class.forName("com.sina.weibo.sdk.auth.WeiboAuthListener"));
+			ssoAuthorize.invoke(weiboSsoHandler, new WeiboAuthListener2(activity,
+					handler, progressDialog));
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void handleWeiboResult(int paramInt1, int paramInt2,
+			Intent paramIntent) {
+		try {
+			if (weiboSsoHandler != null) {
+				Method authorizeCallBack = weiboSsoHandler.getClass()
+						.getDeclaredMethod("authorizeCallBack", int.class,
+								int.class, Intent.class);
+				authorizeCallBack.invoke(weiboSsoHandler, paramInt1, paramInt2,
+						paramIntent);
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void startLoginActivity(Context paramContext,
+			int registerType) {
+		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
+			Toast.makeText(paramContext, R.string.loginsdk_net_err, 0).show();
+			return;
+		}
+		Intent intent = new Intent("com.vellano.account.login.CommonLoginActivity");
+		intent.putExtra("type", registerType);
+		paramContext.startActivity(intent);
+	}
+
+	public static void startBaiduLogin(Context paramContext) {
+		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
+			Toast.makeText(paramContext, R.string.loginsdk_net_err, 0).show();
+			return;
+		}
+		Intent intent = new Intent("com.vellano.account.login.BaiduLoginActivity");
+		paramContext.startActivity(intent);
+	}
+
+	private static boolean isPackageInstalled(Context context, String pkgName) {
+		PackageManager pm = context.getPackageManager();
+		boolean installed = false;
+		try {
+			pm.getPackageInfo(pkgName, 0);
+			installed = true;
+		} catch (Exception e) {
+			installed = false;
+		}
+		return installed;
+	}
+}

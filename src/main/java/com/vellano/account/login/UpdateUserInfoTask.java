@@ -1,0 +1,33 @@
+package com.vellano.account.login;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.dian91.account.R;
+
+final class UpdateUserInfoTask implements Runnable {
+	final UserInfoActivity activity;
+	final Bitmap bitmap;
+	final String text;
+
+	UpdateUserInfoTask(UserInfoActivity userinfoActivity, Bitmap userInfo,
+			String s) {
+		activity = userinfoActivity;
+		bitmap = userInfo;
+		text = s;
+	}
+
+	@Override
+	public final void run() {
+		if (bitmap != null) {
+			((ImageView) activity.findViewById(R.id.user_header))
+					.setImageBitmap(bitmap);
+		} else if (activity.showChangeHeader) {
+			activity.changeHeaderButton.setVisibility(0);
+		}
+		if (TextUtils.isEmpty(activity.nicknameInput.getText())) {
+			activity.nicknameInput.setText(text);
+		}
+	}
+}
