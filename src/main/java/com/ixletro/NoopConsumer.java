@@ -1,6 +1,8 @@
 package com.ixletro;
 
-final class NoopConsumer implements b.a.d.e {
+import io.reactivex.functions.Consumer;
+
+final class NoopConsumer implements Consumer<Throwable> {
     final PollingTimer owner;
 
     NoopConsumer(PollingTimer owner) {
@@ -11,6 +13,6 @@ final class NoopConsumer implements b.a.d.e {
      * Error callback passed in start(); errors end up ignored here.
      */
     @Override
-    public final void a(Object value) {
+    public final void accept(Throwable value) {
     }
 }

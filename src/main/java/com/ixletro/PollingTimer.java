@@ -1,15 +1,15 @@
 package com.ixletro;
 
-import b.a.e.e.a.f;
-import b.a.e.e.a.i;
-import b.a.e.e.a.m;
-import b.a.e.e.a.n;
-import b.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 public final class PollingTimer {
-    private b.a.b.b_2 disposable;
+    private Disposable disposable;
     long lastTick = 0;
     private long baseTime = 0L;
     private boolean resetPending = false;
@@ -19,7 +19,7 @@ public final class PollingTimer {
     private TimeUnit timeUnit;
     private CancelListener cancelListener;
     TickListener tickListener;
-    private CompletionListener completionListener;
+    CompletionListener completionListener;
 
     private PollingTimer(Builder builder) {
         this.totalCount = builder.count;
@@ -37,9 +37,9 @@ public final class PollingTimer {
         while (resetPending){
             stop();
         }
-        // If start() is called while the stored subscription has not reported b(), it keeps that
+        // If start() is called while the stored subscription is not disposed, it keeps that
         // subscription and subscribes nothing new.
-        if(null!=disposable&&!disposable.b()){
+        if(null!=disposable&&!disposable.isDisposed()){
             return this;
         }
 
@@ -47,44 +47,32 @@ public final class PollingTimer {
         long s = this.initialDelay;
         long p = this.period;
         TimeUnit u = this.timeUnit;
-        h_2 sched = b.a.i.a_2.a();
-        b.a.e.b.b_2.a(u, "unit is null");
-        b.a.e.b.b_2.a(sched, "scheduler is null");
+        Scheduler sched = Schedulers.computation();
         // Negative delay or period is clamped to 0.
-        b.a.c_2 interval = b.a.h.a_2.a(new f(Math.max(0L, s), Math.max(0L, p), u, sched));
-        h_2 sourceScheduler = b.a.i.a_2.b();
-        b.a.e.b.b_2.a(sourceScheduler, "scheduler is null");
-        b.a.c_2 scheduled = b.a.h.a_2.a(new m(interval, sourceScheduler));
+        Observable<Long> interval = Observable.interval(Math.max(0L, s), Math.max(0L, p), u, sched);
+        Scheduler sourceScheduler = Schedulers.io();
+        Observable<Long> scheduled = interval.subscribeOn(sourceScheduler);
         // One more than totalCount, so count 60 gives 61 emissions. A totalCount of Long.MAX_VALUE
         // overflows to negative and is rejected here, as is any count below -1.
         long takeCount = this.totalCount + 1L;
         if (takeCount < 0L) {
             throw new IllegalArgumentException("count >= 0 required but it was " + takeCount);
         }
-        b.a.c_2 mapped = b.a.h.a_2.a(new n(scheduled, takeCount)).a(new RemainingCountMapper(this));
-        h_2 callbackScheduler = b.a.a.b.a_2.a();
-        int bufferSize = b.a.b_2.a();
-        b.a.e.b.b_2.a(callbackScheduler, "scheduler is null");
-        b.a.e.b.b_2.a(bufferSize, "bufferSize");
-        b.a.c_2 observed = b.a.h.a_2.a(new i(mapped, callbackScheduler, bufferSize));
+        Observable<Long> mapped = scheduled.take(takeCount).map(new RemainingCountMapper(this));
+        Scheduler callbackScheduler = AndroidSchedulers.mainThread();
+        Observable<Long> observed = mapped.observeOn(callbackScheduler);
         TickConsumer onNext = new TickConsumer(this);
         NoopConsumer onError = new NoopConsumer(this);
         CompleteAction onComplete = new CompleteAction(this);
-        b.a.d.e onSubscribe = b.a.e.b.a_2.b();
-        b.a.e.b.b_2.a(onNext, "onNext is null");
-        b.a.e.b.b_2.a(onError, "onError is null");
-        b.a.e.b.b_2.a(onComplete, "onComplete is null");
-        b.a.e.b.b_2.a(onSubscribe, "onSubscribe is null");
-        b.a.e.d.d_2 observer = new b.a.e.d.d_2<>(onNext, onError, onComplete, onSubscribe);
-        observed.a(observer);
+        Disposable observer = observed.subscribe(onNext, onError, onComplete);
         // Kept so stop() can cancel it and a later start() can detect a running subscription.
         this.disposable = observer;
         return this;
     }
 
     public final void stop() {
-        if (this.disposable != null && !this.disposable.b()) {
-            this.disposable.a();
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
         }
         // Tick state is reset only when a reset was requested; a plain stop keeps lastTick.
         if (resetPending) {
@@ -99,6 +87,7 @@ public final class PollingTimer {
     }
 
     public interface CompletionListener {
+        void onComplete();
     }
 
     public interface TickListener {
@@ -111,7 +100,7 @@ public final class PollingTimer {
     public static final class Builder {
         private CancelListener cancelListener;
         private TickListener tickListener;
-        private CompletionListener completionListener;
+        CompletionListener completionListener;
         private long count = 60L;
         private long period = 1L;
         private long initialDelay = 0L;
@@ -149,6 +138,11 @@ public final class PollingTimer {
 
         public final Builder setTickListener(TickListener tickListener) {
             this.tickListener = tickListener;
+            return this;
+        }
+
+        public final Builder setCompletionListener(CompletionListener completionListener) {
+            this.completionListener = completionListener;
             return this;
         }
 

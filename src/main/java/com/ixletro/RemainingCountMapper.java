@@ -1,8 +1,8 @@
 package com.ixletro;
 
-import b.a.d.f;
+import io.reactivex.functions.Function;
 
-final class RemainingCountMapper implements f {
+final class RemainingCountMapper implements Function<Long, Long> {
     final PollingTimer owner;
 
     RemainingCountMapper(PollingTimer owner) {
@@ -10,8 +10,7 @@ final class RemainingCountMapper implements f {
     }
 
     @Override
-    public final Object a(Object value) {
-        Long tick = (Long) value;
+    public final Long apply(Long tick) {
         // Records the raw tick first; with totalCount 60, tick 0 maps to 60.
         this.owner.lastTick = tick;
         return this.owner.totalCount - tick;

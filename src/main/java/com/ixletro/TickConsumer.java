@@ -1,6 +1,8 @@
 package com.ixletro;
 
-final class TickConsumer implements b.a.d.e {
+import io.reactivex.functions.Consumer;
+
+final class TickConsumer implements Consumer<Long> {
     final PollingTimer owner;
 
     TickConsumer(PollingTimer owner) {
@@ -11,8 +13,7 @@ final class TickConsumer implements b.a.d.e {
      * Ticks arriving while no TickListener is set are dropped, not queued.
      */
     @Override
-    public final void a(Object value) {
-        Long remaining = (Long) value;
+    public final void accept(Long remaining) {
         if (this.owner.tickListener != null) {
             this.owner.tickListener.onTick(remaining);
         }

@@ -4,7 +4,8 @@ import android.preference.PreferenceManager;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
-import com.a.a.a.f;
+import com.f2prateek.rx.preferences2.Preference;
+import com.f2prateek.rx.preferences2.RxSharedPreferences;
 import com.dalneno.appbase.AppContextHolder;
 
 /**
@@ -25,16 +26,16 @@ public final class PrefsStore {
 	 * Bound to the default preferences of the holder's context at construction, so that context
 	 * must be set before the first instance is created.
 	 */
-	private f prefs = f.a(PreferenceManager
+	private RxSharedPreferences prefs = RxSharedPreferences.create(PreferenceManager
 			.getDefaultSharedPreferences(AppContextHolder.getContext()));
 
 	
 	@NonNull
 	@CheckResult
-	public com.a.a.a.b_2<String> getString(@NonNull String key,
+	public Preference<String> getString(@NonNull String key,
 			@NonNull String defaultValue) {
 		// Returns a wrapper around the key rather than the stored value.
-		return prefs.a(key, defaultValue);
+		return prefs.getString(key, defaultValue);
 	}
 
 }
