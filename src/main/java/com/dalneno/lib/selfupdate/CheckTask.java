@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import httpclient.HttpBody;
-import httpclient.HttpResponse;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import com.dalneno.appbase.prefs.PrefsStore;
 import com.dalneno.appbase.util.DeviceUtil;
@@ -33,11 +33,11 @@ final class CheckTask implements Runnable {
     public final void run() {
         try {
             String url = UpdateUrlBuilder.buildCheckUrl(DeviceUtil.getAppVersionName(context), DeviceUtil.getAppVersionCode(context), softId, checker.manual);
-            HttpResponse response = ResponseParser.fetch(url);
+            Response response = ResponseParser.fetch(url);
             if (response != null) {
-                HttpBody responseBody = response.getBody();
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    String json = responseBody.readString();
+                    String json = responseBody.string();
                     Log.d("VersionChecker", "jdo get update info: " + json);
                     try {
                         JSONObject rootObj = new JSONObject(json);

@@ -3,8 +3,8 @@ package com.dalneno.lib.selfupdate;
 import android.content.Context;
 import android.util.Log;
 
-import httpclient.HttpBody;
-import httpclient.HttpResponse;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import com.dalneno.appbase.util.FileUtil;
 import com.dalneno.netinterface.ResponseParser;
@@ -26,9 +26,9 @@ final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        HttpResponse response = ResponseParser.fetch(url);
-        if (response != null && response.getBody() != null) {
-            HttpBody responseBody = response.getBody();
+        Response response = ResponseParser.fetch(url);
+        if (response != null && response.body() != null) {
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 // Download into a temp file first, then move it to the final path.
                 final String tempPath = savePath + ".tmp";
@@ -38,7 +38,7 @@ final class DownloadTask implements Runnable {
                 byte[] buf = new byte[1024 * 2];
                 int byteLen;
                 try {
-                    is = responseBody.getSource().openStream();
+                    is = responseBody.byteStream();
                     os = new FileOutputStream(tempPath);
                     while ((byteLen = is.read(buf)) != -1) {
                         os.write(buf, 0, byteLen);

@@ -1,6 +1,6 @@
 package com.dalneno.net.http;
 
-import com.dalneno.a.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

@@ -3,12 +3,12 @@ package com.dalneno.net.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalneno.a.MediaType;
-import com.dalneno.a.OkHttpClient;
-import com.dalneno.a.Request;
-import com.dalneno.a.RequestBody;
-import com.dalneno.a.Response;
-import com.dalneno.a.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.dalneno.apm.ApmInterceptor;
 
 import java.security.interfaces.RSAPublicKey;
@@ -103,7 +103,7 @@ public final class HttpConnection {
                 fi = new ApmInterceptor();
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 clientBuilder.addInterceptor(fi);
-                com.dalneno.a.Response okHttpResponse = clientBuilder.build().newCall(builder.build()).execute();
+                Response okHttpResponse = clientBuilder.build().newCall(builder.build()).execute();
                 if (okHttpResponse.isSuccessful()) {
                     boolean state = isResultOk(okHttpResponse);
                     response.setSuccess(state);
@@ -158,7 +158,7 @@ public final class HttpConnection {
         return rb;
     }
 
-    private static boolean isResultOk(com.dalneno.a.Response response) {
+    private static boolean isResultOk(Response response) {
         try {
             String value = response.header("ResultCode");
             if (!"0".equals(value)) {// result code 0 means result is ok

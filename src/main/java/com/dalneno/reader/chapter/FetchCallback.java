@@ -1,6 +1,6 @@
 package com.dalneno.reader.chapter;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.dalneno.netinterface.Home.reader.models.BookChapterList;
 import com.dalneno.netinterface.ResponseParser;
@@ -14,7 +14,7 @@ final class FetchCallback implements ResponseParser.ResponseCallback {
     }
 
     @Override
-    public final void onResponse(HttpResponse response, Object obj, Exception exception) {
+    public final void onResponse(Response response, Object obj, Exception exception) {
         BookChapterList list = (BookChapterList) obj;
         // A listener cleared by release makes this response a no-op.
         if (task.owner.listener != null) {

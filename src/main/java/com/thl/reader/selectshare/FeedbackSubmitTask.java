@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dalneno.netinterface.Home.reader.FeedbackApi;
 
-import c.aj;
+import okhttp3.Response;
 
 /**
  * This sends the feedback text in the background and only logs the result. Nothing reports back to
@@ -25,7 +25,7 @@ final class FeedbackSubmitTask implements Runnable {
     public final void run() {
 
         // This blocks until the call finishes, so it must not run on the main thread.
-        aj feedbackResult = FeedbackApi.sendFeedback(text);
+        Response feedbackResult = FeedbackApi.sendFeedback(text);
 
         Log.d(activity.logTag, "response:"+feedbackResult);
     }

@@ -1,6 +1,6 @@
 package com.dalneno.netinterface.Home.reader;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.dalneno.netinterface.Home.reader.models.BookDetail;
 import com.dalneno.netinterface.ResponseParser.ResponseCallback;
@@ -18,7 +18,7 @@ final class BookDetailCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(HttpResponse response, Object result, Exception exception) {
+    public final void onResponse(Response response, Object result, Exception exception) {
         // The result is cast to String before the null check, so a non-String result throws
         // ClassCastException here.
         BookDetail bookDetail = BookApi.parseJson((String) result, BookDetail.class);
@@ -30,9 +30,9 @@ final class BookDetailCallback implements ResponseCallback {
                 bookDetail.BookId = bookId;
                 // Inside this branch bookDetail is never null, so the exception argument is always
                 // null.
-                callback.onResult(response, bookDetail, bookDetail != null ? null : exception);
+                callback.onResponse(response, bookDetail, bookDetail != null ? null : exception);
             } else {
-                callback.onResult(response, null, exception);
+                callback.onResponse(response, null, exception);
             }
         }
     }

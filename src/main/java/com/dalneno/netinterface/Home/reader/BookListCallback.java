@@ -1,6 +1,6 @@
 package com.dalneno.netinterface.Home.reader;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.dalneno.netinterface.Home.reader.models.BookList;
 import com.dalneno.netinterface.ResponseParser.ResponseCallback;
@@ -16,13 +16,13 @@ final class BookListCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(HttpResponse response, Object result, Exception exception) {
+    public final void onResponse(Response response, Object result, Exception exception) {
         if (callback != null) {
 
             Object parseResult = BookApi.parseJson((String) result, BookList.class);
 
             // The exception is forwarded only when parsing produced no result.
-            callback.onResult(response, parseResult, parseResult != null ? null : exception);
+            callback.onResponse(response, parseResult, parseResult != null ? null : exception);
         }
     }
 

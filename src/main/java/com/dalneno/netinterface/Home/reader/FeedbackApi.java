@@ -3,9 +3,10 @@ package com.dalneno.netinterface.Home.reader;
 import android.text.TextUtils;
 import android.util.Log;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.dalneno.netinterface.Home.BaseApi;
+import com.dalneno.netinterface.ResponseParser;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ public final class FeedbackApi extends BaseApi {
     /**
      * Returns null without sending anything when the description is null or empty.
      */
-    public static HttpResponse sendFeedback(String description) {
+    public static Response sendFeedback(String description) {
         if (TextUtils.isEmpty(description)) {
             return null;
         }
@@ -31,7 +32,7 @@ public final class FeedbackApi extends BaseApi {
         parameterMap.put("content", description);
 
         final String url = buildQueryUrl(interfaceUrl, parameterMap);
-        final HttpResponse response = executeRequest(url);
+        final Response response = ResponseParser.fetch(url);
 
         Log.d("InterfaceFeedback", "response:" + response);
 

@@ -1,6 +1,6 @@
 package com.dalneno.netinterface.Home.reader;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import com.dalneno.netinterface.Home.reader.models.RecommendTagBooksList;
 import com.dalneno.netinterface.ResponseParser.ResponseCallback;
@@ -16,14 +16,14 @@ final class RecommendTagBooksCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(HttpResponse response, Object result, Exception exception) {
+    public final void onResponse(Response response, Object result, Exception exception) {
         if (callback != null) {
 
             Object parseResult = BookApi.parseJson((String) result, RecommendTagBooksList.class);
 
             // A successful parse clears the exception; a null parse forwards the original
             // exception.
-            callback.onResult(response, parseResult, parseResult != null ? null : exception);
+            callback.onResponse(response, parseResult, parseResult != null ? null : exception);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalneno.netinterface.Home.theme;
 
-import http.HttpRequest;
+import okhttp3.Response;
 
 import com.dalneno.netinterface.Home.theme.models.CreativeCategory;
 import com.dalneno.netinterface.ResponseParser;
@@ -19,7 +19,7 @@ final class CategoryResponseHandler implements ResponseParser.ResponseCallback<S
     }
 
     @Override
-    public final void onResponse(HttpRequest resp, String response, Exception ex) {
+    public final void onResponse(Response resp, String response, Exception ex) {
         // With no callback, the response is dropped and nothing is parsed.
         if (callback != null) {
             List<CreativeCategory> result = null;

@@ -20,6 +20,6 @@ public final class ThemeCategoryApi extends BaseApi {
         HashMap<String, Object> params = new HashMap<>();
         params.put("CataType", 8);
         params.put("ResType", 50001);
-        request(API_THEME_CATEGORIES, params, new CategoryResponseHandler(callback));
+        sendRequest(API_THEME_CATEGORIES, params, new CategoryResponseHandler(callback));
     }
 }

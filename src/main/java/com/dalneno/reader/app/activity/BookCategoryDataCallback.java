@@ -14,7 +14,7 @@ final class BookCategoryDataCallback implements ResponseParser.ResponseCallback 
 	}
 
 	@Override
-	public final void onResponse(c.aj response, Object result, Exception e) {
+	public final void onResponse(okhttp3.Response response, Object result, Exception e) {
 		// The exception is not checked, so the result may be null when the request failed.
 		BookChapterList list = (BookChapterList)result;
 		 // Views may be touched only on the main thread, hence runOnUiThread.

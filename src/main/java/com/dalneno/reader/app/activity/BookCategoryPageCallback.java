@@ -16,7 +16,7 @@ final class BookCategoryPageCallback implements ResponseParser.ResponseCallback 
 	}
 
 	@Override
-	public final void onResponse(c.aj response, Object result, Exception e) {
+	public final void onResponse(okhttp3.Response response, Object result, Exception e) {
 		// The error is not checked here, so a failed request can pass a null list on.
 		BookChapterList list = (BookChapterList)result;
 		// Hands the page to the main thread together with the block position.

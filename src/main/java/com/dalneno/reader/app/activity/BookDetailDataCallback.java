@@ -14,7 +14,7 @@ final class BookDetailDataCallback implements ResponseParser.ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(c.aj response, Object result, Exception e) {
+	public final void onResponse(okhttp3.Response response, Object result, Exception e) {
 		// The error is not checked, so a failed request can store null.
 		BookDetail detail = (BookDetail)result;
 		this.activity.bookDetail = detail;

@@ -14,7 +14,7 @@ final class BookRecommendDataCallback implements ResponseParser.ResponseCallback
 	}
 
 	@Override
-	public final void onResponse(c.aj response, Object result, Exception e) {
+	public final void onResponse(okhttp3.Response response, Object result, Exception e) {
 		BookRecommendList recommendList = (BookRecommendList)result;
 		this.activity.recommendList = recommendList;
 		this.activity.runOnUiThread(new BookRecommendUiRunnable(this));

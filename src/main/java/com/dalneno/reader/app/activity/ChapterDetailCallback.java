@@ -4,7 +4,7 @@ import com.dalneno.netinterface.Home.cartoon.models.ChapterDetail;
 import com.dalneno.netinterface.ResponseParser;
 import com.dalneno.appbase.util.ThreadUtil;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Receives chapter detail for a given position and passes it to the main thread for display.
@@ -19,7 +19,7 @@ final class ChapterDetailCallback implements ResponseParser.ResponseCallback {
     }
 
     @Override
-    public final void onResult(HttpResponse response, Object result, Exception error) {
+    public final void onResponse(Response response, Object result, Exception error) {
         // The result is cast without a check, so a non-ChapterDetail result throws here.
         ChapterDetail detail = (ChapterDetail)result;
         ThreadUtil.postToMain(new ChapterDetailRunnable(this, detail));

@@ -15,7 +15,7 @@ final class ComicsDetailDataCallback implements ResponseParser.ResponseCallback 
 	}
 
 	@Override
-	public final void onResponse(c.aj response, Object result, Exception e) {
+	public final void onResponse(okhttp3.Response response, Object result, Exception e) {
 		List items = (List)result;
 		this.activity.runOnUiThread(new ComicsDetailUpdateRunnable(this, items));
 	}

@@ -3,7 +3,7 @@ package com.dalneno.reader.app.activity;
 import com.dalneno.netinterface.Home.cartoon.CartoonChapterStore;
 import com.dalneno.netinterface.ResponseParser;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * After the chapter request finishes, reloads the chapter list from the store and reopens the
@@ -17,7 +17,7 @@ final class ComicsReadDataCallback implements ResponseParser.ResponseCallback {
     }
 
     @Override
-    public final void onResult(HttpResponse response, Object result, Exception error) {
+    public final void onResponse(Response response, Object result, Exception error) {
         // Runs for success and error alike; response, result and error are all ignored in favour
         // of whatever the store holds.
         this.activity.chapters = CartoonChapterStore.getChapters(this.activity.resId);

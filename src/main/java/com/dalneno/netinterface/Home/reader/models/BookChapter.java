@@ -1,7 +1,7 @@
 package com.dalneno.netinterface.Home.reader.models;
 
 import com.dalneno.netinterface.Home.reader.util.GzipUtil;
-import com.litesuits.common.net.a_2;
+import com.baidu.android.bba.common.base64.Base64Util;
 
 public class BookChapter {
     public String VolumeName;
@@ -19,8 +19,8 @@ public class BookChapter {
         // Decoding runs at most once per instance. A null Content leaves the cache null, so every
         // call returns null.
         if(decryptionContent == null && Content != null) {
-            // Order matters: the result of a_2.a is what GzipUtil decompresses, read as UTF-8.
-            decryptionContent = GzipUtil.decompress(a_2.a(Content), "UTF-8");
+            // Order matters: the Base64-decoded bytes are what GzipUtil decompresses, read as UTF-8.
+            decryptionContent = GzipUtil.decompress(Base64Util.decodeBase64(Content.getBytes()), "UTF-8");
         }
         return decryptionContent;
     }

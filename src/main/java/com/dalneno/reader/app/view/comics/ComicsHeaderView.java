@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalneno.ad.views.ScrollBanner;
-import com.dalneno.netinterface.Home.cartoon.CartoonApi;
+import com.dalneno.netinterface.Home.theme.ThemeCategoryApi;
 import com.dalneno.netinterface.Home.theme.models.CreativeCategory;
 import com.dalneno.reader.app.Adapter.ComicsHeaderCategoryAdapter;
 import com.dalneno.reader.app.R;
@@ -65,7 +65,7 @@ public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.O
      */
     public final void loadCategories() {
         // The callback holds this view so that results can be applied to it.
-        CartoonApi.requestCategories(new HeaderDataCallback(this));
+        ThemeCategoryApi.loadCategories(new HeaderDataCallback(this));
     }
 
 

@@ -1,6 +1,6 @@
 package com.dalneno.reader.app.view.comics;
 
-import c.aj;
+import okhttp3.Response;
 
 import com.dalneno.appbase.util.ThreadUtil;
 import com.dalneno.netinterface.ResponseParser;
@@ -20,7 +20,7 @@ final class HeaderDataCallback
     }
 
     @Override
-    public final void onResponse(aj request, Object obj, Exception exception) {
+    public final void onResponse(Response request, Object obj, Exception exception) {
         List bookTypes = (List) obj;
         // An empty or null result leaves the current header data untouched.
         if (bookTypes != null && bookTypes.size() > 0) {

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.aj;
-import c.g;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 
 import com.nd.android.launcherbussinesssdk.ad.util.AdPrefs;
 
-final class StrategyCallback implements g {
+final class StrategyCallback implements Callback {
     final Context context;
     final AdStrategyManager owner;
 
@@ -24,10 +25,10 @@ final class StrategyCallback implements g {
     }
 
     @Override
-    public final void a(aj ajResp) {//收到信息
+    public final void onResponse(Call call, Response ajResp) {//收到信息
 
         try {
-            String response = ajResp.g().d();    //将response 转换为字符串
+            String response = ajResp.body().string();    //将response 转换为字符串
             if (!TextUtils.isEmpty(response)) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
@@ -53,6 +54,6 @@ final class StrategyCallback implements g {
 
 
     @Override
-    public final void a(IOException ex) {
+    public final void onFailure(Call call, IOException ex) {
     }
 }

@@ -1,4 +1,4 @@
-package com.nd.android.launcherbussinesssdk.support;
+package com.dalneno.net;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
  * Md5加密
  */
 
-public final class Md5Util {
+public final class HashUtil {
 
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5',
             '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
