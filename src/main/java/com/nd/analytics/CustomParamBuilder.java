@@ -1,25 +1,25 @@
 package com.nd.analytics;
 
 public final class CustomParamBuilder implements Cloneable {
-  private String appKey = null;
+  private String model = null;
   private String channel = null;
-  private int productId = -1;
+  private int netType = -1;
 
-  public final int getProductId() {
-    return productId;
+  public final int getNetType() {
+    return netType;
   }
 
   @Override
   protected final Object clone() {
     CustomParamBuilder result = new CustomParamBuilder();
-    result.appKey = appKey;
+    result.model = model;
     result.channel = channel;
-    result.productId = productId;
+    result.netType = netType;
     return result;
   }
 
-  public final String getAppKey() {
-    return appKey;
+  public final String getModel() {
+    return model;
   }
 
   public final String getChannel() {

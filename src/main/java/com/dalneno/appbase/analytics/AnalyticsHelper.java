@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dalneno.appbase.AppSdk;
 import com.nd.analytics.NdAnalytics;
-import com.nd.analytics.b_2;
+import com.nd.analytics.AnalyticsSettings;
 
 public final class AnalyticsHelper
 {
@@ -15,9 +15,9 @@ public final class AnalyticsHelper
         // Only the first call configures the SDK; later calls are no-ops. The check is not
         // synchronized, so concurrent first calls can both run.
         if (initialized == -1) {
-            b_2 analyticsSettings = new b_2();
-            analyticsSettings.a(AppSdk.appId);
-            analyticsSettings.a(AppSdk.appSecret);
+            AnalyticsSettings analyticsSettings = new AnalyticsSettings();
+            analyticsSettings.setProductId(AppSdk.appId);
+            analyticsSettings.setAppKey(AppSdk.appSecret);
             // The secret is masked so it never reaches logcat.
             Log.d("FLAnalytics", "AppId:" + AppSdk.appId + "   AppKey:***");
             NdAnalytics.setReportStartupOnlyOnceADay(true);
@@ -29,11 +29,11 @@ public final class AnalyticsHelper
         }
     }
 
-    public static void sendEvent(Context context, int eventId) {
+    public static void onEvent(Context context, int eventId) {
         NdAnalytics.onEvent(context, eventId, "");
     }
 
-    public static void startup(Context context) {
+    public static void initReport(Context context) {
         // Any Throwable from the SDK is swallowed so startup never crashes the caller.
         try {
             NdAnalytics.startup(context);

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
+import com.nd.analytics.core.crash.CrashReport;
 import com.nd.analytics.core.model.AccumulatedEventRecord;
-import com.nd.analytics.core.model.CrashReport;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.EventItem;
 import com.nd.analytics.core.model.EventRecord;
@@ -113,10 +113,10 @@ public final class AnalyticsDatabase2 {
 		try {
 			database = databaseHelper.database.openWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("log", crashReport.log);
+			values.put("log", crashReport.stackTrace);
 			values.put("millis", crashReport.millis);
-			if (!TextUtils.isEmpty(crashReport.versionName)) {
-				values.put("versionname", crashReport.versionName);
+			if (!TextUtils.isEmpty(crashReport.appVersion)) {
+				values.put("versionname", crashReport.appVersion);
 			}
 
 			long id = database.insert("tab_error", null, values);
@@ -145,7 +145,7 @@ public final class AnalyticsDatabase2 {
 		try {
 			database = databaseHelper.database.openWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("begintime", session.beginTime);
+			values.put("begintime", session.startTime);
 			values.put("endtime", session.endTime);
 			// The millis column records when the row was written, not when the session began or
 			// ended. Trimming ages sessions by this value.
@@ -176,13 +176,13 @@ public final class AnalyticsDatabase2 {
 		try {
 			database = databaseHelper.database.openWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("millis", login.millis);
+			values.put("millis", login.time);
 			if (!TextUtils.isEmpty(login.uid)) {
 				values.put("uid", login.uid);
 			}
 			values.put("netmode", login.netMode);
 			// The boolean is stored as 1 or 0. queryLogins maps only the value 1 back to true.
-			values.put("recall", login.recall ? 1 : 0);
+			values.put("recall", login.reInstall ? 1 : 0);
 
 			long id = database.insert("tab_login", null, values);
 			// Returns true as soon as the insert yields a row id. A -1 result or an exception
@@ -212,14 +212,14 @@ public final class AnalyticsDatabase2 {
 		try {
 			database = databaseHelper.database.openWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("millis", eventItem.millis);
+			values.put("millis", eventItem.time);
 			if (!TextUtils.isEmpty(eventItem.uid)) {
 				values.put("uid", eventItem.uid);
 			}
 			values.put("netmode", eventItem.netMode);
 
-			if (!TextUtils.isEmpty(eventItem.versionName)) {
-				values.put("versionname", eventItem.versionName);
+			if (!TextUtils.isEmpty(eventItem.appVersion)) {
+				values.put("versionname", eventItem.appVersion);
 			}
 			else {
 				// An empty string is stored when there is no version name, so this column is never
@@ -266,21 +266,21 @@ public final class AnalyticsDatabase2 {
 			database = databaseHelper.database.openWritableDatabase();
 
 			ContentValues values = new ContentValues();
-			values.put("id", event.id);
-			values.put("module", event.module);
+			values.put("id", event.eventId);
+			values.put("module", event.moduleId);
 			if (!TextUtils.isEmpty(event.uid)) {
 				values.put("uid", event.uid);
 			}
 			values.put("netmode", event.netMode);
 
-			values.put("millis", event.millis);
-			values.put("session", event.session);
+			values.put("millis", event.time);
+			values.put("session", event.sessionTime);
 
 			if (!TextUtils.isEmpty(event.label)) {
 				values.put("label", event.label);
 			}
-			if (!TextUtils.isEmpty(event.params)) {
-				values.put("params", event.params);
+			if (!TextUtils.isEmpty(event.paramsJson)) {
+				values.put("params", event.paramsJson);
 			}
 
 			if (!TextUtils.isEmpty(event.extentData)) {
@@ -328,8 +328,8 @@ public final class AnalyticsDatabase2 {
 			// If acc.label is null, the bind argument is null and the query can throw; the
 			// exception is then caught below, and nothing is written.
 			Cursor cursor = database.query("tab_eventacc",
-					null, selection, new String[] { String.valueOf(acc.id),
-							String.valueOf(acc.module), acc.label,
+					null, selection, new String[] { String.valueOf(acc.eventId),
+							String.valueOf(acc.moduleId), acc.label,
 							String.valueOf(dayMillis) }, null, null,
 					"_id DESC");
 			// Rows are read newest first, so if several rows match this day's key only the one
@@ -356,10 +356,10 @@ public final class AnalyticsDatabase2 {
 			}
 			else {
 				ContentValues values = new ContentValues();
-				values.put("id", acc.id);
-				values.put("module", acc.module);
+				values.put("id", acc.eventId);
+				values.put("module", acc.moduleId);
 				values.put("label", acc.label);
-				values.put("millis", acc.millis);
+				values.put("millis", acc.time);
 				values.put("acc", 1);
 				values.put("daymillis", dayMillis);
 				long id = database.insert(
@@ -405,7 +405,7 @@ public final class AnalyticsDatabase2 {
 				}
 
 				SessionRecord session = new SessionRecord();
-				session.beginTime = cursor.getLong(1);
+				session.startTime = cursor.getLong(1);
 				session.endTime = cursor.getLong(2);
 				session.uid = cursor.getString(4);
 
@@ -479,16 +479,16 @@ public final class AnalyticsDatabase2 {
 
 				// Column indexes follow the table's column order, with column 0 as _id. Changing
 				// the schema order breaks these reads without any error.
-				item.id = cursor.getInt(1);
-				item.module = cursor.getInt(2);
+				item.eventId = cursor.getInt(1);
+				item.moduleId = cursor.getInt(2);
 				item.uid = cursor.getString(3);
 				item.netMode = cursor.getInt(4);
 
-				item.millis = cursor.getLong(5);
-				item.session = cursor.getLong(6);
+				item.time = cursor.getLong(5);
+				item.sessionTime = cursor.getLong(6);
 
 				item.label = cursor.getString(7);
-				item.params = cursor.getString(8);
+				item.paramsJson = cursor.getString(8);
 
 				item.extentData = cursor.getString(9);
 
@@ -542,11 +542,11 @@ public final class AnalyticsDatabase2 {
 
 				AccumulatedEventRecord item = new AccumulatedEventRecord();
 
-				item.id = cursor.getInt(1);
-				item.module = cursor.getInt(2);
+				item.eventId = cursor.getInt(1);
+				item.moduleId = cursor.getInt(2);
 				item.label = cursor.getString(3);
 
-				item.millis = cursor.getLong(4);
+				item.time = cursor.getLong(4);
 				item.count = cursor.getInt(6);
 
 				maxID = cursor.getLong(0);
@@ -637,9 +637,9 @@ public final class AnalyticsDatabase2 {
 				}
 
 				CrashReport item = new CrashReport();
-				item.log = cursor.getString(1);
+				item.stackTrace = cursor.getString(1);
 				item.millis = cursor.getLong(2);
-				item.versionName = cursor.getString(3);
+				item.appVersion = cursor.getString(3);
 
 				maxID = cursor.getLong(0);
 				opResult.maxId = maxID;
@@ -707,10 +707,10 @@ public final class AnalyticsDatabase2 {
 				}
 
 				LoginRecord item = new LoginRecord();
-				item.millis = cursor.getLong(1);
+				item.time = cursor.getLong(1);
 				item.uid = cursor.getString(2);
 				item.netMode = cursor.getInt(3);
-				item.recall = cursor.getInt(4) == 1;
+				item.reInstall = cursor.getInt(4) == 1;
 
 				long maxID = cursor.getLong(0);
 				// Rows arrive in ascending _id order, so this maximum equals the last _id read,
@@ -762,10 +762,10 @@ public final class AnalyticsDatabase2 {
 				}
 
 				EventItem item = new EventItem();
-				item.millis = cursor.getLong(1);
+				item.time = cursor.getLong(1);
 				item.uid = cursor.getString(2);
 				item.netMode = cursor.getInt(3);
-				item.versionName = cursor.getString(4);
+				item.appVersion = cursor.getString(4);
 				item.channel = cursor.getString(5);
 
 				long maxID = cursor.getLong(0);

@@ -28,7 +28,7 @@ import java.util.TimeZone;
  */
 public final class AnalyticsManager
 {
-    private Scheduler scheduler;
+    private SessionManager scheduler;
     private long lastDay = -1;
     private long lastSentDay = -1;
     private CrashHandler tracker;
@@ -50,7 +50,7 @@ public final class AnalyticsManager
 
         AnalyticsDatabase2.initDatabase();
 
-        scheduler = new Scheduler(this);
+        scheduler = new SessionManager(this);
         handler.post(new InitTask());
     }
 
@@ -170,21 +170,21 @@ public final class AnalyticsManager
 
     public final void onPause()
     {
-        scheduler.onPause();
+        scheduler.startSession();
     }
 
     public final void onResume()
     {
-        scheduler.onResume();
+        scheduler.stopSession();
     }
 
     /**
      * The event is built on the caller's thread so its timestamp and session id reflect the call
      * time, not the time the queued task runs.
      */
-    public final void onEvent(int eventId, int linkId, String linkName, java.util.Map<String, String> params, String value)
+    public final void onEvent(int moduleId, int eventId, String label, java.util.Map<String, String> params, String value)
     {
-        EventRecord event = buildEvent(eventId, linkId, linkName, params, value);
+        EventRecord event = buildEvent(moduleId, eventId, label, params, value);
         EventTask task = new EventTask(event);
         handler.post(task);
     }
@@ -200,12 +200,12 @@ public final class AnalyticsManager
     public final void onError(final int code, final int stage, final String message)
     {
         AccumulatedEventRecord record = new AccumulatedEventRecord();
-        record.code = code;
-        record.stage = stage;
-        record.message = message;
-        if(record.message == null) record.message = "";
+        record.moduleId = code;
+        record.eventId = stage;
+        record.label = message;
+        if(record.label == null) record.label = "";
 
-        record.timestamp = System.currentTimeMillis();
+        record.time = System.currentTimeMillis();
         ErrorTask task = new ErrorTask(record);
         handler.post(task);
     }
@@ -215,24 +215,24 @@ public final class AnalyticsManager
         handler.post(new DayCheckTask());
     }
 
-    private EventRecord buildEvent(int eventId, int linkId, String linkName, java.util.Map<String, String> params, String value)
+    private EventRecord buildEvent(int moduleId, int eventId, String label, java.util.Map<String, String> params, String value)
     {
         EventRecord event = new EventRecord();
+        event.moduleId = moduleId;
         event.eventId = eventId;
-        event.linkId = linkId;
-        event.linkName = linkName;
-        if(event.linkName == null) event.linkName = "";
+        event.label = label;
+        if(event.label == null) event.label = "";
 
         event.uid = GlobalConfig.uid;
-        event.networkType = DeviceInfo.getNetworkType();
-        event.timestamp = System.currentTimeMillis();
-        event.sessionId = scheduler.getSessionId();
+        event.netMode = DeviceInfo.getNetworkType();
+        event.time = System.currentTimeMillis();
+        event.sessionTime = scheduler.getSessionStart();
 
-        event.value = value;
+        event.extentData = value;
         // value is cut to 200 chars. Null stays null.
-        if(event.value != null && event.value.length() > 200)
+        if(event.extentData != null && event.extentData.length() > 200)
         {
-            event.value = event.value.substring(0, 200);
+            event.extentData = event.extentData.substring(0, 200);
         }
 
         // Keeps at most 10 params by removing entries from the front of the caller's map, which
@@ -286,9 +286,9 @@ public final class AnalyticsManager
                     if (GlobalConfig.reportStartupOnlyOnce) {
                         if (lastSentDay != day) {
                             LoginRecord login = new LoginRecord();
-                            login.timestamp = System.currentTimeMillis();
+                            login.time = System.currentTimeMillis();
                             login.uid = GlobalConfig.uid;
-                            login.networkType = netType;
+                            login.netMode = netType;
                             login.reInstall = reinstall;
                             if (AnalyticsDatabase2.insertLogin(login)) {
                                 lastSentDay = day;
@@ -296,9 +296,9 @@ public final class AnalyticsManager
                         }
                     } else {
                         LoginRecord login = new LoginRecord();
-                        login.timestamp = System.currentTimeMillis();
+                        login.time = System.currentTimeMillis();
                         login.uid = GlobalConfig.uid;
-                        login.networkType = netType;
+                        login.netMode = netType;
                         login.reInstall = reinstall;
                         AnalyticsDatabase2.insertLogin(login);
                     }
@@ -466,12 +466,12 @@ public final class AnalyticsManager
             {
                 if(!DeviceInfo.isNetworkAvailable())
                 {
-                    AnalyticsDatabase2.insertInstallation(EventItem.fromDeviceInfo());
+                    AnalyticsDatabase2.insertInstallation(EventItem.create());
                     setSend = true;
                 }
                 else
                 {
-                    EventItem item = EventItem.fromDeviceInfo();
+                    EventItem item = EventItem.create();
                     Context context = GlobalConfig.appContext;
                     EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
                     ReportRequest request = new ReportRequest(context);
@@ -490,7 +490,7 @@ public final class AnalyticsManager
                 EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
                 // Already marked today: any stored installations are resent, and the result is
                 // ignored.
-                if(batch.records != null && batch.records.size() > 0)
+                if(batch.items != null && batch.items.size() > 0)
                 {
                     Context context = GlobalConfig.appContext;
                     ReportRequest request = new ReportRequest(context);
@@ -529,7 +529,7 @@ public final class AnalyticsManager
         @Override
         public final void run()
         {
-            DebugLog.logDebug("9Analytics", session.begin + " - " + session.end);
+            DebugLog.logDebug("9Analytics", session.startTime + " - " + session.endTime);
             AnalyticsDatabase2.insertSession(session);
 
             boolean uploaded = false;
@@ -580,9 +580,9 @@ public final class AnalyticsManager
             if(!uploaded)
             {
                 LoginRecord login = new LoginRecord();
-                login.timestamp = System.currentTimeMillis();
+                login.time = System.currentTimeMillis();
                 login.uid = GlobalConfig.uid;
-                login.networkType = netType;
+                login.netMode = netType;
                 login.reInstall = reinstall;
                 AnalyticsDatabase2.insertLogin(login);
             }

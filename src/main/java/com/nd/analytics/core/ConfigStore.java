@@ -319,8 +319,8 @@ public final class ConfigStore
             if(end != 0)
             {
                 session = new SessionRecord();
-                session.begin = begin;
-                session.end = end;
+                session.startTime = begin;
+                session.endTime = end;
                 session.uid = sp.getString("uid", null);
             }
         }

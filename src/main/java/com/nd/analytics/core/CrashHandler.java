@@ -43,7 +43,7 @@ public final class CrashHandler {
         ce.stackTrace = "";
       }
       ce.millis = System.currentTimeMillis();
-      ce.deviceInfo = DeviceInfo.getInfo();
+      ce.appVersion = DeviceInfo.getAppVersion();
       // The crash is stored before control passes on, because the previous handler usually ends
       // the process.
       AnalyticsDatabase2.insertException(ce);

@@ -42,7 +42,16 @@ public final class DeviceInfo
     return str;
   }
   
-  public static String getUniqueId()
+  /**
+   * The version that ConfigStore keeps its stored settings under: the app's version name, so an
+   * app update starts again from the default settings.
+   */
+  public static String getConfigVersion()
+  {
+    return getAppVersion();
+  }
+
+  public static String getCuid()
   {
     Context context = GlobalConfig.appContext;
     String str;
@@ -57,7 +66,7 @@ public final class DeviceInfo
   }
   
   // Falls back to the Wi-Fi MAC address when no telephony device id is available.
-  public static String getDeviceId()
+  public static String getImei()
   {
     TelephonyManager telephonyManager = (TelephonyManager)GlobalConfig.appContext.getSystemService("phone");
     if (telephonyManager == null) {
@@ -97,7 +106,7 @@ public final class DeviceInfo
     return cachedMac;
   }
   
-  public static String getSdkVersion()
+  public static String getRomVersion()
   {
     return String.valueOf(Build.VERSION.SDK_INT);
   }
@@ -116,19 +125,19 @@ public final class DeviceInfo
     return str;
   }
   
-  public static long getTimezoneOffsetMinutes()
+  public static long getTimeZone()
   {
     // The raw offset ignores daylight saving; e.g. UTC+8 is 28800000 ms / 60000 = 480.
     return TimeZone.getDefault().getRawOffset() / 60000L;
   }
   
-  public static String getLocale()
+  public static String getLanguage()
   {
     // Gives e.g. "en-US"; an empty country gives "en-".
     return Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
   }
   
-  public static boolean isProxyNetwork(Context context)
+  public static boolean shouldUseProxy(Context context)
   {
     if (context == null) {
       return false;
@@ -157,7 +166,7 @@ public final class DeviceInfo
   }
   
   /**
-   * Same WAP test as isProxyNetwork, but any exception yields false.
+   * Same WAP test as shouldUseProxy, but any exception yields false.
    */
   private static boolean isWapNetwork(Context context)
   {
@@ -246,7 +255,7 @@ public final class DeviceInfo
     return 0;
   }
   
-  public static boolean isNetworkConnected()
+  public static boolean isNetworkAvailable()
   {
     ConnectivityManager connectivityManager = (ConnectivityManager)GlobalConfig.appContext.getSystemService("connectivity");
     if (connectivityManager == null) {
@@ -259,7 +268,7 @@ public final class DeviceInfo
     return networkInfo.isConnected();
   }
   
-  public static boolean isWifiConnected()
+  public static boolean isWifi()
   {
 	  ConnectivityManager connectivityManager = (ConnectivityManager)GlobalConfig.appContext.getSystemService("connectivity");
 	    
@@ -273,7 +282,7 @@ public final class DeviceInfo
 	    return networkInfo.isConnected() ? networkInfo.getType() == 1 : false;
   }
   
-  public static boolean isRooted()
+  public static boolean checkRoot()
   {
     try {
       // Only checks whether an su binary exists at these two fixed paths.
@@ -284,7 +293,7 @@ public final class DeviceInfo
   }
   
   // Records the first install time in system settings; returns true if a time was already recorded.
-  public static boolean hasInstalledBefore()
+  public static boolean isReInstall()
   {
     // When checkNewApp() is false, settings are neither read nor written.
     if (!ConfigStore.checkNewApp()) {

@@ -28,7 +28,7 @@ public final class SessionManager
       long now = System.currentTimeMillis();
       SessionRecord sessionRecord = ConfigStore.loadSession();
       if (sessionRecord != null) {
-        long lastActive = sessionRecord.lastActiveTime;
+        long lastActive = sessionRecord.endTime;
         // A last-active time in the future, e.g. after a clock change, drops the session without
         // reporting it.
         if (now < lastActive) {

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 /**
- * Opens a database through a given SQLiteOpenHelper, or directly from a path, running onCreate or
- * onUpgrade itself in the path case.
+ * Opens a database through a given SQLiteOpenHelper, or directly from a path, running onCreate2 or
+ * onUpgrade2 itself in the path case.
  */
 public abstract class SqlDatabaseBase
 {
@@ -31,11 +31,11 @@ public abstract class SqlDatabaseBase
     this.version = 1;
   }
 
-  public abstract void onCreate(SQLiteDatabase database);
+  public abstract void onCreate2(SQLiteDatabase database);
 
-  public abstract void onUpgrade(SQLiteDatabase database);
+  public abstract void onUpgrade2(SQLiteDatabase database);
 
-  public final synchronized SQLiteDatabase getWritableDatabase() {
+  public final synchronized SQLiteDatabase openWritableDatabase() {
     SQLiteDatabase database = null;
     if (this.helper != null) {
       database = this.helper.getWritableDatabase();
@@ -49,11 +49,11 @@ public abstract class SqlDatabaseBase
           database.beginTransaction();
           try {
             // Version 0 means a new file. Any other mismatch, including a higher on-disk version,
-            // goes to onUpgrade.
+            // goes to onUpgrade2.
             if (currentVersion == 0)
-              onCreate(database);
+              onCreate2(database);
             else {
-              onUpgrade(database);
+              onUpgrade2(database);
             }
             // The version is set inside the transaction, so a failed create or upgrade keeps the
             // old version and runs again on the next open.
@@ -83,7 +83,7 @@ public abstract class SqlDatabaseBase
     return database;
   }
 
-  public final synchronized SQLiteDatabase getReadableDatabase() {
+  public final synchronized SQLiteDatabase openReadableDatabase() {
     SQLiteDatabase database = null;
     if (this.helper != null) {
       database = this.helper.getReadableDatabase();
@@ -91,7 +91,7 @@ public abstract class SqlDatabaseBase
       database = this.cachedDatabase;
     } else {
       try {
-        database = getWritableDatabase();
+        database = openWritableDatabase();
       }
       catch (SQLiteException sqliteException) {
         SQLiteDatabase readOnlyDatabase;

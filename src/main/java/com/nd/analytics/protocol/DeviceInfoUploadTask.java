@@ -149,9 +149,9 @@ public final class DeviceInfoUploadTask extends ProtocolRequest {
             //登录
             EventBatch loginBatch = AnalyticsDatabase2.queryLogins();
 
-            List<LoginRecord> loginRecords = loginBatch.records;
+            List<LoginRecord> loginRecords = loginBatch.items;
             if (loginRecords != null && loginRecords.size() > 0) {
-                this.loginBatchId = loginBatch.id;
+                this.loginBatchId = loginBatch.maxId;
                 JSONArray logins = new JSONArray();
                 Map<Long, Boolean> blockDays = new HashMap<Long, Boolean>(loginRecords.size());
                 final long today = toDayStart(System.currentTimeMillis());

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import com.nd.analytics.core.AnalyticsDatabase2;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
+import com.nd.analytics.core.crash.CrashReport;
 import com.nd.analytics.core.model.AccumulatedEventRecord;
-import com.nd.analytics.core.model.CrashReport;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.EventRecord;
 import com.nd.analytics.core.model.SessionRecord;
@@ -65,9 +65,9 @@ public final class EventUploadTask extends ProtocolRequest {
 
             //会话
             EventBatch sessionBatch = AnalyticsDatabase2.querySessions();
-            List<SessionRecord> sessionRecords = sessionBatch.records;
+            List<SessionRecord> sessionRecords = sessionBatch.items;
             if (sessionRecords != null && sessionRecords.size() > 0) {
-                this.sessionBatchId = sessionBatch.id;
+                this.sessionBatchId = sessionBatch.maxId;
                 JSONArray sessions = new JSONArray();
                 for (SessionRecord sessionRecord : sessionRecords) {
                     JSONObject session = new JSONObject();
@@ -89,9 +89,9 @@ public final class EventUploadTask extends ProtocolRequest {
 
             //一般事件
             EventBatch eventBatch = AnalyticsDatabase2.queryEvents();
-            List<EventRecord> eventRecords = eventBatch.records;
+            List<EventRecord> eventRecords = eventBatch.items;
             if (eventRecords != null && eventRecords.size() > 0) {
-                this.eventBatchId = eventBatch.id;
+                this.eventBatchId = eventBatch.maxId;
                 JSONArray events = new JSONArray();
                 for (EventRecord eventRecord : eventRecords) {
                     JSONObject event = new JSONObject();
@@ -117,8 +117,8 @@ public final class EventUploadTask extends ProtocolRequest {
                             event.put("Label", eventRecord.label);
                         }
                     }
-                    if (!TextUtils.isEmpty(eventRecord.params)) {
-                        event.put("Params", new JSONObject(eventRecord.params));
+                    if (!TextUtils.isEmpty(eventRecord.paramsJson)) {
+                        event.put("Params", new JSONObject(eventRecord.paramsJson));
                     }
                     if (!TextUtils.isEmpty(eventRecord.extentData)) {
                         if (eventRecord.extentData.length() > 200) {
@@ -139,9 +139,9 @@ public final class EventUploadTask extends ProtocolRequest {
 
             //累积总数
             EventBatch totalBatch = AnalyticsDatabase2.queryAccumulatedEvents();
-            List<AccumulatedEventRecord> totalEvents = totalBatch.records;
+            List<AccumulatedEventRecord> totalEvents = totalBatch.items;
             if (totalEvents != null && totalEvents.size() > 0) {
-                this.eventTotalBatchId = totalBatch.id;
+                this.eventTotalBatchId = totalBatch.maxId;
                 JSONArray totals = new JSONArray();
                 for (AccumulatedEventRecord accEventRecord : totalEvents) {
                     JSONObject event = new JSONObject();
@@ -170,19 +170,19 @@ public final class EventUploadTask extends ProtocolRequest {
 
             //异常
             EventBatch exBatch = AnalyticsDatabase2.queryExceptions();
-            List<CrashReport> crashList = exBatch.records;
+            List<CrashReport> crashList = exBatch.items;
             if (crashList != null && crashList.size() > 0) {
-                this.exceptionBatchId = exBatch.id;
+                this.exceptionBatchId = exBatch.maxId;
                 JSONArray exceptions = new JSONArray();
                 for (CrashReport crash : crashList) {
                     JSONObject crashJson = new JSONObject();
-                    if (crash.log.length() > 2000) {
-                        crashJson.put("Log", crash.log.substring(0, 2000));
+                    if (crash.stackTrace.length() > 2000) {
+                        crashJson.put("Log", crash.stackTrace.substring(0, 2000));
                     }
                     else {
-                        crashJson.put("Log", crash.log);
+                        crashJson.put("Log", crash.stackTrace);
                     }
-                    crashJson.put("Time", crash.time);
+                    crashJson.put("Time", crash.millis);
                     if (!TextUtils.isEmpty(crash.appVersion)) {
                         crashJson.put("AppVersion", crash.appVersion);
                     }

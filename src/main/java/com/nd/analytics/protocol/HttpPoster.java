@@ -28,7 +28,16 @@ public final class HttpPoster {
 
     public static boolean send(ProtocolRequest req) {
         HttpPoster poster = new HttpPoster(req.buildUrl());
-        byte[] reqBody = req.encode();
+        byte[] reqBody;
+        try {
+            reqBody = req.encode();
+        }
+        catch (RuntimeException e) {
+            // The packet's key, IV and header bytes are left blank, so no packet can be built:
+            // the upload stops here and counts as failed, and the stored records stay.
+            Log.d("9Analytics", String.format("Action %d, packet not built: %s", req.getAction(), e));
+            return false;
+        }
         if (reqBody != null) {
             int httpStatus = poster.post(reqBody);
             if (httpStatus >= 200 && httpStatus < 300) {

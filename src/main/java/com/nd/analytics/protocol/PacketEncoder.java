@@ -86,7 +86,7 @@ public final class PacketEncoder
             }
         }
         headerBuffer[7] = (byte)sendCount;
-        this.header.netType = (byte)DeviceInfo.getNetType();
+        this.header.netType = (byte)DeviceInfo.getNetworkType();
         headerBuffer[8] = this.header.netType;
         String saltAppId = this.salt + this.appId + "SALT_PLACEHOLDER";
         HexDigest hexDigestor;

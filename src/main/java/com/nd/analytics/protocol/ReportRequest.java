@@ -125,7 +125,7 @@ public final class ReportRequest extends ProtocolRequest {
     protected final void onResponse(final String response) {
         super.onResponse(response);
         if (this.batch != null && this.batch.items != null && this.batch.items.size() > 0) {
-            AnalyticsDatabase2.deleteInstallations(this.batch.id);
+            AnalyticsDatabase2.deleteInstallations(this.batch.maxId);
         }
     }
 }

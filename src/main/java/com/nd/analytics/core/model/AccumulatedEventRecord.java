@@ -1,13 +1,13 @@
 package com.nd.analytics.core.model;
 
 /**
- * Plain data holder; state starts at 0, the rest at Java defaults.
+ * Plain data holder of one event's count for a day.
  */
 public final class AccumulatedEventRecord
 {
-  public String endpoint;
-  public int state = 0;
-  public int attempts;
-  public long createdAt;
-  public long completedAt;
+  public int eventId;
+  public int moduleId;
+  public String label;
+  public long time;
+  public int count;
 }

@@ -5,8 +5,8 @@ import java.util.List;
 public final class EventBatch<T>
 {
   /**
-   * Plain holder of a list of items; the batch id defaults to -1.
+   * Plain holder of a list of items and the highest row id read; the id defaults to -1.
    */
-  public long batchId = -1L;
+  public long maxId = -1L;
   public List<T> items;
 }

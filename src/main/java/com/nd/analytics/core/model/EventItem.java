@@ -5,9 +5,9 @@ import com.nd.analytics.core.GlobalConfig;
 
 public final class EventItem
 {
-  public long timestamp;
-  public String appKey;
-  public int networkType;
+  public long time;
+  public String uid;
+  public int netMode;
   public String appVersion;
   public String channel;
 
@@ -18,9 +18,9 @@ public final class EventItem
   public static EventItem create()
   {
     EventItem eventItem = new EventItem();
-    eventItem.timestamp = System.currentTimeMillis();
-    eventItem.appKey = GlobalConfig.appKey;
-    eventItem.networkType = DeviceInfo.getNetworkType();
+    eventItem.time = System.currentTimeMillis();
+    eventItem.uid = GlobalConfig.appKey;
+    eventItem.netMode = DeviceInfo.getNetworkType();
     eventItem.appVersion = DeviceInfo.getAppVersion();
     eventItem.channel = GlobalConfig.channel;
     return eventItem;

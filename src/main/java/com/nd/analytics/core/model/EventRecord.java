@@ -3,18 +3,18 @@ package com.nd.analytics.core.model;
 import java.util.Map;
 
 /**
- * Plain event data; status starts at 0, params stays null unless set.
+ * Plain event data; params is the caller's map, paramsJson the JSON text that is stored and sent.
  */
 public final class EventRecord
 {
-  public String category;
-  public String name;
+  public int eventId;
+  public int moduleId;
+  public String uid;
+  public int netMode;
+  public long time;
+  public long sessionTime;
   public String label;
-  public String userId;
-  public int level;
-  public int kind;
-  public long startTime;
-  public long endTime;
   public Map<String, String> params;
-  public int status = 0;
+  public String paramsJson;
+  public String extentData;
 }

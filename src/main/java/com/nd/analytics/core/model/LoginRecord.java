@@ -1,12 +1,12 @@
 package com.nd.analytics.core.model;
 
 /**
- * Plain data holder; sent starts false, retryCount and createdAt at zero.
+ * Plain data holder of one startup report; reInstall starts false.
  */
 public final class LoginRecord
 {
-  public String payload;
-  public boolean sent = false;
-  public int retryCount;
-  public long createdAt;
+  public long time;
+  public String uid;
+  public int netMode;
+  public boolean reInstall = false;
 }

@@ -5,7 +5,7 @@ package com.nd.analytics.core.model;
  */
 public final class SessionRecord
 {
-  public String id;
   public long startTime;
-  public long lastActiveTime;
+  public long endTime;
+  public String uid;
 }
