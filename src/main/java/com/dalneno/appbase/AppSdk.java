@@ -4,7 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.baidu.crabsdk.CrabSDK;
-import com.facebook.imagepipeline.e.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.dalneno.appbase.analytics.AnalyticsHelper;
 import com.dalneno.net.ApiClient;
 import com.nd.analytics.NdAnalytics;
@@ -58,7 +59,7 @@ public final class AppSdk {
         ApiClient.setPid(application, Integer.parseInt(appKey));
 
         // The image pipeline is initialised here before any SimpleDraweeView loads an image.
-        com.facebook.drawee.backends.pipeline.b_2.a(application, h.a(application).a().b());
+        Fresco.initialize(application, ImagePipelineConfig.newBuilder(application).build());
 
         CrabSDK.init(application, crabKey);
     }

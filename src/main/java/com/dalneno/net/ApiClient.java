@@ -43,7 +43,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.CharArrayBuffer;
 
-public final class ApiClient {
+public class ApiClient {
 	public static int pid = 0, defaultBufferSize = 2048;
 	public static String terminalId = "", deviceVersion;
 	private static String channelId = "", userAgent = "";

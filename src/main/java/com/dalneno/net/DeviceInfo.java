@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dalneno.appbase.util.DeviceUtil;
 import com.dalneno.appbase.util.ScreenUtil;
+import com.nd.analytics.NdAnalytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +32,13 @@ public final class DeviceInfo {
 
     public static String getSubscriberId2(Context context) {
         return DeviceUtil.getSubscriberId(context);
+    }
+
+    /**
+     * The analytics CUID of this install.
+     */
+    public static String getCommonParam(Context context) {
+        return NdAnalytics.getCUID(context);
     }
 
     /**

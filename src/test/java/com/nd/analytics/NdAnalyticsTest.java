@@ -59,10 +59,12 @@ public class NdAnalyticsTest {
         drain();
         Thread.setDefaultUncaughtExceptionHandler(original);
         GlobalConfig.sessionMillis = NdAnalytics.DEFAULT_CONTINUOUS_SESSION_MILLIS;
-        resetSdk();
     }
 
-    /** The SDK is a process-wide singleton; each test starts it afresh. */
+    /**
+     * The SDK is a process-wide singleton, started by the Application; each test starts it afresh
+     * on its own settings.
+     */
     private static void resetSdk() throws Exception {
         Field field = NdAnalytics.class.getDeclaredField("sAnalytics");
         field.setAccessible(true);

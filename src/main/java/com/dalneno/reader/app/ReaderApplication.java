@@ -1,0 +1,23 @@
+package com.dalneno.reader.app;
+
+import android.app.Application;
+import android.content.res.Resources;
+
+import com.dalneno.appbase.AppSdk;
+
+/**
+ * The app's process start: the SDK settings come from resources, then each part's init runs.
+ */
+public class ReaderApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Resources res = getResources();
+        AppSdk.appKey = res.getString(R.string.app_key);
+        AppSdk.appId = res.getInteger(R.integer.app_id);
+        AppSdk.appSecret = res.getString(R.string.app_secret);
+        AppSdk.crabKey = res.getString(R.string.crab_key);
+        AppSdk.init(this);
+    }
+}
