@@ -7,8 +7,8 @@ import com.dalneno.reader.common.util.FileUtils;
 import com.dalneno.reader.chunk.CharInfo;
 import com.dalneno.reader.chunk.PageResult;
 import com.dalneno.reader.chunk.TextChunk;
-import com.dalneno.reader.core.text.CharCodes;
-import com.dalneno.reader.core.text.StringConverter;
+import com.dalneno.reader.engine.util.StringConverter;
+import com.dalneno.reader.text.CharCodes;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
 
@@ -109,7 +109,7 @@ public abstract class BookLoader {
 
 			}
 			// If no chunk is found, charCode stays -1 and null is returned.
-			if (charCode != CharCodes.SPECIAL_CHAR) {
+			if (charCode != CharCodes.IMAGE_PLACEHOLDER) {
 				/** 正常读取到字符 */
 				pageResult = new PageResult();
 				pageResult.setCharCode(charCode).setStatus(0);
@@ -182,8 +182,7 @@ public abstract class BookLoader {
 			for (int i = 0; i < cs.size(); i++) {
 				// 循环查找每段chunk中的章节
 				char[] chars = readChunkChars(cs.get(i));
-				// Each chunk is split on line breaks, which drops the newline chars from
-				// positions.
+				// Each chunk is split on line breaks.
 				String[] fragments = new String(chars).split("\n");
 				for (String fragment : fragments) {
 					// Only lines of at most 30 chars are checked as chapter headings.
@@ -201,14 +200,9 @@ public abstract class BookLoader {
 							cloneCatalogues.add(catalogue);
 						}
 					}
-					// Lines that begin with a double full-width space, or are a single one, add 1
-					// to the position, for example 10 chars add 11.
-					if (fragment.startsWith("　　")
-							|| fragment.equals("　")) {
-						pos += fragment.length() + 1;
-					} else {
-						pos += fragment.length();
-					}
+					// Each line also takes the line break that split dropped, for example 10 chars
+					// add 11.
+					pos += fragment.length() + 1;
 				}
 			}
 			// 将目录集合缓存下来

@@ -1,12 +1,9 @@
 package com.dalneno.reader.loader;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.dalneno.reader.text.charset.AbstractTextLoader;
-import com.dalneno.reader.text.charset.AltEncodingLoader;
-import com.dalneno.reader.text.charset.EncodingCheckLoader;
-import com.dalneno.reader.text.charset.Utf16LeLoader;
-import com.dalneno.reader.text.charset.Utf8CheckLoader;
 
 import java.util.HashMap;
 
@@ -14,6 +11,7 @@ public final class BookLoaderFactory {
 
 	private Context context;
 	private HashMap<String, BookLoader> loaders;
+	private HashMap<String, String> loaderClasses = new HashMap<>();
 
 	private BookLoaderFactory(Context context) {
 		// The application context is held so the singleton does not keep an activity alive.
@@ -22,11 +20,12 @@ public final class BookLoaderFactory {
 			loaders = new HashMap<>();
 		}
 		// Each suffix maps to a single shared loader instance, so its state is shared by every
-		// caller.
-		loaders.put("epub", new EncodingCheckLoader());
-		loaders.put("ebk2", new Utf16LeLoader());
-		loaders.put("umd", new AltEncodingLoader());
-		loaders.put("mobi", new Utf8CheckLoader());
+		// caller. The other formats' loaders are made when first asked for, so that one whose
+		// classes or native library are missing doesn't stop the rest.
+		loaderClasses.put("epub", "com.dalneno.reader.text.charset.EncodingCheckLoader");
+		loaderClasses.put("ebk2", "com.dalneno.reader.text.charset.Utf16LeLoader");
+		loaderClasses.put("umd", "com.dalneno.reader.text.charset.AltEncodingLoader");
+		loaderClasses.put("mobi", "com.dalneno.reader.text.charset.Utf8CheckLoader");
 		loaders.put("txt", new AbstractTextLoader());
 	}
 
@@ -52,7 +51,15 @@ public final class BookLoaderFactory {
 			suffix = "txt";
 		}
 		BookLoader loader = loaders.get(suffix);
-		if (null == loader) {
+		if (null == loader && loaderClasses.containsKey(suffix)) {
+			try {
+				loader = (BookLoader) Class.forName(loaderClasses.get(suffix)).newInstance();
+				loaders.put(suffix, loader);
+			} catch (ReflectiveOperationException | LinkageError e) {
+				// No loader: PageController reports the book as not supported.
+				Log.w("BookLoaderFactory", "no loader for " + suffix, e);
+			}
+		} else if (null == loader) {
 			loader = loaders.get("txt");
 		}
 		return loader;

@@ -9,11 +9,15 @@ public final class DensityUtils {
 
     private static Context context;
 
+    /** Set by the Application before any conversion. */
+    public static void init(Context context) {
+        DensityUtils.context = context;
+    }
+
     /**
      * description:dp 转 px
      */
     public static int dpToPx(float dp) {
-        // context is never assigned here, so this call needs a context set from outside first.
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dp * scale);
     }

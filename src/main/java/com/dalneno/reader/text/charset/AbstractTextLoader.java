@@ -12,6 +12,7 @@ import com.thl.reader.db.BookList;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import org.litepal.crud.DataSupport;
 
@@ -56,6 +57,9 @@ public class AbstractTextLoader extends BookLoader {
 
             TextChunk chunk = TextFileReader.readFile(filepath, charset);
             clearChunkChars(chunk);
+            ArrayList<TextChunk> chunks = new ArrayList<>();
+            chunks.add(chunk);
+            setChunks(chunks);
 
         } catch (IOException e) {
             e.printStackTrace();

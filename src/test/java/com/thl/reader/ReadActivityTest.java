@@ -1,0 +1,140 @@
+package com.thl.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalneno.reader.bookreader.R;
+import com.dalneno.reader.common.util.AppContext;
+import com.dalneno.reader.common.util.DensityUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        // The Application does these at start.
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        DensityUtils.init(app);
+        LitePal.initialize(app);
+    }
+
+    // Three chapters of indented paragraphs, long enough for several pages.
+    private File writeBook(String charset) throws Exception {
+        StringBuilder text = new StringBuilder();
+        String[] numbers = {"一", "二", "三"};
+        for (int c = 0; c < numbers.length; c++) {
+            text.append("第").append(numbers[c]).append("章 山中\n");
+            for (int p = 1; p <= 30; p++) {
+                text.append("　　").append(c + 1).append('.').append(p)
+                        .append(" 山间的小路弯弯曲曲，他走了很久才看见那座旧庙，庙门半开着。\n");
+            }
+        }
+        File file = folder.newFile("book-" + charset + ".txt");
+        Files.write(file.toPath(), text.toString().getBytes(charset));
+        return file;
+    }
+
+    private ActivityController<ReadActivity> launch(String path) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadActivity.launchLocalBook(path, "山中", host);
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static String page(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_read_content)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    // Opens the chapter list once the background parse has found the chapters.
+    private static ListView catalogue(Activity activity) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.lv_read_catalogue);
+        for (int i = 0; i < 200; i++) {
+            click(activity, R.id.btn_read_catalogue);
+            if (list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        return list;
+    }
+
+    private void readsBook(String charset) throws Exception {
+        ActivityController<ReadActivity> controller = launch(writeBook(charset).getPath());
+        ReadActivity activity = controller.get();
+        String first = page(activity);
+        assertTrue(first, first.startsWith("第一章 山中\n　　1.1 山间的小路弯弯曲曲"));
+
+        click(activity, R.id.btn_read_next);
+        String second = page(activity);
+        assertNotEquals(first, second);
+        assertTrue(second, second.contains("山间的小路") && !second.contains("第一章"));
+        click(activity, R.id.btn_read_prev);
+        assertEquals(first, page(activity));
+        // before the first page there is none
+        click(activity, R.id.btn_read_prev);
+        assertEquals(first, page(activity));
+
+        ListView list = catalogue(activity);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("第三章 山中", list.getAdapter().getItem(2));
+        list.performItemClick(null, 2, 2);
+        assertTrue(page(activity), page(activity).startsWith("第三章 山中\n　　3.1 山间"));
+        assertEquals(View.GONE, list.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void readsGbkBookAndReopensAtTheReadPage() throws Exception {
+        readsBook("GBK");
+        ActivityController<ReadActivity> controller = launch(folder.getRoot() + "/book-GBK.txt");
+        assertTrue(page(controller.get()).startsWith("第三章 山中"));
+    }
+
+    @Test
+    public void readsUtf8Book() throws Exception {
+        readsBook("UTF-8");
+    }
+
+    @Test
+    public void missingFileOpensEmpty() throws Exception {
+        // the loader prints the failure and the book has no text
+        ActivityController<ReadActivity> controller = launch(folder.getRoot() + "/missing.txt");
+        assertEquals("", page(controller.get()));
+        click(controller.get(), R.id.btn_read_next);
+        assertEquals("", page(controller.get()));
+        assertEquals(0, catalogue(controller.get()).getAdapter().getCount());
+    }
+}
