@@ -6,25 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalneno.reader.bookreader.R;
-import com.dalneno.reader.common.util.AppContext;
-import com.dalneno.reader.common.util.DensityUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,15 +30,6 @@ public class ReadActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() {
-        // The Application does these at start.
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        DensityUtils.init(app);
-        LitePal.initialize(app);
-    }
 
     // Three chapters of indented paragraphs, long enough for several pages.
     private File writeBook(String charset) throws Exception {

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import com.dalneno.appbase.AppSdk;
+import com.dalneno.reader.common.util.AppContext;
+import com.dalneno.reader.common.util.DensityUtils;
+
+import org.litepal.LitePal;
 
 /**
  * The app's process start: the SDK settings come from resources, then each part's init runs.
@@ -19,5 +23,9 @@ public class ReaderApplication extends Application {
         AppSdk.appSecret = res.getString(R.string.app_secret);
         AppSdk.crabKey = res.getString(R.string.crab_key);
         AppSdk.init(this);
+        // the reading engine and its database
+        AppContext.init(this);
+        DensityUtils.init(this);
+        LitePal.initialize(this);
     }
 }
