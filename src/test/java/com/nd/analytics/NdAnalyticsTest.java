@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.HandlerThread;
 
+import com.dalneno.appbase.analytics.AnalyticsHelper;
 import com.nd.analytics.core.AnalyticsDatabase2;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.GlobalConfig;
@@ -82,7 +83,7 @@ public class NdAnalyticsTest {
 
     @Test
     public void eventsAreStoredWithTheirParams() {
-        NdAnalytics.onEvent(app, 10100000, "");
+        AnalyticsHelper.onEvent(app, 10100000);
         Map<String, String> params = new LinkedHashMap<>();
         params.put("shelf", "a value longer than twenty chars");
         params.put("empty", "");
