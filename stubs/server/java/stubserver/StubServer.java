@@ -35,6 +35,11 @@ public final class StubServer {
         HOSTS.put("reader.example", new ReaderHost());
         HOSTS.put("launcher.example", new LauncherHost());
         HOSTS.put("feedback.example", new FeedbackHost());
+        AccountHost account = new AccountHost();
+        HOSTS.put("api.launcher.example", account);
+        HOSTS.put("api.account.example", account);
+        HOSTS.put("account-api.example", account);
+        HOSTS.put("accountapi.example", account);
     }
 
     // Kept in the system properties so that a copy of this class in another class loader (each

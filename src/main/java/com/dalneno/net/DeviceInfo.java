@@ -33,6 +33,11 @@ public final class DeviceInfo {
         return DeviceUtil.getSubscriberId(context);
     }
 
+    // MERGE: delegate to NdAnalytics.getCUID
+    public static String getCommonParam(Context context) {
+        return getDeviceId2(context);
+    }
+
     /**
      * {width, height} in portrait: ScreenUtil's display height is the short side and its display
      * width the long side.

@@ -13,7 +13,7 @@ final class CountdownTask implements Runnable {
     public final void run() {
         if (activity.countdownSeconds >= 0) {
             activity.sendCheckCodeView.setText((new StringBuilder()).append(activity.getString(R.string.account_resend_checkcode_2)).append("(").append(activity.countdownSeconds).append(")").toString());
-            activity.scheduleCountdown();
+            RegisterOrBindActivity.scheduleCountdown(activity);
             activity.sendCheckCodeView.setBackgroundResource(R.drawable.login_send_checkcode_unable);
             activity.countdownSeconds = activity.countdownSeconds - 1;
         } else {

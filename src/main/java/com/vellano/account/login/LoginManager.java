@@ -93,6 +93,16 @@ public final class LoginManager {
         }
     }
     
+    static void dismissDialog(ProgressDialog dialog) {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+    }
+    
     private static void dismissAndFinish(Activity activity, Handler handler,
             ProgressDialog progressDlg) {
         handler.post(new ShowAccountErrorRunnable(progressDlg, activity));

@@ -117,6 +117,14 @@ public final class LoginStateManager {
 		}
 	}
 
+	/**
+	 * Reloads the current user's profile from the account server; true when a user is set.
+	 */
+	public boolean loadUserInfo(Context context) {
+		LoginManager.fetchUserInfo(context);
+		return currentUser != null;
+	}
+
 	public boolean isLoggedIn() {
 		return currentUser != null;
 	}

@@ -13,6 +13,6 @@ final class OptionOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.gender = 1;
-        UserInfoActivity.updateGenderSelection(activity);
+        UserInfoActivity.refreshGenderButtons(activity);
     }
 }

@@ -13,6 +13,6 @@ final class OptionTwoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.gender = 2;
-        UserInfoActivity.updateGenderSelection(activity);
+        UserInfoActivity.refreshGenderButtons(activity);
     }
 }

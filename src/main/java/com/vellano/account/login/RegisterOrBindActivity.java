@@ -41,11 +41,11 @@ public class RegisterOrBindActivity extends Activity {
 	static void startBindPhoneTask(RegisterOrBindActivity activity) {
 		activity.bindPhoneNumberView.setEnabled(false);
 		activity.skipView.setEnabled(false);
-		ThreadPools.runConcurrently(new BindPhoneTask(activity));
+		ThreadPools.runConcurrently(new ThirdPartRegisterTask(activity));
 	}
 
 	static void startCheckCodeTask(RegisterOrBindActivity activity) {
-		ThreadPools.runConcurrently(new CheckCodeTask(activity));
+		ThreadPools.runConcurrently(new BindPhoneTask(activity));
 	}
 
 	static void startRegisterTask(RegisterOrBindActivity activity) {
@@ -79,14 +79,14 @@ public class RegisterOrBindActivity extends Activity {
 					.show();
 		} else {
 			activity.loadingDialog.show();
-			ThreadPools.runConcurrently(new PasswordBindTask(activity,
+			ThreadPools.runConcurrently(new RegisterBindTask(activity,
 					password));
 		}
 	}
 
 	static void startSubmitTask(RegisterOrBindActivity activity) {
 		activity.loadingDialog.show();
-		ThreadPools.runConcurrently(new SubmitTask(activity));
+		ThreadPools.runConcurrently(new SendVerifyCodeTask(activity));
 	}
 
 	static void enableSendCheckCode(RegisterOrBindActivity activity) {
@@ -107,6 +107,43 @@ public class RegisterOrBindActivity extends Activity {
 	static int resetCountdown(RegisterOrBindActivity activity) {
 		activity.countdownSeconds = 60;
 		return 60;
+	}
+
+	final void sendOverseasVerifyCode() {
+		startSubmitTask(this);
+	}
+
+	final void onSendCodeSuccess() {
+		onCheckCodeSent(this);
+	}
+
+	final void onSendCodeFail() {
+		enableSendCheckCode(this);
+	}
+
+	final void stopCountdown() {
+		resetCountdown(this);
+	}
+
+	// The submit button's job for each type (see onCreate)
+	final void startSetPassword() {
+		startBindPhoneTask(this);
+	}
+
+	final void registerBind() {
+		startPasswordBindTask(this);
+	}
+
+	final void resetPassword() {
+		startResetPasswordTask(this);
+	}
+
+	final void bindPhoneNumber() {
+		startRegisterTask(this);
+	}
+
+	final void thirdPartRegister() {
+		startCheckCodeTask(this);
 	}
 
 	@Override
@@ -143,7 +180,7 @@ public class RegisterOrBindActivity extends Activity {
 			userAgreementContainer.setLayoutParams(params);
 		}
 
-		bindPhoneNumberView.setOnClickListener(new BindPhoneClickListener(this));
+		bindPhoneNumberView.setOnClickListener(new RegisterClickListener2(this));
 
 		sendCheckCodeView.setOnClickListener(new SendCodeClickListener(this));
 

@@ -27,12 +27,12 @@ public final class ThirdPartyLogin {
 	public static void registerWeChat(Context context) {
 		try {
 			Class iwxapi = Class
-					.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
+					.forName("com.tencent.mm.opensdk.openapi.WXAPIFactory");
 			Method createwxapi = iwxapi.getDeclaredMethod("createWXAPI",
 					Context.class, String.class, boolean.class);
 			wxApi = createwxapi.invoke(iwxapi, context, LoginConfig.wxAppId,
 					Boolean.valueOf(true));
-			createwxapi = Class.forName("com.tencent.mm.sdk.openapi.IWXAPI")
+			createwxapi = Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI")
 					.getDeclaredMethod("registerApp", String.class);
 			createwxapi.invoke(wxApi, LoginConfig.wxAppId);
 		} catch (Exception exception) {
@@ -48,14 +48,14 @@ public final class ThirdPartyLogin {
 		Toast.makeText(context, "微信登录跳转中...", 0).show();
 		try {
 			Class wxAuthReq = Class
-					.forName("com.tencent.mm.sdk.modelmsg.SendAuth$Req");
+					.forName("com.tencent.mm.opensdk.modelmsg.SendAuth$Req");
 			Object auth_req = wxAuthReq.getConstructor().newInstance();
 			Field scope = wxAuthReq.getDeclaredField("scope");
 			scope.set(auth_req, "snsapi_userinfo");
 			Field state = wxAuthReq.getDeclaredField("state");
 			state.set(auth_req, "dian91_login");
-			Method sendReq = wxApi.getClass().getDeclaredMethod("sendReq",
-					Class.forName("com.tencent.mm.sdk.modelbase.BaseReq"));
+			Method sendReq = Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI").getDeclaredMethod("sendReq",
+					Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq"));
 			sendReq.invoke(wxApi, auth_req);
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.vellano.account.login.crop.CropActivity;
 import com.vellano.account.login.crop.HeadPickerDialog;
-import com.vellano.account.login.model.UserInfo;
+import com.vellano.account.login.profile.UserProfile;
 import com.dian91.account.R;
 import com.dalneno.net.http.ApiResponse;
 import com.dalneno.net.http.HttpConnection;
@@ -55,7 +55,7 @@ public class UserInfoActivity extends Activity {
 
 	static void submitUserInfo(UserInfoActivity activity) {
 		activity.loadingDialog.show();
-		ThreadPools.runConcurrently(new UserInfoSubmitTask(activity));
+		ThreadPools.runConcurrently(new SaveUserInfoTask(activity));
 	}
 
 	static void refreshGenderButtons(UserInfoActivity activity) {
@@ -264,13 +264,13 @@ public class UserInfoActivity extends Activity {
 	static void fetchUserInfo(UserInfoActivity activity, Context context) {
 		try {
 			if (LoginStateManager.getInstance().loadUserInfo(context)) {
-				UserInfo user = LoginStateManager.getInstance()
+				UserProfile user = LoginStateManager.getInstance()
 						.getCurrentUser();
-				Bitmap headBitmap = !TextUtils.isEmpty(user.faceIconUrl) ? toRoundBitmap(BitmapFactory
-						.decodeStream(new URL(user.faceIconUrl).openStream()))
+				Bitmap headBitmap = !TextUtils.isEmpty(user.school) ? toRoundBitmap(BitmapFactory
+						.decodeStream(new URL(user.school).openStream()))
 						: null;
-				String nickName = user.nickName;
-				activity.handler.post(new UserInfoShowTask(activity,
+				String nickName = user.province;
+				activity.handler.post(new UpdateUserInfoTask(activity,
 						headBitmap, nickName));
 			}
 		} catch (Exception ex) {

@@ -12,6 +12,6 @@ final class UserInfoButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UserInfoActivity.showChangeHeaderDialog(activity);
+        UserInfoActivity.submitUserInfo(activity);
     }
 }

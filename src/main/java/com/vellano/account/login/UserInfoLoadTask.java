@@ -10,6 +10,6 @@ final class UserInfoLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        UserInfoActivity.loadUserInfo(activity, activity);
+        UserInfoActivity.fetchUserInfo(activity, activity);
     }
 }

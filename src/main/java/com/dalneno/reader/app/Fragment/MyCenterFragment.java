@@ -47,7 +47,7 @@ public class MyCenterFragment extends BaseFragment {
     void onLoginButtonClick() {
         // Clicks while already logged in do nothing.
         if (!LoginStateManager.getInstance().isLoggedIn()) {
-            LoginStateManager.getInstance().startMainActivity(getActivity(), new LoginCallback(this));
+            LoginStateManager.getInstance().startMainActivity(getActivity(), new MyCenterLoginCallback(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.dalneno.net.ThreadPools;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * Main-thread step of WeChat login: shows the host's dialog, then moves the network call off the
