@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.dalneno.reader.app.wxapi.WXEntryActivity;
@@ -82,7 +83,7 @@ public class AccountTest {
 
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
-        Accounts.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // lays the crop view out
         cropActivity.findViewById(R.id.top_pannel_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropActivity).getResultCode());
 
