@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.dalneno.appbase.AppSdk;
 import com.dalneno.reader.common.util.AppContext;
 import com.dalneno.reader.common.util.DensityUtils;
+import com.vellano.account.login.LoginStateManager;
 
 import org.litepal.LitePal;
 
@@ -27,5 +28,7 @@ public class ReaderApplication extends Application {
         AppContext.init(this);
         DensityUtils.init(this);
         LitePal.initialize(this);
+        // the account SDK
+        LoginStateManager.getInstance().init(this);
     }
 }
