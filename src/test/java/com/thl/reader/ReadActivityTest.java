@@ -46,7 +46,7 @@ public class ReadActivityTest {
         return file;
     }
 
-    private ActivityController<ReadActivity> launch(String path) {
+    static ActivityController<ReadActivity> launch(String path) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReadActivity.launchLocalBook(path, "山中", host);
         ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class,
@@ -55,7 +55,7 @@ public class ReadActivityTest {
         return controller;
     }
 
-    private static String page(Activity activity) {
+    static String page(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_read_content)).getText().toString();
     }
 
@@ -64,7 +64,7 @@ public class ReadActivityTest {
     }
 
     // Opens the chapter list once the background parse has found the chapters.
-    private static ListView catalogue(Activity activity) throws InterruptedException {
+    static ListView catalogue(Activity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.lv_read_catalogue);
         for (int i = 0; i < 200; i++) {
             click(activity, R.id.btn_read_catalogue);

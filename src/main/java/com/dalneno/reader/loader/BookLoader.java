@@ -239,9 +239,10 @@ public abstract class BookLoader {
 		contentLength = 0L;
 		bookList = null;
 		if (chunks != null) {
-			// The list passed to setChunks is cleared in place, and lastChunk is not reset.
+			// The list passed to setChunks is cleared in place.
 			chunks.clear();
 		}
+		lastChunk = null;
 		if (catalogues != null) {
 			catalogues.clear();
 		}

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalneno.reader.text.charset.AbstractTextLoader;
+import com.dalneno.reader.text.charset.AltEncodingLoader;
+import com.dalneno.reader.text.charset.Utf16LeLoader;
+import com.dalneno.reader.text.charset.Utf8CheckLoader;
 
 import java.util.HashMap;
 
@@ -20,13 +23,31 @@ public final class BookLoaderFactory {
 			loaders = new HashMap<>();
 		}
 		// Each suffix maps to a single shared loader instance, so its state is shared by every
-		// caller. The other formats' loaders are made when first asked for, so that one whose
-		// classes or native library are missing doesn't stop the rest.
+		// caller. A loader whose native library can't load leaves its format out (a null entry,
+		// reported as not supported) instead of stopping the rest. The EPUB loader is made when
+		// first asked for.
 		loaderClasses.put("epub", "com.dalneno.reader.text.charset.EncodingCheckLoader");
-		loaderClasses.put("ebk2", "com.dalneno.reader.text.charset.Utf16LeLoader");
-		loaderClasses.put("umd", "com.dalneno.reader.text.charset.AltEncodingLoader");
-		loaderClasses.put("mobi", "com.dalneno.reader.text.charset.Utf8CheckLoader");
+		try {
+			loaders.put("ebk2", new Utf16LeLoader());
+		} catch (LinkageError e) {
+			leaveOut("ebk2", e);
+		}
+		try {
+			loaders.put("umd", new AltEncodingLoader());
+		} catch (LinkageError e) {
+			leaveOut("umd", e);
+		}
+		try {
+			loaders.put("mobi", new Utf8CheckLoader());
+		} catch (LinkageError e) {
+			leaveOut("mobi", e);
+		}
 		loaders.put("txt", new AbstractTextLoader());
+	}
+
+	private void leaveOut(String suffix, LinkageError e) {
+		Log.w("BookLoaderFactory", "no loader for " + suffix, e);
+		loaders.put(suffix, null);
 	}
 
 	private static BookLoaderFactory instance = null;
@@ -59,7 +80,7 @@ public final class BookLoaderFactory {
 				// No loader: PageController reports the book as not supported.
 				Log.w("BookLoaderFactory", "no loader for " + suffix, e);
 			}
-		} else if (null == loader) {
+		} else if (null == loader && !loaders.containsKey(suffix)) {
 			loader = loaders.get("txt");
 		}
 		return loader;

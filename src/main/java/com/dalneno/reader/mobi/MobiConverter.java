@@ -15,9 +15,10 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
-import org.a.c.g;
-import org.a.c.i;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Converts a MOBI file to plain text: native code dumps the book's markup parts into the cache
@@ -106,7 +107,7 @@ public final class MobiConverter extends BaseParser {
                         File markupFile = new File(filePath1);
                         if(markupFile.exists()){
                             try {
-                                g doc = b_2.a(markupFile,this.encoding,"");
+                                Document doc = Jsoup.parse(markupFile,this.encoding,"");
                                 File markFile = new File(this.markupDir);
 
                                 if(markFile.exists()){
@@ -124,25 +125,25 @@ public final class MobiConverter extends BaseParser {
                                 	String text2 = htmlToText(doc);
                                 	this.textBuilder.append(text2);
                                 } else {
-                                    org.a.e.c_2 imgs = doc.e("img");
+                                    Elements imgs = doc.getElementsByTag("img");
                                     // Parts without images are converted as a whole, and that also
                                     // sets singlePart for every part after it.
                                     if( imgs != null && imgs.size() != 0 ){
                                         new TextChunk();
-                                        org.a.e.c_2 elements = doc.x();
+                                        Elements elements = doc.getAllElements();
                                         for(int j=0;j< elements.size();j++){
-                                            i ele = elements.get(j);
-                                            String tag_name = ele.m().toString();
+                                            Element ele = elements.get(j);
+                                            String tag_name = ele.tag().toString();
                                             // Container and inline tags are skipped so that their
                                             // text is not appended again by each descendant. Every
                                             // other element adds its own text plus a newline.
                                             if(!tag_name.equals("#root") && !tag_name.equals("html") && !tag_name.equals("body") && !tag_name.equals("div") && !tag_name.equals("a")&& !tag_name.equals("b")&& !tag_name.equals("blockquote") && !tag_name.equals("font")){
-                                            	String text = ele.y();
+                                            	String text = ele.text();
                                             	this.textBuilder.append(text);
                                                 if(tag_name.equals("img")){
                                                     CharInfo chunk = new CharInfo();
                                                     int width = 0;
-                                                    String widthStr = ele.c("width");
+                                                    String widthStr = ele.attr("width");
                                                     // Width forms: "50%" is taken of the screen width,
                                                     // so 50% of 1080 gives 540. "12px", "12em" and
                                                     // "12pt" keep the number 12 and drop the unit. A
@@ -174,7 +175,7 @@ public final class MobiConverter extends BaseParser {
                                                         width = Integer.valueOf(widthStr);
                                                     }
                                                     int height = 0;
-                                                    String heightStr = ele.c("height");
+                                                    String heightStr = ele.attr("height");
                                                     // Height follows the same rules as width, using the
                                                     // screen height.
                                                     if(heightStr.length() > 0 && heightStr.substring(heightStr.length()-1).equals("%")){
@@ -195,7 +196,7 @@ public final class MobiConverter extends BaseParser {
                                                     if(height == 0 && heightStr.length() > 0){
                                                         height = Integer.valueOf(heightStr);
                                                     }
-                                                    String imgPath = ele.c("src");
+                                                    String imgPath = ele.attr("src");
                                                     chunk.setEnd(width);
                                                     chunk.setLevel(height);
                                                     chunk.setText(imgPath);
@@ -236,7 +237,7 @@ public final class MobiConverter extends BaseParser {
         return result;
     }
 
-    private static String htmlToText(g html){
+    private static String htmlToText(Document html){
         String content = html.toString();
         // Source line breaks are dropped first, so only <br> and </p> produce newlines. The
         // character class also removes '|'.
