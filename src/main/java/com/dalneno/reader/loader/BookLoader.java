@@ -238,8 +238,10 @@ public abstract class BookLoader {
 		charset = "UTF-8";
 		contentLength = 0L;
 		bookList = null;
+		// The last hit goes too, or the next book opened reads the previous one's text.
+		lastChunk = null;
 		if (chunks != null) {
-			// The list passed to setChunks is cleared in place, and lastChunk is not reset.
+			// The list passed to setChunks is cleared in place.
 			chunks.clear();
 		}
 		if (catalogues != null) {
