@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalneno.reader.text.charset.AbstractTextLoader;
+import com.dalneno.reader.text.charset.EncodingCheckLoader;
 
 import java.util.HashMap;
 
@@ -22,10 +23,10 @@ public final class BookLoaderFactory {
 		// Each suffix maps to a single shared loader instance, so its state is shared by every
 		// caller. The other formats' loaders are made when first asked for, so that one whose
 		// classes or native library are missing doesn't stop the rest.
-		loaderClasses.put("epub", "com.dalneno.reader.text.charset.EncodingCheckLoader");
 		loaderClasses.put("ebk2", "com.dalneno.reader.text.charset.Utf16LeLoader");
 		loaderClasses.put("umd", "com.dalneno.reader.text.charset.AltEncodingLoader");
 		loaderClasses.put("mobi", "com.dalneno.reader.text.charset.Utf8CheckLoader");
+		loaders.put("epub", new EncodingCheckLoader());
 		loaders.put("txt", new AbstractTextLoader());
 	}
 

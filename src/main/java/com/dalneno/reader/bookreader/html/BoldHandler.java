@@ -3,17 +3,17 @@ package com.dalneno.reader.bookreader.html;
 import android.graphics.Typeface;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Adds a bold span only for the value "bold", in any case; every other value, such as "normal", is
  * ignored.
  */
-final class BoldHandler implements TagHandler {
+final class BoldHandler implements AttributeHandler {
 
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {
+	public void apply(TagState context, NameValuePair attribute) {
 		FontStyleSpan span = null;
 		String value = attribute.getValue();
 		if (value.equalsIgnoreCase("bold")) {

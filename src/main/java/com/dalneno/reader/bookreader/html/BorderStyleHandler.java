@@ -4,21 +4,21 @@ import android.text.TextUtils;
 import com.dalneno.reader.bookreader.html2.CssColorParser;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Reads color, width and style tokens from a border value and applies them
  * to the left edge of the current box, creating the box if needed.
  */
-final class BorderStyleHandler implements TagHandler {
+final class BorderStyleHandler implements AttributeHandler {
 
 	/**
 	 * Later tokens win: each token is tried as a color first, then as a length, and anything else
 	 * is read as a style, so a repeated kind overwrites the earlier one.
 	 */
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {
+	public void apply(TagState context, NameValuePair attribute) {
 		Integer width = null;
 		// Style stays 0 when no token falls through to parseStyle, and 0 is still passed to
 		// setLeftVisible below.
@@ -49,10 +49,10 @@ final class BorderStyleHandler implements TagHandler {
 			
 			// The box is created only after parsing, so even a value with no usable tokens leaves
 			// a current box in place.
-			BorderBox blockStyle = context.blockStyle.getCurrent(); 
+			BorderBox blockStyle = context.blockStyle.getLayout(); 
 			if (blockStyle == null) {
 				blockStyle = new BorderBox();
-				context.blockStyle.setCurrent(blockStyle);
+				context.blockStyle.setLayout(blockStyle);
 			}	
 			
 			if (width != null) {

@@ -2,20 +2,20 @@ package com.dalneno.reader.bookreader.html;
 
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Sets the left width of the current box from a length value.
  */
-final class BottomOffsetHandler implements TagHandler {
+final class BottomOffsetHandler implements AttributeHandler {
 
 	/**
 	 * Does nothing without a current box or when the value is not a length.
 	 */
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {
-		BorderBox blockStyle = context.blockStyle.getCurrent(); 
+	public void apply(TagState context, NameValuePair attribute) {
+		BorderBox blockStyle = context.blockStyle.getLayout(); 
 		if (blockStyle != null) {
 			Integer length = context.parseLength(attribute.getValue());
 			if (length != null) {

@@ -3,18 +3,18 @@ package com.dalneno.reader.bookreader.html;
 import com.dalneno.reader.bookreader.html2.CssColorParser;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Applies one to four space-separated colors as the edge styles of the
  * current box; does nothing when there is no current box.
  */
-final class EdgeFlagsHandler implements TagHandler {
+final class EdgeFlagsHandler implements AttributeHandler {
 
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {
-		BorderBox blockStyle = context.blockStyle.getCurrent(); 
+	public void apply(TagState context, NameValuePair attribute) {
+		BorderBox blockStyle = context.blockStyle.getLayout(); 
 		// Without a current box the value is dropped; this handler never creates one.
 		if (blockStyle == null) {
 			return;

@@ -4,21 +4,21 @@ import android.text.TextUtils;
 import com.dalneno.reader.bookreader.html2.CssColorParser;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Reads color, width and style tokens from a border value and applies them
  * to the top edge of the current box, creating the box if needed.
  */
-final class FontFamilyHandler implements TagHandler {
+final class FontFamilyHandler implements AttributeHandler {
 
 	/**
 	 * Same parsing as the left-edge handler, applied to the top edge; later tokens of the same
 	 * kind win.
 	 */
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {
+	public void apply(TagState context, NameValuePair attribute) {
 		Integer width = null;
 		// Stays 0 unless a token falls through to parseStyle; 0 is still passed to setTopVisible.
 		int style = 0;
@@ -47,10 +47,10 @@ final class FontFamilyHandler implements TagHandler {
 			
 			// The box is created even when no token parsed, so a current box always exists
 			// afterwards.
-			BorderBox blockStyle = context.blockStyle.getCurrent(); 
+			BorderBox blockStyle = context.blockStyle.getLayout(); 
 			if (blockStyle == null) {
 				blockStyle = new BorderBox();
-				context.blockStyle.setCurrent(blockStyle);
+				context.blockStyle.setLayout(blockStyle);
 			}	
 			
 			if (width != null) {

@@ -2,20 +2,20 @@ package com.dalneno.reader.bookreader.html;
 
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Replaces the current box with one built from one to four
  * space-separated style values.
  */
-final class ShorthandHandler implements TagHandler {
+final class ShorthandHandler implements AttributeHandler {
 
 	/**
 	 * Always replaces the current box rather than editing it, discarding earlier edge settings.
 	 */
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {
+	public void apply(TagState context, NameValuePair attribute) {
 		// Consecutive spaces yield empty tokens that count toward the length and reach parseStyle.
 		String tokens[] = attribute.getValue().split(" ");
 		if (tokens != null && tokens.length > 0) {
@@ -41,7 +41,7 @@ final class ShorthandHandler implements TagHandler {
 			}	
 		
 			// With five or more tokens blockStyle stays null, so the current box is cleared.
-			context.blockStyle.setCurrent(blockStyle);
+			context.blockStyle.setLayout(blockStyle);
 		} 
 	}
 }

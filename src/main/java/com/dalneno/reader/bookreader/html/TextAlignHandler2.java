@@ -3,20 +3,20 @@ package com.dalneno.reader.bookreader.html;
 import com.dalneno.reader.bookreader.html2.CssColorParser;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.html.HtmlContentHandler.TagHandler;
-import com.dalneno.reader.bookreader.html.HtmlParserBase.ParseContext;
+import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
+import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
  * Sets the bottom style of the current box from a color value.
  */
-final class TextAlignHandler2 implements TagHandler {
+final class TextAlignHandler2 implements AttributeHandler {
 
 	/**
 	 * Skipped without a current box; an unparseable value sets the bottom style to 0.
 	 */
 	@Override
-	public void apply(ParseContext context, NameValuePair attribute) {	
-		BorderBox blockStyle = context.blockStyle.getCurrent(); 
+	public void apply(TagState context, NameValuePair attribute) {	
+		BorderBox blockStyle = context.blockStyle.getLayout(); 
 		if (blockStyle != null) { 
 			String value = attribute.getValue(); 
 			blockStyle.setBottomStyle(CssColorParser.parseColorOrZero(value));

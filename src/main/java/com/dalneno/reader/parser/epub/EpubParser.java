@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalneno.reader.bookreader.html.HtmlParserBase;
 import com.dalneno.reader.common.util.CryptoUtils;
 import com.dalneno.reader.common.util.FileUtils;
-import com.dalneno.reader.common.util.Logger;
+import com.dalneno.reader.common.util.LogUtils;
 import com.dalneno.reader.parser.BaseParser;
 import com.dalneno.reader.parser.epub.content.ChapterContent;
 import com.dalneno.reader.parser.epub.content.NavPoint;
@@ -101,7 +101,7 @@ public final class EpubParser extends BaseParser {
                 while (entries.hasMoreElements()) {
                     ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                     String key = zipEntry.getName();
-                    Logger.logInfo("zip entry name: ", zipEntry.getName());
+                    LogUtils.logInfo("zip entry name: ", zipEntry.getName());
                     if (!zipEntry.isDirectory()) {
                         // 电子书资源索引
                         zipEntries.put(key, new ZipResource(filePath, key));
@@ -115,7 +115,7 @@ public final class EpubParser extends BaseParser {
                             if (ParserUtils.parse(containerParser, data)) {
                                 // 获取电子书opf文件的路径
                                 opfPath = containerParser.getOpfPath();
-                                Logger.logInfo("opf file path: ", opfPath);
+                                LogUtils.logInfo("opf file path: ", opfPath);
                                 hasContainer = true;
                             }
                         }
@@ -145,7 +145,7 @@ public final class EpubParser extends BaseParser {
                     while (entries.hasMoreElements()) {
                         ZipEntry zipEntry = (ZipEntry) entries.nextElement();
                         String key = zipEntry.getName();
-                        Logger.logInfo("zip entry name: ", zipEntry.getName());
+                        LogUtils.logInfo("zip entry name: ", zipEntry.getName());
                         if (!zipEntry.isDirectory() && opfPath != null && opfPath.equals(key)) {
                             // 获取电子书的基本信息
                             InputStream inputStream = zipFile.getInputStream(zipEntry);
@@ -262,15 +262,15 @@ public final class EpubParser extends BaseParser {
                             Collections.sort(chapters, new OrderComparator());
                             setChapters(chapters);
                             
-                            // Chapter paths are rebuilt from manifest ids in the sorted chapter
-                            // order, skipping nav points without a manifest match or id.
+                            // Chapter paths are rebuilt from the nav points' hrefs in the sorted
+                            // chapter order, skipping nav points without a manifest match or id.
                             List<String> tempPaths = new ArrayList<String>();
                             Iterator<NavPoint> iterator = chapters.iterator();
                             while (iterator.hasNext()) {
                                 NavPoint navPoint = (NavPoint) iterator.next();
-                                ManifestItem localManifestItem = manifestById.get(navPoint.getId());
+                                ManifestItem localManifestItem = manifestByPath.get(navPoint.getHref());
                                 if (localManifestItem != null && !TextUtils.isEmpty(localManifestItem.getId())) {
-                                    tempPaths.add(localManifestItem.getId());
+                                    tempPaths.add(localManifestItem.getEntryName());
                                 }
                             }
                             setChapterPaths(tempPaths);

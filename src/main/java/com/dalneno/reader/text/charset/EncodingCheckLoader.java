@@ -9,6 +9,8 @@ public final class EncodingCheckLoader extends AbstractTextLoader {
     @Override
     public final void loadBook() {
         String filepath = buildFilePath();
+        // The parser keeps the book it read (chapters, manifest, metadata): each book gets its own.
+        checker = new EpubParser();
         // Loading only proceeds when open reports true for the converted target file.
         boolean encoded = checker.open(bookList.getBookpath(), filepath);
         if (encoded) {
