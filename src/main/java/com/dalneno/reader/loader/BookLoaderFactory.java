@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.dalneno.reader.text.charset.AbstractTextLoader;
 import com.dalneno.reader.text.charset.AltEncodingLoader;
+import com.dalneno.reader.text.charset.EncodingCheckLoader;
 import com.dalneno.reader.text.charset.Utf16LeLoader;
 import com.dalneno.reader.text.charset.Utf8CheckLoader;
 
@@ -14,7 +15,6 @@ public final class BookLoaderFactory {
 
 	private Context context;
 	private HashMap<String, BookLoader> loaders;
-	private HashMap<String, String> loaderClasses = new HashMap<>();
 
 	private BookLoaderFactory(Context context) {
 		// The application context is held so the singleton does not keep an activity alive.
@@ -24,9 +24,8 @@ public final class BookLoaderFactory {
 		}
 		// Each suffix maps to a single shared loader instance, so its state is shared by every
 		// caller. A loader whose native library can't load leaves its format out (a null entry,
-		// reported as not supported) instead of stopping the rest. The EPUB loader is made when
-		// first asked for.
-		loaderClasses.put("epub", "com.dalneno.reader.text.charset.EncodingCheckLoader");
+		// reported as not supported) instead of stopping the rest.
+		loaders.put("epub", new EncodingCheckLoader());
 		try {
 			loaders.put("ebk2", new Utf16LeLoader());
 		} catch (LinkageError e) {
@@ -68,19 +67,11 @@ public final class BookLoaderFactory {
 	public final BookLoader getLoader(String suffix) {
 		if (null == suffix) {
 			// A null or unknown suffix falls back to the txt loader, and the match is
-			// case-sensitive.
+			// case-sensitive. A format left out (its entry is null) gets no loader.
 			suffix = "txt";
 		}
 		BookLoader loader = loaders.get(suffix);
-		if (null == loader && loaderClasses.containsKey(suffix)) {
-			try {
-				loader = (BookLoader) Class.forName(loaderClasses.get(suffix)).newInstance();
-				loaders.put(suffix, loader);
-			} catch (ReflectiveOperationException | LinkageError e) {
-				// No loader: PageController reports the book as not supported.
-				Log.w("BookLoaderFactory", "no loader for " + suffix, e);
-			}
-		} else if (null == loader && !loaders.containsKey(suffix)) {
+		if (null == loader && !loaders.containsKey(suffix)) {
 			loader = loaders.get("txt");
 		}
 		return loader;
