@@ -244,7 +244,6 @@ public abstract class BookLoader {
 			// The list passed to setChunks is cleared in place.
 			chunks.clear();
 		}
-		lastChunk = null;
 		if (catalogues != null) {
 			catalogues.clear();
 		}
