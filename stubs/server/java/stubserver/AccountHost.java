@@ -68,7 +68,7 @@ final class AccountHost implements HttpHandler {
     }
 
     /** A refusal: the answer's ResultCode and ResultMessage. */
-    private static final class Refused extends Exception {
+    static final class Refused extends Exception {
         final int code;
 
         Refused(int code, String message) {
@@ -274,6 +274,17 @@ final class AccountHost implements HttpHandler {
         }
     }
 
+    /** The session's 3DES key (for the pay host); null before SetKey. */
+    synchronized String sessionKey(String session) {
+        return keys.get(session);
+    }
+
+    /** The id of the user signed in on the session (for the pay host), or null. */
+    synchronized Integer userId(String session) {
+        User user = signedIn.get(session);
+        return user == null ? null : user.id;
+    }
+
     private JSONObject signIn(String session, User user) {
         signedIn.put(session, user);
         if (user.token == null) {
@@ -317,7 +328,7 @@ final class AccountHost implements HttpHandler {
         codes.remove(phone);
     }
 
-    private static void reply(HttpExchange exchange, int code, String message, byte[] body, int bodyEncryptType)
+    static void reply(HttpExchange exchange, int code, String message, byte[] body, int bodyEncryptType)
             throws IOException {
         Headers headers = exchange.getResponseHeaders();
         headers.set("ResultCode", String.valueOf(code));
@@ -333,7 +344,7 @@ final class AccountHost implements HttpHandler {
         out.close();
     }
 
-    private static byte[] des(int mode, String key, byte[] data) throws GeneralSecurityException {
+    static byte[] des(int mode, String key, byte[] data) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         cipher.init(mode, SecretKeyFactory.getInstance("DESede")
                 .generateSecret(new DESedeKeySpec(key.getBytes(StandardCharsets.UTF_8))));
@@ -352,7 +363,7 @@ final class AccountHost implements HttpHandler {
         return readAll(new GZIPInputStream(new ByteArrayInputStream(data)));
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
@@ -361,11 +372,11 @@ final class AccountHost implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static JSONObject parse(byte[] data) {
+    static JSONObject parse(byte[] data) {
         return JSON.parseObject(new String(data, StandardCharsets.UTF_8));
     }
 
-    private static byte[] utf8(String text) {
+    static byte[] utf8(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 

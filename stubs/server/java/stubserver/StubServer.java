@@ -40,6 +40,7 @@ public final class StubServer {
         HOSTS.put("api.account.example", account);
         HOSTS.put("account-api.example", account);
         HOSTS.put("accountapi.example", account);
+        HOSTS.put("pay.example", new PayHost(account));
     }
 
     // Kept in the system properties so that a copy of this class in another class loader (each

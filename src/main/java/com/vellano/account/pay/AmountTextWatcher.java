@@ -43,8 +43,8 @@ final class AmountTextWatcher implements TextWatcher {
 			this.activity.customInput.setText(s);
 			this.activity.customInput.setSelection(tempSelection);
 		}
-		PaymentActionActivity.updateAmountView(activity);
-		PaymentActionActivity.showAmount(activity, !TextUtils.isEmpty(s.toString()) ? Integer
+		activity.clearSelectedUnit();
+		activity.showAmount(!TextUtils.isEmpty(s.toString()) ? Integer
 				.valueOf(s.toString()) : 0);
 	}
 }

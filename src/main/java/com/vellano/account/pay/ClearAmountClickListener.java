@@ -16,8 +16,8 @@ final class ClearAmountClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		holder.activity.customInput.setText("");
-		PaymentActionActivity.updateAmountView(holder.activity);
-		PaymentActionActivity.selectUnit(holder.activity, item);
+		holder.activity.clearSelectedUnit();
+		holder.activity.selectUnit(item);
 	}
 
 }

@@ -9,7 +9,6 @@ import com.dian91.account.R;
 import com.dalneno.net.http.ApiResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -66,7 +65,7 @@ final class InitOrderTask implements Runnable {
 			obj.put("IsContinue", activity.extraFlag ? 1 : 0);
 
 			String params = obj.toString();
-			Map<String, String> paramsMap = new HashMap<String, String>();
+			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			LoginSession.addCommonParams(paramsMap, context, params);
 
 			ApiResponse response = LoginSession.requestWithSession(url,

@@ -8,7 +8,6 @@ import com.dian91.account.R;
 import com.dalneno.net.http.ApiResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -47,7 +46,7 @@ final class InitPartnerOrderTask implements Runnable {
 
 			String params = obj.toString();
 			Log.e("xxx jsonStr", params);
-			Map<String, String> paramsMap = new HashMap<String, String>();
+			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			LoginSession.addCommonParams(paramsMap, context, params);
 
 			ApiResponse response = LoginSession.requestWithSession(url,

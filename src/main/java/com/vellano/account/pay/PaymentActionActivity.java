@@ -123,7 +123,7 @@ public class PaymentActionActivity extends Activity {
 			this.finish();
 		}
 	}
-	private void showAmount(int amount) {
+	void showAmount(int amount) {
 		String format = getString(R.string.payment_need_amount);
 		SpannableStringBuilder builder = new SpannableStringBuilder(String.format(
 				format, String.valueOf(amount)));
@@ -146,6 +146,7 @@ public class PaymentActionActivity extends Activity {
 	}
 	
 	final class PaymentUnitAdapter extends BaseAdapter {
+		final PaymentActionActivity activity = PaymentActionActivity.this;
 		
 		public final int getCount() {
 			return units.size();
@@ -197,14 +198,14 @@ public class PaymentActionActivity extends Activity {
 	/**
 	 * Does not clear the previous selection; callers clear it first via clearSelectedUnit.
 	 */
-	private void selectUnit(PaymentUnit item) {
+	void selectUnit(PaymentUnit item) {
 		item.selected = true;
 		selectedUnit = item;
 		showAmount(item.amount);
 		unitAdapter.notifyDataSetChanged();
 	}
 
-	private void clearSelectedUnit() {
+	void clearSelectedUnit() {
 		if (selectedUnit != null) {
 			selectedUnit.selected = false;
 			unitAdapter.notifyDataSetChanged();

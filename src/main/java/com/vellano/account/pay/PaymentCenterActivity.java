@@ -75,9 +75,9 @@ public class PaymentCenterActivity extends Activity {
 		}
 	}
 
-	private void startPayOrder(Activity activity, Handler handler, int payType, String orderId, String orderSign,
-			String itemName, float amount, ProgressDialog dialog) {
-		ThreadPools.runConcurrently(new PayOrderTask(this, activity, handler, dialog, payType, orderId, orderSign, itemName, amount));
+	static void startPayment(PaymentCenterActivity center, Activity activity, Handler handler, int payType,
+			String orderId, String goodName, String goodEx, float amount, ProgressDialog dialog) {
+		ThreadPools.runConcurrently(new InitOrderTask(center, activity, handler, dialog, payType, orderId, goodName, goodEx, amount));
 	}
 	
 	final void showPaymentInfo() {
@@ -118,6 +118,7 @@ public class PaymentCenterActivity extends Activity {
 	}
 	
 	final class PaymentChannelAdapter extends BaseAdapter {
+		final PaymentCenterActivity activity = PaymentCenterActivity.this;
 		
 		public final int getCount() {
 			return channels.size();

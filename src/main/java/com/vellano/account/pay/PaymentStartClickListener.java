@@ -32,7 +32,7 @@ final class PaymentStartClickListener implements View.OnClickListener {
 			if (activity.useV2) {
 				centerIntent.putExtra("useV2",true);
 				centerIntent.putExtra("pay_rechargeType", 1);
-				centerIntent.putExtra("pay_goodId", 0);
+				centerIntent.putExtra("pay_goodId", 0L);
 				centerIntent.putExtra("pay_goodType", 0);
 				centerIntent.putExtra("pay_item_name", activity.goodName);
 				centerIntent.putExtra("pay_onlyOnce", 0);

@@ -7,7 +7,6 @@ import com.vellano.account.login.LoginSession;
 import com.dalneno.net.http.ApiResponse;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -38,7 +37,7 @@ final class ReportOrderStatusTask implements Runnable {
 			Log.e("xxxreportOrderStatus", obj.toString());
 
 			String params = obj.toString();
-			Map<String, String> paramsMap = new HashMap<String, String>();
+			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			LoginSession.addCommonParams(paramsMap, context, params);
 			ApiResponse response = LoginSession.requestWithSession(url,
 					paramsMap, params);

@@ -19,12 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Test helpers for the account SDK against the stub server's account hosts. */
-final class Accounts {
-    static final String PHONE = "13800000000";
-    static final String PASSWORD = "reader123";
+public final class Accounts {
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "reader123";
 
     /** Starts the stub server; the Application has started the SDK; no one is signed in. */
-    static Context start() throws Exception {
+    public static Context start() throws Exception {
         StubServer.ensureStarted();
         Context context = RuntimeEnvironment.getApplication();
         LoginManager.clearSession(context);
@@ -32,7 +32,7 @@ final class Accounts {
     }
 
     /** Runs the main looper until the background work has brought the condition about. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();
