@@ -8,10 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalneno.reader.bookreader.BookHelper;
 import com.dalneno.reader.bookreader.R;
+import com.dalneno.reader.chapter.ChapterDownloader;
 import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.paginate.CharMeasurer;
 import com.dalneno.reader.page.paginate.PageController;
@@ -40,6 +43,7 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
     private ListView catalogueView;
     private PageController controller;
     private MyBook myBook;
+    private ChapterDownloader downloader;
     private final List<BookCatalogue> catalogues = new ArrayList<>();
 
     public static void launchLocalBook(String path, String name, Activity activity) {
@@ -70,10 +74,37 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
         String name = getIntent().getStringExtra(KEY_NAME);
         setTitle(name);
         String path = getIntent().getStringExtra(KEY_PATH);
-        // An online book (KEY_BOOK_ID) opens here once its chapters are downloaded into a file.
+        int bookId = getIntent().getIntExtra(KEY_BOOK_ID, 0);
         if (path != null) {
             openBook(path, name);
+        } else if (bookId != 0) {
+            download(bookId, name);
         }
+    }
+
+    // An online book is read from the file its chapters are downloaded into.
+    private void download(int bookId, final String name) {
+        final ProgressBar progressBar = findViewById(R.id.pb_read_download);
+        progressBar.setVisibility(View.VISIBLE);
+        downloader = new ChapterDownloader(new ChapterDownloader.ChapterLoadListener() {
+            @Override
+            public void onComplete(final String filepath) {
+                runOnUiThread(() -> {
+                    progressBar.setVisibility(View.GONE);
+                    if (filepath == null) {
+                        Toast.makeText(ReadActivity.this, R.string.read_download_failed, Toast.LENGTH_SHORT).show();
+                    } else if (!isFinishing()) {
+                        openBook(filepath, name);
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(final float progress) {
+                runOnUiThread(() -> progressBar.setProgress((int) (progress * progressBar.getMax())));
+            }
+        });
+        downloader.load(bookId);
     }
 
     private void openBook(String path, String name) {
@@ -158,6 +189,9 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
 
     @Override
     protected void onDestroy() {
+        if (downloader != null) {
+            downloader.release();
+        }
         controller.release();
         super.onDestroy();
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalneno.reader.bookreader.R;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
@@ -111,6 +114,24 @@ public class ReadActivityTest {
     @Test
     public void readsUtf8Book() throws Exception {
         readsBook("UTF-8");
+    }
+
+    @Test
+    public void onlineBookDownloadsItsChaptersAndOpensAtChapterOne() throws Exception {
+        StubServer.ensureStarted();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadActivity.launchOnlineBook(101, "星河旅人", host);
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        View progress = activity.findViewById(R.id.pb_read_download);
+        for (int i = 0; i < 500 && page(activity).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page(activity), page(activity).startsWith("港口的灯一盏盏熄灭"));
+        assertTrue(page(activity), page(activity).contains("他们把灯塔重新点亮"));
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(100, ((ProgressBar) progress).getProgress());
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.dalneno.netinterface.Home.reader.models.BookChapter;
 import com.dalneno.reader.common.util.AppContext;
 import com.dalneno.reader.common.util.FileUtils;
-import com.dalneno.reader.common.util.Logger;
+import com.dalneno.reader.common.util.LogUtils;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class ChapterDownloader {
             for (int i = 0; i < chapters.size(); i++) {
                 String content = chapters.get(i).getContent();
                 if (content != null) {
-                    Logger.log("save:" + path);
+                    LogUtils.log("save:" + path);
                     try {
                         // The file is opened in append mode, so chapter contents are written one
                         // after another in list order.

@@ -37,6 +37,8 @@ public abstract class BookLoader {
 
 	public final void setChunks(ArrayList<TextChunk> chunks) {
 		this.chunks = chunks;
+		// the last hit belongs to the book read before
+		lastChunk = null;
 	}
 
 	public final List<BookCatalogue> getCatalogues() {
@@ -239,7 +241,7 @@ public abstract class BookLoader {
 		contentLength = 0L;
 		bookList = null;
 		if (chunks != null) {
-			// The list passed to setChunks is cleared in place, and lastChunk is not reset.
+			// The list passed to setChunks is cleared in place; setChunks drops lastChunk.
 			chunks.clear();
 		}
 		if (catalogues != null) {
