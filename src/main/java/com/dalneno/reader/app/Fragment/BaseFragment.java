@@ -60,16 +60,16 @@ public class BaseFragment extends BaseUiFragment {
     }
 
     public interface ActivityCallback {
-        void attachPresenter(PageLoader presenter);
+        void setPresenter(PageLoader presenter);
 
-        void onRetry();
+        void onEmptyButtonClick();
     }
 
     public interface OnLoadStateListener {
-        void onLoadStateChanged(boolean loading);
+        void onSelectionChanged(boolean selected);
     }
 
     public interface OnFragmentVisibleListener {
-        void onVisibilityChanged(boolean visible);
+        void onEditModeChanged(boolean editMode);
     }
 }

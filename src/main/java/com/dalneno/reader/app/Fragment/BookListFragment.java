@@ -29,7 +29,7 @@ public final class BookListFragment extends BookOpenFragment implements Activity
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateContentView(inflater, container, R.layout.activity_content_book);
+        View view = inflateView(inflater, container, R.layout.activity_content_book);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         if (null != recyclerView) {
@@ -105,6 +105,7 @@ public final class BookListFragment extends BookOpenFragment implements Activity
         books.clear();
         List<BookFile> bookLists = bookDao.getAllFiles();
         books.addAll(bookLists);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -27,7 +27,7 @@ final class ChapterItemClickListener implements AdapterView.OnItemClickListener 
 
         // The holder is posted before dismissing, so subscribers receive it even as the dialog
         // closes.
-        EventBus.a().d(holder);
+        EventBus.getDefault().post(holder);
 
         // Close.
         fragment.dismiss();

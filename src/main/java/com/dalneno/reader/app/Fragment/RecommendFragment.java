@@ -129,7 +129,7 @@ public final class RecommendFragment extends  BookOpenFragment implements Recomm
         }
         // callback comes from onAttach and is null if the host activity does not implement
         // ActivityCallback.
-        callback.attachPresenter(presenter);
+        callback.setPresenter(presenter);
 
         // Resets the presenter before loading so a retry from the empty view starts from the
         // beginning.

@@ -3,7 +3,7 @@ package com.dalneno.reader.app.activity;
 /**
  * Load-more hook that fetches further chapters into the activity's list.
  */
-final class BookCategoryLoadMoreListener implements com.scwang.smartrefresh.layout.d.a_2 {
+final class BookCategoryLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 	final BookCategoryActivity activity;
 
 	BookCategoryLoadMoreListener(BookCategoryActivity act2) {
@@ -11,7 +11,7 @@ final class BookCategoryLoadMoreListener implements com.scwang.smartrefresh.layo
 	}
 
 	@Override
-	public final void a(com.scwang.smartrefresh.layout.a.h xh) {
+	public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout xh) {
 		BookCategoryActivity.loadMoreChapters(this.activity);
 	}
 }

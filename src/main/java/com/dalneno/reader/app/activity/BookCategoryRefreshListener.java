@@ -3,7 +3,7 @@ package com.dalneno.reader.app.activity;
 /**
  * Pull-to-refresh hook that reloads the chapter list from the activity.
  */
-final class BookCategoryRefreshListener implements com.scwang.smartrefresh.layout.d.c_2 {
+final class BookCategoryRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 	final BookCategoryActivity activity;
 
 	BookCategoryRefreshListener(BookCategoryActivity act2) {
@@ -11,7 +11,7 @@ final class BookCategoryRefreshListener implements com.scwang.smartrefresh.layou
 	}
 
 	@Override
-	public final void a_(com.scwang.smartrefresh.layout.a.h xh) {
+	public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout xh) {
 		BookCategoryActivity.refreshChapters(this.activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.dalneno.reader.app.activity;
 import android.view.View;
 
 /**
- * Toggles the activity's loaded flag and redraws the shelf button to match.
+ * Toggles whether the activity's description shows whole and redraws it to match.
  */
 final class BookDetailExpandClickListener implements View.OnClickListener {
 	final BookDetailActivity activity;
@@ -16,8 +16,8 @@ final class BookDetailExpandClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The flag is flipped first so the button gets the new state.
 		BookDetailActivity bookDetailActivity = this.activity;
-		boolean newValue = !this.activity.loaded;
-		bookDetailActivity.loaded = newValue;
-		BookDetailActivity.updateShelveButton(this.activity, newValue);
+		boolean newValue = !this.activity.expanded;
+		bookDetailActivity.expanded = newValue;
+		BookDetailActivity.showDescription(this.activity, newValue);
 	}
 }

@@ -2,7 +2,7 @@ package com.dalneno.reader.app.module;
 
 import android.os.Environment;
 
-import com.litesuits.common.util.a_2;
+import com.litesuits.common.util.ClassNameUtils;
 
 import java.io.Serializable;
 
@@ -117,7 +117,7 @@ public class BookFile implements Serializable {
 	public String getExt() {
 		if (ext == null && path != null) {
 			// The extension is worked out from the path on first use and then cached in the field.
-			ext = a_2.a(path);
+			ext = ClassNameUtils.stripPackageName(path);
 		}
 		return ext;
 	}
