@@ -50,7 +50,7 @@ public class ChapterAdapter extends BaseAdapter {
         TextView view = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_chapter_block, parent, false));
         view.setText(tips.get(position));
-        view.setSelected(position == selectedIndex);
+        view.setActivated(position == selectedIndex);
         return view;
     }
 }

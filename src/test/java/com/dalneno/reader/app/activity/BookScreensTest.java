@@ -136,7 +136,10 @@ public class BookScreensTest {
         ListView blocks = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
         assertEquals(2, blocks.getAdapter().getCount());
         assertEquals("第51-60章", blocks.getAdapter().getItem(1));
-        assertTrue(blocks.getAdapter().getView(0, null, blocks).isSelected());
+        blocks.measure(0, 0);
+        blocks.layout(0, 0, 400, 400);
+        assertTrue(blocks.getChildAt(0).isActivated());
+        assertFalse(blocks.getChildAt(1).isActivated());
         blocks.performItemClick(null, 1, 1);
         waitFor(() -> list.getAdapter().getItemCount() == 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
