@@ -20,6 +20,10 @@ import com.dalneno.reader.toc.model.ContentRef;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
 import com.thl.reader.db.MyBook;
+import com.thl.reader.selectshare.PageTextSelection;
+import com.thl.reader.selectshare.ReportErrorActivity;
+import com.thl.reader.selectshare.ShareInfo;
+import com.thl.reader.selectshare.ShareTextActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,7 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
     private ListView catalogueView;
     private PageController controller;
     private MyBook myBook;
+    private PageTextSelection selection;
     private final List<BookCatalogue> catalogues = new ArrayList<>();
 
     public static void launchLocalBook(String path, String name, Activity activity) {
@@ -66,6 +71,9 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
         findViewById(R.id.btn_read_next).setOnClickListener(v -> turnPage(true));
         findViewById(R.id.btn_read_catalogue).setOnClickListener(v -> toggleCatalogue());
         catalogueView.setOnItemClickListener(this::onCatalogueClick);
+        selection = new PageTextSelection(contentView, findViewById(R.id.btn_read_share));
+        findViewById(R.id.btn_read_share).setOnClickListener(v -> shareSelection());
+        findViewById(R.id.btn_read_report).setOnClickListener(v -> ReportErrorActivity.start(this));
         controller = new PageController(this);
         String name = getIntent().getStringExtra(KEY_NAME);
         setTitle(name);
@@ -103,6 +111,7 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
     }
 
     private void showPage(ChapterGroup page) {
+        selection.clear();
         StringBuilder text = new StringBuilder();
         for (ContentRef line : page.getItems()) {
             text.append(text.length() > 0 ? "\n" : "").append(line.getHref());
@@ -121,6 +130,14 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
         } else if (!forward && page.getStart() > 0) {
             showPage(controller.previousPage());
         }
+    }
+
+    private void shareSelection() {
+        ShareInfo info = new ShareInfo();
+        info.text = selection.getText();
+        info.bookName = getIntent().getStringExtra(KEY_NAME);
+        info.author = myBook != null ? myBook.getAuthor() : "";
+        ShareTextActivity.start(this, info);
     }
 
     private void toggleCatalogue() {

@@ -25,6 +25,10 @@ public class MyBook extends DataSupport {
         this.bookName = bookName;
     }
 
+    public String getAuthor() {
+        return author;
+    }
+
     public void setAuthor(String author) {
         this.author = author;
     }

@@ -39,7 +39,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         // A path of "0" means no picture is applied for this page, so the current background is
         // left as it is.
         if (!path.equals("0")) {
-            activity.applyPicture(path);
+            ShareTextActivity.loadPicture(activity, path);
         }
     }
 

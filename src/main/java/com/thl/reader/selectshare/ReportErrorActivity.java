@@ -72,6 +72,7 @@ public class ReportErrorActivity extends AppCompatActivity {
         }
 
         feedbackEdit = (EditText)findViewById(R.id.et_report_content);
+        feedbackEdit.setOnFocusChangeListener(focusChangeListener);
 
         commitButton = (Button) findViewById(R.id.btn_commit_feedback);
         // There is no null check here, unlike the other views, so the layout must contain this

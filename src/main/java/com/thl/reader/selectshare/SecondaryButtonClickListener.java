@@ -22,6 +22,6 @@ final class SecondaryButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click is forwarded to the activity's static handler along with the activity.
-        ShareTextActivity.secondaryAction(activity);
+        ShareTextActivity.finishForShare(activity);
     }
 }

@@ -31,7 +31,7 @@ final class ShareImageRunnable implements Runnable {
     @Override
     public final void run() {
         // Nothing is shared if the view cannot be drawn to a bitmap.
-        Bitmap bitmap = ShareTextActivity.getViewBitmap(view);
+        Bitmap bitmap = ShareTextActivity.createViewBitmap(view);
         if (bitmap != null) {
             // The bitmap must be saved before the intent is built, because the intent reads
             // activity.imageUri.

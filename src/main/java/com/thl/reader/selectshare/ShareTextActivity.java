@@ -108,9 +108,9 @@ public class ShareTextActivity extends AppCompatActivity {
 
         activity.finish();
         activity.exitWithTransition(false);
-        View view = ((ShareStyleFragment) activity.fragments.get(activity.currentIndex)).getShareView();
+        View view = ((ShareStyleFragment) activity.fragments.get(activity.currentIndex)).getContentLayout();
         if (view != null){
-            view.postDelayed(new DelayedShareTask(activity, view), 100L);
+            view.postDelayed(new ShareImageRunnable(activity, view), 100L);
         }
     }
 
