@@ -37,6 +37,8 @@ public abstract class BookLoader {
 
 	public final void setChunks(ArrayList<TextChunk> chunks) {
 		this.chunks = chunks;
+		// the last hit belongs to the book read before
+		lastChunk = null;
 	}
 
 	public final List<BookCatalogue> getCatalogues() {
