@@ -1,7 +1,9 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which is not served: a
 // RecyclerView adapter over a list, whose rows are one layout that convert fills; it reports
-// item, long and child clicks by position in the list, shows the empty view across the whole
-// row while the list is empty, and fades rows in the first time they show.
+// item, long and child clicks by position in the list, shows header views above the rows and the
+// empty view across the whole row while the list is empty, fades rows in the first time they
+// show, and asks its load-more listener for the next page when the last row shows, until told
+// that the data has ended.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -10,7 +12,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.LinearLayout;
+
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -27,7 +32,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
     private static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
 
     private final int layoutResId;
     protected List<T> mData;
@@ -37,6 +47,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
     private OnItemChildClickListener onItemChildClickListener;
+    private LinearLayout headerLayout;
+    private RequestLoadMoreListener loadMoreListener;
+    private RecyclerView recyclerView;
+    private boolean nextLoadEnable;
+    private boolean loading;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -78,18 +93,105 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemChildClickListener;
     }
 
+    public void addHeaderView(View header) {
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(header.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerLayout.addView(header);
+        notifyDataSetChanged();
+    }
+
+    /** 1 while a header view is set: the rows' adapter positions come after it. */
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.loadMoreListener = listener;
+        this.recyclerView = recyclerView;
+        nextLoadEnable = true;
+        loading = false;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        nextLoadEnable = enable;
+        loading = false;
+    }
+
+    /** The page asked for has come: the next one may be asked for. */
+    public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** There is no more data: no more pages are asked for. */
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        loading = false;
+        nextLoadEnable = false;
+    }
+
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addData(Collection<? extends T> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
     private boolean showsEmptyView() {
-        return emptyView != null && mData.isEmpty();
+        return emptyView != null && mData.isEmpty() && getHeaderLayoutCount() == 0;
     }
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : mData.size();
+        return showsEmptyView() ? 1 : getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : super.getItemViewType(position);
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** The view type of the row at this position in the data. */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** A holder for a row of this type, inflated from the layout given. */
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(layoutResId, parent, false));
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, layoutResId);
+    }
+
+    /** Fills a row; section adapters fill their header rows another way. */
+    protected void convertRow(K holder, T item) {
+        convert(holder, item);
+    }
+
+    private boolean isFullRow(int viewType) {
+        return viewType == EMPTY_VIEW || viewType == HEADER_VIEW;
     }
 
     @Override
@@ -101,18 +203,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return (K) new BaseViewHolder(emptyView);
         }
-        final K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(layoutResId, parent, false));
+        if (viewType == HEADER_VIEW) {
+            if (headerLayout.getParent() != null) {
+                ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);
+            }
+            return (K) new BaseViewHolder(headerLayout);
+        }
+        final K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
-            int position = holder.getLayoutPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            if (onItemClickListener != null && position >= 0) {
                 onItemClickListener.onItemClick(this, v, position);
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
-            int position = holder.getLayoutPosition();
-            return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            return onItemLongClickListener != null && position >= 0
                     && onItemLongClickListener.onItemLongClick(this, v, position);
         });
         return holder;
@@ -120,8 +227,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() != EMPTY_VIEW) {
-            convert(holder, mData.get(position));
+        if (isFullRow(holder.getItemViewType())) {
+            return;
+        }
+        int dataPosition = position - getHeaderLayoutCount();
+        convertRow(holder, mData.get(dataPosition));
+        if (dataPosition == mData.size() - 1 && loadMoreListener != null && nextLoadEnable
+                && !loading) {
+            loading = true;
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 
@@ -129,7 +243,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (animate && holder.getItemViewType() != EMPTY_VIEW && position > lastAnimatedPosition) {
+        if (animate && !isFullRow(holder.getItemViewType()) && position > lastAnimatedPosition) {
             holder.itemView.setAlpha(0f);
             holder.itemView.animate().alpha(1f).setDuration(300).start();
             lastAnimatedPosition = position;
@@ -145,9 +259,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == EMPTY_VIEW ? grid.getSpanCount() : 1;
+                    return isFullRow(getItemViewType(position)) || isFullSpan(position)
+                            ? grid.getSpanCount() : 1;
                 }
             });
         }
+    }
+
+    /** Whether the row at this adapter position spans the whole grid line. */
+    protected boolean isFullSpan(int position) {
+        return false;
     }
 }

@@ -6,6 +6,7 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
@@ -33,6 +34,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
+
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
@@ -40,8 +47,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
-            int position = getLayoutPosition();
-            if (adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
+            int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
+            if (adapter.getOnItemChildClickListener() != null && position >= 0) {
                 adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
             }
         });
