@@ -27,9 +27,10 @@ import java.util.List;
  */
 public final class RecommendCategoryFragment extends BookOpenFragment implements BookListListener {
 
+    private static final String KEY_BOOK_TYPE_ID = "BookTypeId";
+
     // Members.
     // |---- data
-    private BookCategory category;
     RecommendCategoryAdapter adapter;
     List<BookBaseInfo> books;
 
@@ -40,8 +41,11 @@ public final class RecommendCategoryFragment extends BookOpenFragment implements
     // --------- Public Method ----------//
 
     public void setCategory(BookCategory category) {
-        // Must be called before onActivityCreated, which reads the category's type ID.
-        this.category = category;
+        // Kept in the arguments, so a fragment the system recreates still has its category's
+        // type ID, which onActivityCreated reads. Must be called before the fragment is added.
+        Bundle args = new Bundle();
+        args.putInt(KEY_BOOK_TYPE_ID, category.BookTypeId);
+        setArguments(args);
     }
 
 
@@ -84,7 +88,7 @@ public final class RecommendCategoryFragment extends BookOpenFragment implements
         }
 
         callback.setPresenter(presenter);
-        ((BookListLoader) presenter).loadPage(category.BookTypeId);
+        ((BookListLoader) presenter).loadPage(getArguments().getInt(KEY_BOOK_TYPE_ID));
     }
 
     // Callback.

@@ -1,10 +1,13 @@
 package com.dalneno.reader.app.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.dalneno.reader.app.Fragment.BaseFragment;
 import com.dalneno.reader.app.Fragment.BookListFragment;
+import com.dalneno.reader.app.Fragment.RecommendFragment;
 import com.dalneno.reader.app.R;
 import com.dalneno.reader.app.loader.PageLoader;
 
@@ -32,7 +36,7 @@ public class HomeActivity extends AppCompatActivity
     static final int TAB_MY_CENTER = 3;
 
     /** Each tab's fragment, by tab; a tab whose screen the app doesn't have is shown disabled. */
-    private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, null, null, null};
+    private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, RecommendFragment.class, null, null};
 
     private static final String TAB_TAG = "tab";
 
@@ -119,6 +123,21 @@ public class HomeActivity extends AppCompatActivity
     @OnClick(R.id.tv_content_mycenter)
     void onClickContentMyCenter() {
         showTab(TAB_MY_CENTER);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_search) {
+            startActivity(new Intent(this, SearchBookActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -18,6 +18,6 @@ final class RecommendCategoryTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.viewPager.setCurrentItem(this.position, true);
-        RecommendCategoryActivity.access$1700(this.activity, this.position);
+        RecommendCategoryActivity.selectTab(this.activity, this.position);
     }
 }

@@ -12,6 +12,6 @@ final class RecommendCategoryUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RecommendCategoryActivity.access$1700(this.activity, this.activity.currentIndex);
+        RecommendCategoryActivity.selectTab(this.activity, this.activity.currentIndex);
     }
 }

@@ -14,6 +14,6 @@ final class RecommendMoreContentLoadMoreListener implements BaseQuickAdapter.Req
 
     @Override
     public final void onLoadMoreRequested() {
-        RecommendMoreContentActivity.access$1300(this.activity);
+        RecommendMoreContentActivity.loadMore(this.activity);
     }
 }

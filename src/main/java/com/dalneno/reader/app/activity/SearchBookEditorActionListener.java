@@ -19,7 +19,7 @@ final class SearchBookEditorActionListener implements TextView.OnEditorActionLis
             // 3 is EditorInfo.IME_ACTION_SEARCH; other actions return false and are left to the
             // default handling.
             case 3:
-                SearchBookActivity.access$1700(this.activity);
+                SearchBookActivity.search(this.activity);
                 return true;
             default:
                 return false;

@@ -14,6 +14,6 @@ final class SearchBookSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchBookActivity.access$1700(this.activity);
+        SearchBookActivity.search(this.activity);
     }
 }

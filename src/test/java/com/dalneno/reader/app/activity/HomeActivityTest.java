@@ -80,9 +80,7 @@ public class HomeActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("山中", name(list, 0));
         assertEquals("星河旅人", name(list, 1));
-        // only the bookshelf's screen is in the app so far
         assertTrue(home.findViewById(R.id.tv_content_book).isSelected());
-        assertFalse(home.findViewById(R.id.tv_content_recommend).isEnabled());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent read = shadowOf(home).getNextStartedActivity();
