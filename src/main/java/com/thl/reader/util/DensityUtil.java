@@ -2,13 +2,16 @@ package com.thl.reader.util;
 
 import android.content.Context;
 
+import com.dalneno.reader.common.util.DensityUtils;
+
 /**
- * dp to pixel conversions at the screen density of the given context.
+ * dp to pixels under the names the reading extras call; DensityUtils does the conversion, at the
+ * app's screen density.
  */
 public final class DensityUtil {
 
     public static float dipToPx(Context context, float dip) {
-        return dip * context.getResources().getDisplayMetrics().density;
+        return DensityUtils.dpToPx(dip);
     }
 
     public static float dpToPx(Context context, float dp) {

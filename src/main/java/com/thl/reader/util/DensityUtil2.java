@@ -2,12 +2,14 @@ package com.thl.reader.util;
 
 import android.content.Context;
 
+import com.dalneno.reader.common.util.DensityUtils;
+
 /**
- * dp to whole pixels, rounded.
+ * dp to whole pixels; DensityUtils does the conversion.
  */
 public final class DensityUtil2 {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (DensityUtil.dipToPx(context, dp) + 0.5f);
+        return DensityUtils.dpToPx(dp);
     }
 }

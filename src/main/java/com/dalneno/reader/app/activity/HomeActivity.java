@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,6 +121,21 @@ public class HomeActivity extends AppCompatActivity
     @OnClick(R.id.tv_content_mycenter)
     void onClickContentMyCenter() {
         showTab(TAB_MY_CENTER);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_import) {
+            ImportBookActivity.launch(this);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

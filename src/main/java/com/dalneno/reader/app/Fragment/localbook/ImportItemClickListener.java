@@ -21,6 +21,10 @@ final class ImportItemClickListener implements BaseQuickAdapter.OnItemClickListe
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         BookFile bookFile = ((BookFileSection) adapter.getData().get(position)).t;
+        // Header rows carry no file.
+        if (bookFile == null) {
+            return;
+        }
         fragment.openBook(bookFile);
         fragment.addLocalBook(bookFile);
     }
