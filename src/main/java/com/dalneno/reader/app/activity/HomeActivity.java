@@ -137,6 +137,10 @@ public class HomeActivity extends AppCompatActivity
             startActivity(new Intent(this, SearchBookActivity.class));
             return true;
         }
+        if (item.getItemId() == R.id.menu_import) {
+            ImportBookActivity.launch(this);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
