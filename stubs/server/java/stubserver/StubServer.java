@@ -41,6 +41,9 @@ public final class StubServer {
         HOSTS.put("account-api.example", account);
         HOSTS.put("accountapi.example", account);
         HOSTS.put("pay.example", new PayHost(account));
+        AdHost ad = new AdHost();
+        HOSTS.put("api.adhost.example", ad);
+        HOSTS.put("res.adhost.example", ad);
     }
 
     // Kept in the system properties so that a copy of this class in another class loader (each

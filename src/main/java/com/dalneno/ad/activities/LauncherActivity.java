@@ -19,7 +19,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalneno.ad.R;
 import com.dalneno.ad.views.LauncherView;
-import com.timer.countdown.CountDown;
+import com.ixletro.PollingTimer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +41,7 @@ public class LauncherActivity extends AppCompatActivity {
     TextView passButton;
     private TextView appNameView;
     private SimpleDraweeView appIconView;
-    private CountDown countdown;
+    private PollingTimer countdown;
     /**
      * Handed over by LauncherAdLoader before the activity starts; consumed and cleared in onCreate
      * so it is used at most once.
@@ -74,7 +74,7 @@ public class LauncherActivity extends AppCompatActivity {
         // set click listener for pass button
         passButton.setOnClickListener(new PassClickListener(this));
         // set app icon
-        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources()).a(getAppIcon()).build();
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources()).setPlaceholderImage(getAppIcon()).build();
         appIconView.setHierarchy(hierarchy);
         // set app name
         appNameView.setText(getAppName());
@@ -126,15 +126,15 @@ public class LauncherActivity extends AppCompatActivity {
      */
     final void startCountdown(int mins) {
         cancelCountdown();
-        countdown = CountDown.builder().setup()
-                .configure().unit(TimeUnit.SECONDS).count(mins)
-                .listener(new TimeCountListener(this)).build();
+        countdown = PollingTimer.builder().resetPeriod()
+                .clearInitialDelay().setTimeUnit(TimeUnit.SECONDS).setCount(mins)
+                .setTickListener(new TimeCountListener(this)).build();
         countdown.start();
     }
 
     private void cancelCountdown() {
         if (countdown != null) {
-            countdown.cancel();
+            countdown.stop();
             countdown = null;
         }
     }

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.dalneno.ad.R;
-import com.timer.countdown.CountDown;
+import com.ixletro.PollingTimer;
 
 /**
- * Drives the countdown: the 0 tick closes the screen, and other ticks refresh the pass button
- * text.
+ * Drives the countdown: the 0 tick closes the screen, and other ticks show the seconds left on
+ * the pass button.
  */
-final class TimeCountListener implements CountDown.TickListener {
+final class TimeCountListener implements PollingTimer.TickListener {
     final LauncherActivity activity;
 
     TimeCountListener(LauncherActivity activity) {
@@ -27,7 +27,7 @@ final class TimeCountListener implements CountDown.TickListener {
         } else if (activity.passButton != null
                 && activity.passButton.getVisibility() == View.VISIBLE) {
             // The button text is only refreshed while the button is visible.
-            activity.passButton.setText(activity.getString(R.string.ad_pass));
+            activity.passButton.setText(activity.getString(R.string.ad_pass, mins));
         }
     }
 }

@@ -21,12 +21,12 @@ final class BannerAdListener implements AdManager.SingleAdListener {
     }
 
     @Override
-    public final void onLoadFailed() {
-        owner.updateLoadStatus(AdvancedAdViewGroup.LoadStatus.STATE_HIDDEN);
+    public final void onNoAd() {
+        owner.updateLoadStatus(AdvancedAdViewGroup.LoadState.STATE_HIDDEN);
     }
 
     @Override
-    public final void onError(AdSource adSource) {
+    public final void onFailure(AdSource adSource) {
         // Errors are passed on through reportClick together with their source.
         owner.reportClick(adSource);
     }

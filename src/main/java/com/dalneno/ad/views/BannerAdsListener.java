@@ -23,12 +23,12 @@ final class BannerAdsListener implements AdManager.MultiAdListener {
     }
 
     @Override
-    public final void onLoadFailed() {
-        banner.updateLoadStatus(AdvancedAdViewGroup.LoadStatus.STATE_HIDDEN);
+    public final void onNoAd() {
+        banner.updateLoadStatus(AdvancedAdViewGroup.LoadState.STATE_HIDDEN);
     }
 
     @Override
-    public final void onError(AdSource adSource) {
+    public final void onFailure(AdSource adSource) {
         // Errors are reported through reportClick with their source.
         banner.reportClick(adSource);
     }

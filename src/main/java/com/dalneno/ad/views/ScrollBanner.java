@@ -91,9 +91,9 @@ public class ScrollBanner extends AdvancedAdViewGroup {
         // Nothing is requested unless shouldLoad allows it; the state moves to loading before the
         // request starts.
         if(shouldLoad()) {
-            updateLoadStatus(AdvancedAdViewGroup.LoadStatus.STATE_LOADING);
+            updateLoadStatus(AdvancedAdViewGroup.LoadState.STATE_LOADING);
             createAdLoader();
-            AdManager.getInstance().loadAd(adLoader);
+            AdManager.getInstance().loadAds(adLoader);
         }
     }
 
@@ -154,14 +154,14 @@ public class ScrollBanner extends AdvancedAdViewGroup {
             return;
         }
 
-        updateLoadStatus(AdvancedAdViewGroup.LoadStatus.STATE_LOADED);
+        updateLoadStatus(AdvancedAdViewGroup.LoadState.STATE_LOADED);
         // 更新广告显示状态
         updateAdVisibility();
 
         List<AdWrapper> ads = new ArrayList<>(adItems);
         adapter.setAds(ads);
         if(!adapter.isEmpty()) {
-            listener.onLoadFailed();
+            listener.onShowAd();
         }
     }
 
@@ -214,14 +214,14 @@ public class ScrollBanner extends AdvancedAdViewGroup {
 
             // Clears the previous image first, so a recycled item does not show the old ad while
             // the new one binds.
-            bannerItem.previewImage.a("");
+            bannerItem.previewImage.setImageURI("");
             // Out-of-range positions return an unbound item and report nothing.
             if(position >= 0 && position < ads.size()) {
                 AdWrapper ad = ads.get(position);
                 bannerItem.bind(ad);
 
                 // 上报cv
-                AdUtil.cv(getContext(), getCvPageId(), getAdPosition(), getStatB(ad.getRating()), getStatA(ad.getRating()));
+                AdUtil.cv(getContext(), getCvPageId(), getAdPosition(), resourceIdOf(ad.getRating()), sourceIdOf(ad.getRating()));
             }
             return bannerItem;
         }

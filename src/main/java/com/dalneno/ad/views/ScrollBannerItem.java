@@ -53,7 +53,7 @@ public final class ScrollBannerItem extends FrameLayout {
         // adapter stays empty.
         if(null != previewImage && !TextUtils.isEmpty(adItem.getIconUrl())) {
             // 显示预览图
-            previewImage.a(adItem.getIconUrl());
+            previewImage.setImageURI(adItem.getIconUrl());
         }
 
         // 绑定广告
@@ -65,7 +65,7 @@ public final class ScrollBannerItem extends FrameLayout {
         // proportions.
         this.aspectRatio = aspectRatio;
         if(null != previewImage) {
-            previewImage.a(aspectRatio);
+            previewImage.setAspectRatio(aspectRatio);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import com.dalneno.appbase.AppSdk;
 import com.dalneno.reader.common.util.AppContext;
 import com.dalneno.reader.common.util.DensityUtils;
+import com.nd.analytics.NdAnalytics;
+import com.nd.android.launcherbussinesssdk.ad.AdManager;
 import com.vellano.account.login.LoginStateManager;
 
 import org.litepal.LitePal;
@@ -30,5 +32,7 @@ public class ReaderApplication extends Application {
         LitePal.initialize(this);
         // the account SDK
         LoginStateManager.getInstance().init(this);
+        // the ad SDK, with the ad strategy of the app's channel
+        AdManager.getInstance().init(this, String.valueOf(AppSdk.appId), NdAnalytics.getChannel(this));
     }
 }

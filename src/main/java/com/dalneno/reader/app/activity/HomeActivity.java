@@ -64,6 +64,9 @@ public class HomeActivity extends AppCompatActivity
             tabs[i].setEnabled(TAB_FRAGMENTS[i] != null);
         }
         showTab(TAB_BOOK);
+        if (savedInstanceState == null) {
+            SplashActivity.launchIfAdReady(this);
+        }
     }
 
     @Override

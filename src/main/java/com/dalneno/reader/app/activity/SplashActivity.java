@@ -60,6 +60,13 @@ public class SplashActivity extends ActivityBase implements LauncherAdLoader.Loa
     }
 
     @Override
+    protected void onDestroy() {
+        // The splash is over; the next start of the app may offer it again.
+        LauncherAdLoader.reset();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onResult(boolean success) {
         Log.d(TAG, "onFinishLoadAd: " + (success ? "展示广告" : "请求广告失败"));
         if (!success) {

@@ -72,7 +72,7 @@ public class AdManager {
 
 		new PlaceholderHolder();
 		Context appContext = AppContext.getContext();
-		int sdkVersion = AdPrefs.getInstance(appContext).getSdkVersion();
+		int sdkVersion = AdPrefs.getInstance(appContext).getDalnenoSdkVersion();
 		// A stored version other than 1600 triggers a refresh; version 0 also drops the cached strategy file
 		if (sdkVersion != 1600) {
 			if (sdkVersion == 0) {
@@ -80,7 +80,7 @@ public class AdManager {
 				AdStrategyManager.deleteStrategyFile(appContext);
 			}
 
-			AdPrefs.getInstance(appContext).updateSdkVersion();
+			AdPrefs.getInstance(appContext).updateDalnenoSdkVersion();
 		}
 
 

@@ -7,7 +7,7 @@ import com.nd.android.launcherbussinesssdk.ad.model.AdWrapper;
 import com.nd.android.launcherbussinesssdk.ad.core.config.DisplayAdConfig;
 import com.nd.android.launcherbussinesssdk.ad.core.config.ListAdConfig;
 import com.nd.android.launcherbussinesssdk.ad.core.loader.ServerAdLoader;
-import com.nd.android.launcherbussinesssdk.ad.loader.source.SourceAdLoader;
+import com.nd.android.launcherbussinesssdk.ad.core.loader.AdLoader;
 import com.nd.android.launcherbussinesssdk.ad.nativead.AdSource;
 import com.nd.android.launcherbussinesssdk.ad.server.AdStrategyManager;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Asks the strategy manager for the slot's source priority order and turns it into per-source
  * loaders.
  */
-public final class DefaultAdLoader extends AdLoader {
+public final class DefaultAdLoader extends com.nd.android.launcherbussinesssdk.ad.loader.AdLoader {
 	protected Context context;
 	protected Handler handler;
 
@@ -36,10 +36,10 @@ public final class DefaultAdLoader extends AdLoader {
 	 */
 	@Override
 	public final void loadAds(DisplayAdConfig requester) {
-		List<SourceAdLoader> adLoaders = AdSource.createLoaders(AdStrategyManager.getInstance().getPriorities(requester.getSlotId()));
+		List<AdLoader> adLoaders = AdSource.createLoaders(AdStrategyManager.getInstance().getPriorities(requester.getSlotId()));
 		// Remove duplicate loaders while keeping their order
 		if (adLoaders.size() != 0) {
-			LinkedHashSet<SourceAdLoader> linkedHashSet = new LinkedHashSet();
+			LinkedHashSet<AdLoader> linkedHashSet = new LinkedHashSet();
 
 			for (int j = 0; j < adLoaders.size(); ++j) {
 				linkedHashSet.add(adLoaders.get(j));
@@ -61,13 +61,13 @@ public final class DefaultAdLoader extends AdLoader {
 
 	@Override
 	public final void loadAd(ListAdConfig requester) {
-		List<SourceAdLoader> adLoaders = AdSource.createLoaders(AdStrategyManager.getInstance().getPriorities(requester.getSlotId()));
+		List<AdLoader> adLoaders = AdSource.createLoaders(AdStrategyManager.getInstance().getPriorities(requester.getSlotId()));
 		int size = adLoaders.size();
-		SourceAdLoader start = null;
-		SourceAdLoader end = null;
+		AdLoader start = null;
+		AdLoader end = null;
 		// Link the loaders into a chain and start it from the first one
 		for (int i = 0; i < size; ++i) {
-			SourceAdLoader loaderList;
+			AdLoader loaderList;
 			if (i == 0) {
 				start = end = adLoaders.get(0);
 			}

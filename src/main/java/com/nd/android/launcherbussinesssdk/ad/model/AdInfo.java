@@ -1,6 +1,6 @@
 package com.nd.android.launcherbussinesssdk.ad.model;
 
-import com.dian91.ad.AdResponse;
+import com.dian91.ad.AdSdk;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public final class AdInfo implements Serializable {
 	public String imageUrl;
 	public String link;
 	public String label;
-	public AdResponse.AdItem data;
+	public AdSdk.AdInfo data;
 
 	public AdInfo() {
 	}
@@ -27,7 +27,7 @@ public final class AdInfo implements Serializable {
 	 * Missing rating falls back to 5.0; a rating string that is not a number throws
 	 * NumberFormatException out of this constructor.
 	 */
-	public AdInfo(AdResponse.AdItem ad) {
+	public AdInfo(AdSdk.AdInfo ad) {
 		this.data = ad;
 		this.type = ad.type;
 		this.pid = ad.pid;

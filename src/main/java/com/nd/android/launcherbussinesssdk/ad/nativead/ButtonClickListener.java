@@ -12,7 +12,7 @@ final class ButtonClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// 与整个视图的点击走同一个处理。
-		owner.getTitle();
+		owner.handleClick();
 	}
 
 

@@ -13,7 +13,7 @@ import com.nd.android.launcherbussinesssdk.ad.server.sdk.AdvertSDKLauncher;
 /**
  * 将广告信息封装成可展示的原生广告
  */
-public final class NativeAdView extends NativeAdBase {
+public final class NativeAdView extends NativeAd {
 
 	private AdInfo adData;
 	private ContextAdLoader callback;
@@ -30,7 +30,6 @@ public final class NativeAdView extends NativeAdBase {
 
 	@Override
 	public final void bindView(ViewGroup adParent, View adView) {
-		super.bindView(adParent, adView);
 		// 先清空容器再添加，容器中只保留本广告视图。
 		adParent.removeAllViews();
 		// 只有 adView 本身是 ViewGroup 时，才会把它从原父视图中移除。
@@ -47,7 +46,7 @@ public final class NativeAdView extends NativeAdBase {
 		// 缓存快照
 		if(adData.data != null)
 			AdvertSDKLauncher.saveAd(context, adData.data);
-		// 整个广告视图和操作按钮都触发同一个点击处理 getTitle。
+		// 整个广告视图和操作按钮都触发同一个点击处理 handleClick。
 		adView.setOnClickListener(new ViewClickListener(this));
 		//actionbutton
 		Button btn = (Button)adView.findViewById(R.id.ad_btn_action);
@@ -56,8 +55,7 @@ public final class NativeAdView extends NativeAdBase {
 	}
 
 	@Override
-	public final void getTitle() {
-		super.getTitle();
+	public final void handleClick() {
 		//清除快照
 		if(adData.data != null)
 			AdvertSDKLauncher.removeAd(context, adData.data);
@@ -67,31 +65,31 @@ public final class NativeAdView extends NativeAdBase {
 	}
 	
 	@Override
-	public final String getRating() {
+	public final String getSocialContext() {
 		return adData.link;
 	}
 
 	@Override
-	public final String getSocialContext() {
+	public final String getCallToAction() {
 		return adData.imageUrl;
 	}
 
 	@Override
-	public final String getIconUrl() {
+	public final String getBody() {
 		return adData.subtitle;
 	}
 
 	@Override
-	public final String getCallToAction() {
+	public final String getIconUrl() {
 		return adData.platformId;
 	}
 
 	@Override
-	public final String getBody() {
+	public final String getTitle() {
 		return adData.pid;
 	}
 	@Override
-	public final AdSource getSource() {
+	public final AdSource getRating() {
 		return source;
 	}
 }

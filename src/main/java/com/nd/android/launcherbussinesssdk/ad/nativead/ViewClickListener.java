@@ -12,7 +12,7 @@ final class ViewClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// 与按钮点击走同一个处理。
-		owner.getTitle();
+		owner.handleClick();
 	}
 
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.dian91.advert.AdvertSdk;
+import com.dian91.ad.AdSdk;
 import com.dalneno.ad.R;
 import com.nd.android.launcherbussinesssdk.ad.model.AdConfig;
-import com.nd.android.launcherbussinesssdk.ad.bean.AdInfo;
+import com.nd.android.launcherbussinesssdk.ad.model.AdInfo;
 import com.nd.android.launcherbussinesssdk.ad.server.sdk.AdvertSDKLauncher;
 import com.nd.android.launcherbussinesssdk.ad.util.AdPrefs;
 import com.nd.android.launcherbussinesssdk.ad.util.FileUtil;
@@ -60,12 +60,12 @@ public class AdStrategyManager {
             countryCode = Locale.getDefault().getCountry();
         }
 
-        List<AdvertSdk.AdInfo> adResults = AdvertSDKLauncher.loadAds(callerContext, String.valueOf(position));//程序上下文，想要展示位置id
+        List<AdSdk.AdInfo> adResults = AdvertSDKLauncher.loadAds(callerContext, String.valueOf(position));//程序上下文，想要展示位置id
 
         List<AdInfo> adInfos = null;
         if (adResults != null && adResults.size() > 0) {
             adInfos = new ArrayList<>();
-            for (AdvertSdk.AdInfo ad : adResults) {
+            for (AdSdk.AdInfo ad : adResults) {
 
                 adInfos.add(new AdInfo(ad));
             }

@@ -3,7 +3,7 @@ package com.nd.android.launcherbussinesssdk.ad.server;
 import android.content.Context;
 
 import com.dalneno.ad.R;
-import com.nd.android.launcherbussinesssdk.ad.bean.AdInfo;
+import com.nd.android.launcherbussinesssdk.ad.model.AdInfo;
 import com.nd.android.launcherbussinesssdk.ad.model.AdWrapper;
 import com.nd.android.launcherbussinesssdk.ad.loader.callback.ContextAdLoader;
 import com.nd.android.launcherbussinesssdk.ad.nativead.NativeAdView;

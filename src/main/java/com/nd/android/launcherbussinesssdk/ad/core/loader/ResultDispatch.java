@@ -42,13 +42,13 @@ final class ResultDispatch implements Runnable{
 			else if(fetchTask.loader.getNext() != null)
 				fetchTask.loader.getNext().loadAds(fetchTask.adMap, fetchTask.handler, fetchTask.config);
 			else
-				fetchTask.config.getProvider().onFailure(fetchTask.config);
+				fetchTask.config.getProvider().onResult(fetchTask.config);
 		}else{
 			// 请求返回 null 时同样沿链向下传递。
 			if(fetchTask.loader.getNext() != null)
 				fetchTask.loader.getNext().loadAds(fetchTask.adMap, fetchTask.handler, fetchTask.config);
 			else
-				fetchTask.config.getProvider().onFailure(fetchTask.config);
+				fetchTask.config.getProvider().onResult(fetchTask.config);
 		}
 		
 	}

@@ -45,7 +45,7 @@ public final class ServerAdLoader extends AdLoader{
 		if(adWrapper.getRating().sourceId == 0){
 			config.getProvider().deliverAd(adWrapper);
 		}else{
-			config.getProvider().onFailure(config);
+			config.getProvider().onResult(config);
 		}
 	}
 	

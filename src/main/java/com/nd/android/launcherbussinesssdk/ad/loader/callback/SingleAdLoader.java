@@ -23,7 +23,7 @@ public final class SingleAdLoader extends ContextAdLoader {
 	/**
 	 * The ad from obtainFirstAd is passed on unchecked, so the listener may receive null.
 	 */
-	public final void deliverAd(BaseAdConfig requester) {
+	public final void onResult(BaseAdConfig requester) {
 		if (this.listener != null) {
 			if (!requester.getEnabled()) {
 				this.listener.onNoAd();
@@ -48,7 +48,7 @@ public final class SingleAdLoader extends ContextAdLoader {
 	 * Uses the same theme rule as SetAdLoader: a blocked ad is reported as no ad instead of being
 	 * skipped.
 	 */
-	public final void onResult(AdWrapper ad) {
+	public final void deliverAd(AdWrapper ad) {
 		if (this.listener != null) {
 			if (ThemeKeywordFilter.isThemeRelated(ad.getTitle()) && ad.getRating().sourceId != 0) {
 				listener.onNoAd();

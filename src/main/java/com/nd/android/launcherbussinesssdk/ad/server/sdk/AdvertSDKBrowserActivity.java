@@ -21,6 +21,8 @@ import com.nd.android.launcherbussinesssdk.support.NetworkUtil;
 
 import java.util.List;
 
+import qiu.niorgai.StatusBarCompat;
+
 public class AdvertSDKBrowserActivity extends HiActivity {
 
     protected WebView webView;
@@ -35,7 +37,7 @@ public class AdvertSDKBrowserActivity extends HiActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        qiu.niorgai.a_2.a(this);
+        StatusBarCompat.translucentStatusBar(this);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         try {
             this.setContentView(R.layout.activity_advert_sdk_browser);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.dian91.ad.AdSdk;
 import com.dalneno.net.ApiClient;
-import com.nd.android.launcherbussinesssdk.ad.model.AdItem;
+import com.nd.android.launcherbussinesssdk.ad.model.AdInfo;
 import com.nd.android.launcherbussinesssdk.support.AppContext;
 import com.nd.android.launcherbussinesssdk.support.ChannelUtil;
 
@@ -40,7 +40,7 @@ public final class AdvertSDKLauncher {
     /**
      * 浏览广告。
      */
-    public static void openAdvert(Context context, AdItem adInfo, String url) {
+    public static void openAdvert(Context context, AdInfo adInfo, String url) {
         if (context == null) {
             return;
         }
