@@ -88,6 +88,8 @@ public class ImportBookActivityTest {
         assertTrue(shadowOf(home).clickMenuItem(R.id.menu_import));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ImportBookActivity.class.getName(), intent.getComponent().getClassName());
+        // Home also offered the splash ad at its start
+        shadowOf(home).clearNextStartedActivities();
         return Robolectric.buildActivity(ImportBookActivity.class, intent).setup().get();
     }
 
