@@ -35,6 +35,7 @@ public final class StubServer {
         HOSTS.put("reader.example", new ReaderHost());
         HOSTS.put("launcher.example", new LauncherHost());
         HOSTS.put("feedback.example", new FeedbackHost());
+        HOSTS.put("cartoon.example", new CartoonHost());
         AccountHost account = new AccountHost();
         HOSTS.put("api.launcher.example", account);
         HOSTS.put("api.account.example", account);

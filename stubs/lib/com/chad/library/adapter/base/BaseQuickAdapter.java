@@ -6,6 +6,7 @@
 // that the data has ended.
 package com.chad.library.adapter.base;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -41,6 +42,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private final int layoutResId;
     protected List<T> mData;
+    /** The context of the list the rows are made for. */
+    protected Context mContext;
     private View emptyView;
     private boolean animate;
     private int lastAnimatedPosition = -1;
@@ -49,7 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener onItemChildClickListener;
     private LinearLayout headerLayout;
     private RequestLoadMoreListener loadMoreListener;
-    private RecyclerView recyclerView;
+    private RecyclerView mRecyclerView;
     private boolean nextLoadEnable;
     private boolean loading;
 
@@ -111,7 +114,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
-        this.recyclerView = recyclerView;
+        this.mRecyclerView = recyclerView;
         nextLoadEnable = true;
         loading = false;
     }
@@ -134,6 +137,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd(boolean gone) {
         loading = false;
         nextLoadEnable = false;
+    }
+
+    /** The list itself becomes the adapter's data. */
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
     }
 
     public void replaceData(Collection<? extends T> data) {
@@ -197,6 +206,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             if (emptyView.getParent() != null) {
                 ((ViewGroup) emptyView.getParent()).removeView(emptyView);
@@ -235,7 +245,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (dataPosition == mData.size() - 1 && loadMoreListener != null && nextLoadEnable
                 && !loading) {
             loading = true;
-            recyclerView.post(loadMoreListener::onLoadMoreRequested);
+            mRecyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 

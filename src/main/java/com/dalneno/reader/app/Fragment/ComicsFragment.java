@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalneno.netinterface.Home.cartoon.models.Cartoon;
-import com.dalneno.pagingrecyclerview.source.PagingDataSource;
+import com.dalneno.pagingrecyclerview.data.PagingDataSource;
 import com.dalneno.pagingrecyclerview.view.PagingRecyclerView;
 import com.dalneno.reader.app.Adapter.ComicsAdapter;
 import com.dalneno.reader.app.Fragment.paging.PagingFragment;

@@ -16,6 +16,6 @@ final class ChapterDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ComicsReadActivity.access$1800(this.parent.activity, this.detail, this.parent.position);
+        ComicsReadActivity.showChapter(this.parent.activity, this.detail, this.parent.position);
     }
 }

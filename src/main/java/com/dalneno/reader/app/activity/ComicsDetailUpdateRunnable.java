@@ -16,6 +16,6 @@ final class ComicsDetailUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ComicsDetailActivity.access$1700(this.owner.activity, this.items);
+        ComicsDetailActivity.showChapters(this.owner.activity, this.items);
     }
 }

@@ -15,9 +15,9 @@ final class ComicsReadAdapterListener implements ComicsReadAdapter.ImageClickLis
     @Override
     public final void onImageClick() {
         if (this.activity.topBarVisible) {
-            ComicsReadActivity.access$2100(this.activity);
+            ComicsReadActivity.hideTopBar(this.activity);
         } else {
-            ComicsReadActivity.access$2500(this.activity);
+            ComicsReadActivity.showTopBar(this.activity);
         }
 
     }

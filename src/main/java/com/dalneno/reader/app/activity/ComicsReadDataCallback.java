@@ -21,6 +21,6 @@ final class ComicsReadDataCallback implements ResponseParser.ResponseCallback {
         // Runs for success and error alike; response, result and error are all ignored in favour
         // of whatever the store holds.
         this.activity.chapters = CartoonChapterStore.getChapters(this.activity.resId);
-        ComicsReadActivity.access$1700(this.activity, this.activity.chapterIndex);
+        ComicsReadActivity.loadChapter(this.activity, this.activity.chapterIndex);
     }
 }

@@ -1,7 +1,7 @@
 package com.dalneno.reader.app.activity;
 
 /**
- * Calls h() and then i() on the reader's refresh view, in that order.
+ * Stops the reader's refresh view's refresh and then its load-more, in that order.
  */
 final class ComicsReadRefreshRunnable implements Runnable {
     final ComicsReadActivity activity;
@@ -12,7 +12,7 @@ final class ComicsReadRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refreshView.h();
-        this.activity.refreshView.i();
+        this.activity.refreshView.stopRefresh();
+        this.activity.refreshView.stopLoadMore();
     }
 }

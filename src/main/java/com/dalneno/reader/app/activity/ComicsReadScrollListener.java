@@ -18,7 +18,7 @@ final class ComicsReadScrollListener extends RecyclerView.OnScrollListener {
         // Movement of one pixel or less is ignored, so tiny jitter does not hide a visible top
         // bar.
         if (Math.abs(dy) > 1 && this.activity.topBarVisible) {
-            ComicsReadActivity.access$2100(this.activity);
+            ComicsReadActivity.hideTopBar(this.activity);
         }
 
     }
@@ -28,7 +28,7 @@ final class ComicsReadScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // The state-change hook runs only once a layout manager is attached.
         if (recyclerView.getLayoutManager() != null) {
-            ComicsReadActivity.access$2200(this.activity);
+            ComicsReadActivity.updateProgress(this.activity);
         }
 
     }

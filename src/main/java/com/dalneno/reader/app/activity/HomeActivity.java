@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.dalneno.reader.app.Fragment.BaseFragment;
 import com.dalneno.reader.app.Fragment.BookListFragment;
+import com.dalneno.reader.app.Fragment.ComicsFragment;
 import com.dalneno.reader.app.R;
 import com.dalneno.reader.app.loader.PageLoader;
 
@@ -32,7 +33,7 @@ public class HomeActivity extends AppCompatActivity
     static final int TAB_MY_CENTER = 3;
 
     /** Each tab's fragment, by tab; a tab whose screen the app doesn't have is shown disabled. */
-    private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, null, null, null};
+    private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, null, ComicsFragment.class, null};
 
     private static final String TAB_TAG = "tab";
 

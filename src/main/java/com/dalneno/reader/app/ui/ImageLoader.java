@@ -2,7 +2,10 @@ package com.dalneno.reader.app.ui;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 
@@ -13,17 +16,17 @@ public final class ImageLoader {
             // Paths starting with "http" in any case load as remote URIs, and every other path is
             // treated as a local file.
             Uri uri = path.toLowerCase().startsWith("http") ? Uri.parse(path) : Uri.fromFile(new File(path));
-            com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2.a(uri)
-                    .i()
-                    .p();
-            imageView.a(com.facebook.drawee.backends.pipeline.b_2.a()
-                    .a(request)
-                    .e()
-                    .g());
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
+            imageView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setAutoPlayAnimations(true)
+                    .build());
         } else {
             // A null path clears the controller, so a recycled view does not keep showing an older
             // image.
-            imageView.a((com.facebook.drawee.g.a_2) null);
+            imageView.setController(null);
         }
     }
 }

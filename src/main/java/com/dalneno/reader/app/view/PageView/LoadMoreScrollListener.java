@@ -37,6 +37,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // IDLE.
             this.recyclerView.setLoadState(LoadState.LOADING_MORE);
             OnLoadMoreListener onLoadMoreListener = this.recyclerView.loadMoreListener;
+            onLoadMoreListener.onLoadMore();
         }
     }
 

@@ -1,7 +1,8 @@
 package com.dalneno.reader.app.view.PageView;
 
 /**
- * Declares no methods. Only non-null presence is checked when deciding to load more.
+ * Told when the list has been scrolled to its last item and stopped there.
  */
 public interface OnLoadMoreListener {
+    void onLoadMore();
 }

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dalneno.ad.views.ScrollBanner;
 import com.dalneno.netinterface.Home.theme.ThemeCategoryApi;
 import com.dalneno.netinterface.Home.theme.models.CreativeCategory;
 import com.dalneno.reader.app.Adapter.ComicsHeaderCategoryAdapter;
@@ -26,9 +25,6 @@ import com.dalneno.reader.app.activity.ComicsCategoryActivity;
 
 public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.OnItemChildClickListener{
 
-    //广告轮播
-    @BindView(R.id.ad_scroll_banner)
-    ScrollBanner scrollBanner;
     //漫画分类列表
     @BindView(R.id.recycler_view_category)
     RecyclerView categoryRecycleView;

@@ -9,12 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.andview.refreshview.callback.IFooterCallBack;
 import com.dalneno.reader.app.R;
 
 /**
  * 漫画阅读界面refreshView底部view
  */
-public class ComicsReadRefreshViewFooter extends LinearLayout implements com.andview.refreshview.a.a_2 {
+public class ComicsReadRefreshViewFooter extends LinearLayout implements IFooterCallBack {
 
 
     public ComicsReadRefreshViewFooter(Context context) {
@@ -28,12 +29,12 @@ public class ComicsReadRefreshViewFooter extends LinearLayout implements com.and
     }
 
     @Override
-    public final void a(XRefreshView headerView) {
+    public final void callWhenNotAutoLoadMore(XRefreshView headerView) {
 
     }
 
     @Override
-    public final void a() {
+    public final void onStateReady() {
         // Shows the prompt to pull up for the next chapter, with no progress indicator.
         hintView.setVisibility(View.VISIBLE);
         hintView.setText(R.string.pull_to_read_next_chapter);
@@ -41,22 +42,22 @@ public class ComicsReadRefreshViewFooter extends LinearLayout implements com.and
     }
 
     @Override
-    public final void b() {
+    public final void onStateRefreshing() {
         hintView.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
         // Also makes the content visible, in case it was collapsed earlier.
-        b(true);
+        show(true);
     }
 
     @Override
-    public final void c() {
+    public final void onReleaseToLoadMore() {
         hintView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void a(boolean b) {
-        if (b) {
+    public final void onStateFinish(boolean success) {
+        if (success) {
             hintView.setText(R.string.xrefreshview_footer_hint_normal);
         } else {
             hintView.setText(R.string.xrefreshview_footer_hint_fail);
@@ -66,14 +67,14 @@ public class ComicsReadRefreshViewFooter extends LinearLayout implements com.and
     }
 
     @Override
-    public final void d() {
+    public final void onStateComplete() {
         hintView.setText(R.string.xrefreshview_footer_hint_complete);
         hintView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void b(boolean show) {
+    public final void show(boolean show) {
         //显示或隐藏底部内容
         if (show != contentVisible) {
             contentVisible = show;
@@ -84,12 +85,12 @@ public class ComicsReadRefreshViewFooter extends LinearLayout implements com.and
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isShowing() {
         return contentVisible;
     }
 
     @Override
-    public final int f() {
+    public final int getFooterHeight() {
         // Reports the measured height, which is 0 before the first measure.
         return this.getMeasuredHeight();
 

@@ -12,12 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.andview.refreshview.callback.IHeaderCallBack;
 import com.dalneno.reader.app.R;
 
 /**
  * 漫画阅读界面刷新RefreshView头部
  */
-public class ComicsReadRefreshViewHeader extends LinearLayout implements com.andview.refreshview.a.b_2 {
+public class ComicsReadRefreshViewHeader extends LinearLayout implements IHeaderCallBack {
 
     public ComicsReadRefreshViewHeader(Context context) {
         super(context);
@@ -51,23 +52,23 @@ public class ComicsReadRefreshViewHeader extends LinearLayout implements com.and
     }
 
     @Override
-    public final void a(long timeMillisHeaderLastShow) {
+    public final void setRefreshTime(long timeMillisHeaderLastShow) {
 
     }
 
 
     @Override
-    public final void a() {
+    public final void hide() {
         setVisibility(View.GONE);
     }
 
     @Override
-    public final void b() {
+    public final void show() {
         setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void c() {
+    public final void onStateNormal() {
         progressBar.setVisibility(View.GONE);
         arrowView.setVisibility(View.VISIBLE);
         arrowView.startAnimation(flipDownAnimation);
@@ -75,7 +76,7 @@ public class ComicsReadRefreshViewHeader extends LinearLayout implements com.and
     }
 
     @Override
-    public final void d() {
+    public final void onStateReady() {
         progressBar.setVisibility(View.GONE);
         arrowView.setVisibility(View.VISIBLE);
         // Clears any running animation first so the flip always starts from its own start angle.
@@ -85,7 +86,7 @@ public class ComicsReadRefreshViewHeader extends LinearLayout implements com.and
     }
 
     @Override
-    public final void e() {
+    public final void onStateRefreshing() {
         arrowView.clearAnimation();
         arrowView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -93,14 +94,14 @@ public class ComicsReadRefreshViewHeader extends LinearLayout implements com.and
     }
 
     @Override
-    public final void f() {
+    public final void onStateFinish() {
         arrowView.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         hintView.setText(R.string.xrefreshview_header_hint_loaded);
     }
 
     @Override
-    public final int g() {
+    public final int getHeaderHeight() {
         // Reports the measured height, which is 0 before the first measure.
         return this.getMeasuredHeight();
     }
