@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalneno.ad.views.ScrollBanner;
 import com.dalneno.netinterface.Home.theme.ThemeCategoryApi;
 import com.dalneno.netinterface.Home.theme.models.CreativeCategory;
 import com.dalneno.reader.app.Adapter.ComicsHeaderCategoryAdapter;
@@ -25,6 +26,9 @@ import com.dalneno.reader.app.activity.ComicsCategoryActivity;
 
 public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.OnItemChildClickListener{
 
+    //广告轮播
+    @BindView(R.id.ad_scroll_banner)
+    ScrollBanner scrollBanner;
     //漫画分类列表
     @BindView(R.id.recycler_view_category)
     RecyclerView categoryRecycleView;
@@ -46,6 +50,9 @@ public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.O
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.comics_header,this);
         ButterKnife.bind(this);
+        if (scrollBanner != null) {
+            scrollBanner.setCvPageId(CV_PAGE_ID);
+        }
         if (categoryRecycleView != null) {
             // categoryAdapter is assigned at field initialization, which runs before the
             // constructor body, so it is non-null here.
@@ -57,9 +64,12 @@ public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.O
     }
 
     /**
-     * 加载分类数据
+     * 加载分类数据和广告
      */
     public final void loadCategories() {
+        if (scrollBanner != null) {
+            scrollBanner.loadAd();
+        }
         // The callback holds this view so that results can be applied to it.
         ThemeCategoryApi.loadCategories(new HeaderDataCallback(this));
     }
@@ -80,4 +90,7 @@ public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.O
     }
 
     ComicsHeaderCategoryAdapter categoryAdapter = new ComicsHeaderCategoryAdapter();
+
+    // 漫画首页的广告统计页面id
+    private static final int CV_PAGE_ID = 50000002;
 }

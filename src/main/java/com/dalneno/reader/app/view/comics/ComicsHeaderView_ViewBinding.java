@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dalneno.ad.views.ScrollBanner;
 import com.dalneno.reader.app.R;
 
 public class ComicsHeaderView_ViewBinding implements Unbinder {
@@ -17,7 +18,9 @@ public class ComicsHeaderView_ViewBinding implements Unbinder {
   public ComicsHeaderView_ViewBinding(ComicsHeaderView target, View source) {
     this.target = target;
 
-    // The category list must exist in the inflated layout, otherwise binding throws.
+    // The banner and category list must both exist in the inflated layout, otherwise binding
+    // throws.
+    target.scrollBanner = Utils.findRequiredViewAsType(source, R.id.ad_scroll_banner, "field 'scrollBanner'", ScrollBanner.class);
     target.categoryRecycleView = Utils.findRequiredViewAsType(source, R.id.recycler_view_category, "field 'categoryRecycleView'", RecyclerView.class);
   }
 
@@ -29,6 +32,7 @@ public class ComicsHeaderView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.scrollBanner = null;
     target.categoryRecycleView = null;
   }
 }
