@@ -60,8 +60,12 @@ public class ComicsScreensTest {
         home.findViewById(R.id.tv_content_comics).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = home.findViewById(R.id.paging_recycler_view);
-        // the first page (6), then the last row asks for the second, the last one (2)
+        // the first page (6), then the last row, scrolled to, asks for the second, the last one (2)
+        waitFor(() -> items(grid) == 6);
+        grid.scrollToPosition(6);
         waitFor(() -> items(grid) == 8);
+        grid.scrollToPosition(0);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         RecyclerView categories = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view_category);
         waitFor(() -> categories.getAdapter().getItemCount() == 3);
 
@@ -81,7 +85,7 @@ public class ComicsScreensTest {
         home.findViewById(R.id.tv_content_comics).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = home.findViewById(R.id.paging_recycler_view);
-        waitFor(() -> items(grid) == 8);
+        waitFor(() -> items(grid) >= 6);
         // row 0 is the header
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         ComicsDetailActivity detail = Robolectric.buildActivity(ComicsDetailActivity.class,
