@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
 
 /**
  * The ad hosts, a plain stand-in for the ad service. api.adhost.example: POST
@@ -36,12 +34,7 @@ final class AdHost implements HttpHandler {
             JSONArray list = ads.getJSONArray(query.substring("position=".length()).split("&")[0]);
             StubServer.send(exchange, 200, list == null ? "[]" : list.toJSONString());
         } else if (path.endsWith(".png")) {
-            byte[] image = Files.readAllBytes(new File("stubs/server/data", "ad_image.png").toPath());
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, image.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(image);
-            }
+            StubServer.sendFile(exchange, new File("stubs/server/data", "ad_image.png"), "image/png");
         } else if (path.endsWith(".html")) {
             StubServer.send(exchange, 200, "<html><body><h1>" + path + "</h1></body></html>");
         } else {

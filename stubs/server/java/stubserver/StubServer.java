@@ -36,6 +36,7 @@ public final class StubServer {
         HOSTS.put("launcher.example", new LauncherHost());
         HOSTS.put("feedback.example", new FeedbackHost());
         HOSTS.put("cartoon.example", new CartoonHost());
+        HOSTS.put("versions.example", new VersionsHost());
         AccountHost account = new AccountHost();
         HOSTS.put("api.launcher.example", account);
         HOSTS.put("api.account.example", account);
@@ -106,6 +107,15 @@ public final class StubServer {
         OutputStream os = exchange.getResponseBody();
         os.write(bytes);
         os.close();
+    }
+
+    static void sendFile(HttpExchange exchange, File file, String type) throws IOException {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     static void sendJson(HttpExchange exchange, Object value) throws IOException {

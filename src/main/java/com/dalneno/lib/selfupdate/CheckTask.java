@@ -12,7 +12,7 @@ import com.dalneno.appbase.prefs.PrefsStore;
 import com.dalneno.appbase.util.DeviceUtil;
 import com.dalneno.appbase.util.ThreadUtil;
 import com.dalneno.netinterface.ResponseParser;
-import com.typed.prefs.core.StoredValue;
+import com.f2prateek.rx.preferences2.Preference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ final class CheckTask implements Runnable {
                                     if (hasNew) {
                                         Log.d("VersionChecker", "jdo checkVersion: has new version");
                                         PrefsStore prefsStore = new PrefsStore();
-                                        StoredValue<String> lastAlertPref = prefsStore.getString("KEY_LAST_VERSION_UPDATE_ALERT", "");
+                                        Preference<String> lastAlertPref = prefsStore.getString("KEY_LAST_VERSION_UPDATE_ALERT", "");
                                         String lastRemindVersionName = lastAlertPref.get();
                                         // Alert once per version unless forced or checked manually.
                                         if (!lastRemindVersionName.equals(info.versionName) || info.forceAlert || checker.manual) {

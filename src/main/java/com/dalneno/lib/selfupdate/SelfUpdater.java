@@ -11,8 +11,9 @@ import android.widget.Toast;
 import com.dalneno.appbase.util.DeviceUtil;
 import com.dalneno.appbase.util.FileUtil;
 import com.dalneno.appbase.util.ThreadUtil;
-import com.litesuits.common.util.b_2;
-import com.litesuits.common.util.c_2;
+import com.litesuits.common.util.Md5Utils;
+
+import org.apache.commons.codec.binary.Hex;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -46,7 +47,7 @@ public final class SelfUpdater {
         if (!TextUtils.isEmpty(desPath)) {
             FileUtil.createDirectory(desPath);
             // The cached APK file name is derived from the download URL.
-            desPath += File.separator + b_2.a(c_2.a(url)) + ".apk";
+            desPath += File.separator + new String(Hex.encodeHex(Md5Utils.md5(url))) + ".apk";
         }
         if (FileUtil.exists2(desPath)) {
             installApk(context, desPath);

@@ -17,8 +17,16 @@ public class MyBook extends DataSupport {
     private long downloadTime;
     private boolean localBook;
 
+    public int getBookId() {
+        return bookId;
+    }
+
     public void setBookId(int bookId) {
         this.bookId = bookId;
+    }
+
+    public String getBookName() {
+        return bookName;
     }
 
     public void setBookName(String bookName) {
@@ -49,12 +57,20 @@ public class MyBook extends DataSupport {
         this.addedBookshelf = addedBookshelf;
     }
 
+    public String getBookPath() {
+        return bookPath;
+    }
+
     public void setBookPath(String bookPath) {
         this.bookPath = bookPath;
     }
 
     public void setDownloadTime(long downloadTime) {
         this.downloadTime = downloadTime;
+    }
+
+    public boolean isLocalBook() {
+        return localBook;
     }
 
     public void setLocalBook(boolean localBook) {

@@ -20,6 +20,7 @@ import com.dalneno.reader.app.Fragment.BaseFragment;
 import com.dalneno.reader.app.Fragment.BookListFragment;
 import com.dalneno.reader.app.Fragment.RecommendFragment;
 import com.dalneno.reader.app.Fragment.ComicsFragment;
+import com.dalneno.reader.app.Fragment.MyCenterFragment;
 import com.dalneno.reader.app.R;
 import com.dalneno.reader.app.loader.PageLoader;
 
@@ -37,7 +38,7 @@ public class HomeActivity extends AppCompatActivity
     static final int TAB_MY_CENTER = 3;
 
     /** Each tab's fragment, by tab; a tab whose screen the app doesn't have is shown disabled. */
-    private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, RecommendFragment.class, ComicsFragment.class, null};
+    private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, RecommendFragment.class, ComicsFragment.class, MyCenterFragment.class};
 
     private static final String TAB_TAG = "tab";
 

@@ -17,6 +17,6 @@ final class MyBooksItemChildClickListener implements BaseQuickAdapter.OnItemChil
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MyBooksActivity.access$1300(this.activity, adapter, position);
+        MyBooksActivity.openBook(this.activity, adapter, position);
     }
 }

@@ -18,6 +18,6 @@ final class MyBooksPagingLoader extends PageLoader<MyBook> {
     @Override
     protected final List<MyBook> loadBooks(int page, int pageSize) {
         // Only the page number is forwarded; pageSize is ignored here.
-        return MyBooksActivity.access$1700(this.activity, page);
+        return MyBooksActivity.loadPage(this.activity, page);
     }
 }
