@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.zip.GZIPOutputStream;
  * reader.example: the book API, POST /action.ashx/soonaction/3009..3016 with a JSON object of
  * parameters, answered from books.json, book_types.json and tags.json. Pages count from 1; a
  * chapter's text goes out gzipped and then Base64-encoded, as BookChapter.getContent() decodes.
+ * GET /help.html is the help page.
  */
 final class ReaderHost implements HttpHandler {
 
@@ -32,6 +34,11 @@ final class ReaderHost implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/help.html")) {
+            // the help page my center opens
+            StubServer.sendFile(exchange, new File("stubs/server/data/help.html"), "text/html; charset=UTF-8");
+            return;
+        }
         String action = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : "";
         JSONObject p = StubServer.readJson(exchange);
         JSONObject book = findBook(p.getIntValue("BookId"));
