@@ -37,7 +37,7 @@ public class HomeActivity extends AppCompatActivity
     static final int TAB_COMICS = 2;
     static final int TAB_MY_CENTER = 3;
 
-    /** Each tab's fragment, by tab; a tab whose screen the app doesn't have is shown disabled. */
+    /** Each tab's fragment, by tab. */
     private static final Class<?>[] TAB_FRAGMENTS = {BookListFragment.class, RecommendFragment.class, ComicsFragment.class, MyCenterFragment.class};
 
     private static final String TAB_TAG = "tab";
@@ -65,10 +65,6 @@ public class HomeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         unbinder = ButterKnife.bind(this);
-        TextView[] tabs = tabViews();
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setEnabled(TAB_FRAGMENTS[i] != null);
-        }
         showTab(TAB_BOOK);
         if (savedInstanceState == null) {
             SplashActivity.launchIfAdReady(this);
@@ -87,7 +83,7 @@ public class HomeActivity extends AppCompatActivity
 
     // Fragments stay added once shown, so a tab keeps its state while another one is up.
     private void showTab(int tab) {
-        if (TAB_FRAGMENTS[tab] == null || tab == currentTab) {
+        if (tab == currentTab) {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();

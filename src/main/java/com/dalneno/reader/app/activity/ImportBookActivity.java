@@ -105,6 +105,11 @@ public class ImportBookActivity extends AppCompatActivity implements BaseFragmen
         finish();
     }
 
+    @OnClick({R.id.tv_tab_scan, R.id.tv_tab_directory})
+    void onClickTab(View tab) {
+        viewPager.setCurrentItem(tab == scanTab ? PAGE_SCAN : PAGE_DIRECTORY);
+    }
+
     @OnClick(R.id.tv_check_all)
     void onClickCheckAllButton() {
         if (allChecked) {

@@ -7,16 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dalneno.reader.app.R;
 
 /**
- * Binds the pages, tabs and bottom bar of an ImportBookActivity and sends the back and bar
- * buttons' clicks to it.
+ * Binds the pages, tabs and bottom bar of an ImportBookActivity and sends the tabs', back and
+ * bar buttons' clicks to it.
  */
 public class ImportBookActivity_ViewBinding implements Unbinder {
     private ImportBookActivity target;
+    private View scanTabView;
+    private View directoryTabView;
     private View backView;
     private View checkAllView;
     private View deleteView;
@@ -25,11 +28,24 @@ public class ImportBookActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImportBookActivity_ViewBinding(ImportBookActivity target, View source) {
         this.target = target;
-        target.scanTab = Utils.findRequiredViewAsType(source, R.id.tv_tab_scan, "field 'scanTab'", TextView.class);
-        target.directoryTab = Utils.findRequiredViewAsType(source, R.id.tv_tab_directory, "field 'directoryTab'", TextView.class);
+        final ImportBookActivity activity = target;
+        DebouncingOnClickListener tabClick = new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View tab) {
+                activity.onClickTab(tab);
+            }
+        };
+        View view = Utils.findRequiredView(source, R.id.tv_tab_scan, "field 'scanTab' and method 'onClickTab'");
+        target.scanTab = Utils.castView(view, R.id.tv_tab_scan, "field 'scanTab'", TextView.class);
+        scanTabView = view;
+        view.setOnClickListener(tabClick);
+        view = Utils.findRequiredView(source, R.id.tv_tab_directory, "field 'directoryTab' and method 'onClickTab'");
+        target.directoryTab = Utils.castView(view, R.id.tv_tab_directory, "field 'directoryTab'", TextView.class);
+        directoryTabView = view;
+        view.setOnClickListener(tabClick);
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_import, "field 'viewPager'", ViewPager.class);
         target.importBar = Utils.findRequiredView(source, R.id.ll_import_bar, "field 'importBar'");
-        View view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClickBack'");
+        view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClickBack'");
         backView = view;
         view.setOnClickListener(new ImportBookBackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_check_all, "field 'checkAllButton' and method 'onClickCheckAllButton'");
@@ -60,6 +76,8 @@ public class ImportBookActivity_ViewBinding implements Unbinder {
         target.checkAllButton = null;
         target.deleteButton = null;
         target.addBookButton = null;
+        scanTabView.setOnClickListener(null);
+        directoryTabView.setOnClickListener(null);
         backView.setOnClickListener(null);
         checkAllView.setOnClickListener(null);
         deleteView.setOnClickListener(null);

@@ -128,7 +128,8 @@ public class ImportBookActivityTest {
     @Test
     public void aFolderOpensAndTheBackRowGoesUp() {
         ImportBookActivity activity = startFromHome();
-        activity.viewPager.setCurrentItem(ImportBookActivity.PAGE_DIRECTORY);
+        click(activity.directoryTab);
+        assertTrue(activity.directoryTab.isSelected());
         assertEquals(View.GONE, activity.importBar.getVisibility());
         RecyclerView list = page(activity, ImportBookActivity.PAGE_DIRECTORY);
         TextView dir = ((View) list.getParent()).findViewById(R.id.tv_storageDir);
@@ -141,6 +142,10 @@ public class ImportBookActivityTest {
         click(((View) list.getParent()).findViewById(R.id.layout_backtoprevious));
         assertEquals(storage.getPath(), dir.getText().toString());
         assertTrue(row(list, "d") > 0);
+
+        click(activity.scanTab);
+        assertEquals(ImportBookActivity.PAGE_SCAN, activity.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.importBar.getVisibility());
     }
 
     @Test
