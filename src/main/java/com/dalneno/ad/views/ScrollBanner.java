@@ -160,7 +160,7 @@ public class ScrollBanner extends AdvancedAdViewGroup {
 
         List<AdWrapper> ads = new ArrayList<>(adItems);
         adapter.setAds(ads);
-        if(!adapter.isEmpty()) {
+        if(!adapter.isEmpty() && listener != null) {
             listener.onShowAd();
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalneno.reader.app.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.nd.android.launcherbussinesssdk.ad.server.sdk.AdvertSDKBrowserActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -68,6 +70,14 @@ public class ComicsScreensTest {
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         RecyclerView categories = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view_category);
         waitFor(() -> categories.getAdapter().getItemCount() == 3);
+
+        // the header's banner shows the ads of its place; a tap opens the ad's page in the ad browser
+        ViewPager ads = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.banner_viewPager);
+        waitFor(() -> ads.getAdapter().getCount() == 2 && ads.getChildCount() > 0);
+        ads.getChildAt(0).findViewById(R.id.ad_content_layout).performClick();
+        Intent ad = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdvertSDKBrowserActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("http://res.adhost.example/page/102-1.html", ad.getStringExtra("url"));
 
         categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_category_name).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
