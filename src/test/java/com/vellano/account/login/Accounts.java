@@ -45,7 +45,7 @@ public final class Accounts {
     }
 
     /** A phone number no account has yet. */
-    static String newPhone() {
+    public static String newPhone() {
         return "139" + String.format("%08d", (int) (Math.random() * 100000000));
     }
 
@@ -55,12 +55,12 @@ public final class Accounts {
     }
 
     /** Registers on the register screen with the code the stub texted; the user is then signed in. */
-    static RegisterOrBindActivity register(String phone, String password) throws Exception {
+    public static RegisterOrBindActivity register(String phone, String password) throws Exception {
         return submitWithCode(openRegisterOrBind(0), phone, password);
     }
 
     /** Asks for a code, enters it with the password and submits; waits until the screen closes. */
-    static RegisterOrBindActivity submitWithCode(RegisterOrBindActivity activity, String phone, String password)
+    public static RegisterOrBindActivity submitWithCode(RegisterOrBindActivity activity, String phone, String password)
             throws Exception {
         activity.userNameInput.setText(phone);
         activity.sendCheckCodeView.performClick();

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dalneno.reader.app.R;
-import com.vellano.account.login.LoginSession;
 import com.vellano.account.login.LoginStateManager;
 import com.vellano.account.login.RegisterOrBindActivity;
 
@@ -45,7 +44,7 @@ public class AccountManageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String phone = LoginSession.getPhoneNumber(this);
+        String phone = LoginStateManager.getInstance().getCurrentUser().region;
         phoneView.setText(getString(R.string.account_manage_phone, phone == null ? "" : phone));
     }
 

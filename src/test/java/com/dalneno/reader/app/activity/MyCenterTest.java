@@ -27,8 +27,10 @@ import com.litesuits.common.util.Md5Utils;
 import com.thl.reader.ReadActivity;
 import com.thl.reader.db.MyBook;
 import com.vellano.account.login.Accounts;
+import com.vellano.account.login.LoginManager;
 import com.vellano.account.login.LoginStateManager;
 import com.vellano.account.login.MainActivity;
+import com.vellano.account.login.RegisterOrBindActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,12 +94,17 @@ public class MyCenterTest {
 
     /** Taps the login line and signs in on the account SDK's login screen. */
     private static void signIn(HomeActivity home) throws Exception {
+        signIn(home, Accounts.PHONE, Accounts.PASSWORD);
+        waitFor(() -> text(home, R.id.tv_nick_name).equals("读者"));
+    }
+
+    private static void signIn(HomeActivity home, String phone, String password) throws Exception {
         click(home.findViewById(R.id.vg_login));
         MainActivity login = Robolectric.buildActivity(MainActivity.class, opened(home, MainActivity.class)).setup().get();
-        ((EditText) login.findViewById(com.dian91.account.R.id.input_user_name)).setText(Accounts.PHONE);
-        ((EditText) login.findViewById(com.dian91.account.R.id.input_password)).setText(Accounts.PASSWORD);
+        ((EditText) login.findViewById(com.dian91.account.R.id.input_user_name)).setText(phone);
+        ((EditText) login.findViewById(com.dian91.account.R.id.input_password)).setText(password);
         click(login.findViewById(com.dian91.account.R.id.submit_login));
-        waitFor(() -> text(home, R.id.tv_nick_name).equals("读者"));
+        waitFor(LoginStateManager.getInstance()::isLoggedIn);
     }
 
     @Test
@@ -215,6 +222,31 @@ public class MyCenterTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(settings.findViewById(R.id.tv_check_update));
         assertEquals("网络不可用，无法检查更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAccountScreenShowsTheNumberBoundLast() throws Exception {
+        String first = Accounts.newPhone();
+        String second = Accounts.newPhone();
+        Accounts.register(first, "secret1");
+        LoginManager.clearSession(context);
+        ActivityController<HomeActivity> home = myCenter();
+        signIn(home.get(), first, "secret1");
+        click(home.get().findViewById(R.id.tv_setting));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                opened(home.get(), SettingActivity.class)).setup().get();
+        click(settings.findViewById(R.id.tv_account));
+        ActivityController<AccountManageActivity> account = Robolectric.buildActivity(AccountManageActivity.class,
+                opened(settings, AccountManageActivity.class)).setup();
+        assertEquals("手机号 " + first, text(account.get(), R.id.tv_phone));
+
+        click(account.get().findViewById(R.id.tv_change_phone));
+        Intent bind = opened(account.get(), RegisterOrBindActivity.class);
+        account.pause().stop();
+        Accounts.submitWithCode(Robolectric.buildActivity(RegisterOrBindActivity.class, bind).setup().get(), second, "");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        account.restart().start().resume();
+        assertEquals("手机号 " + second, text(account.get(), R.id.tv_phone));
     }
 
     @Test
