@@ -20,7 +20,8 @@ import java.util.zip.GZIPOutputStream;
 /**
  * reader.example: the book API, POST /action.ashx/soonaction/3009..3016 with a JSON object of
  * parameters, answered from books.json, book_types.json and tags.json. Pages count from 1; a
- * chapter's text goes out gzipped and then Base64-encoded, as BookChapter.getContent() decodes.
+ * chapter goes out as its heading line and its text, gzipped and then Base64-encoded, as
+ * BookChapter.getContent() decodes.
  * GET /help.html is the help page.
  */
 final class ReaderHost implements HttpHandler {
@@ -192,7 +193,7 @@ final class ReaderHost implements HttpHandler {
             o.put("VolumeName", c.get("Volume"));
             o.put("Free", b.get("Free"));
             if (withText) {
-                o.put("Content", encode(c.getString("Text")));
+                o.put("Content", encode(c.getString("Name") + "\n" + c.getString("Text") + "\n"));
             }
             list.add(o);
         }

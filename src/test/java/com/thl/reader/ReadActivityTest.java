@@ -128,10 +128,15 @@ public class ReadActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(page(activity), page(activity).startsWith("港口的灯一盏盏熄灭"));
-        assertTrue(page(activity), page(activity).contains("他们把灯塔重新点亮"));
+        assertTrue(page(activity), page(activity).startsWith("第一章 起航\n港口的灯一盏盏熄灭"));
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(100, ((ProgressBar) progress).getProgress());
+
+        ListView list = catalogue(activity);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("第五章 归途", list.getAdapter().getItem(4));
+        list.performItemClick(null, 4, 4);
+        assertTrue(page(activity), page(activity).startsWith("第五章 归途\n他们把灯塔重新点亮"));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class BookApiTest {
         assertEquals(1, list.getHasNext());
         BookChapter third = list.getList().get(0);
         assertEquals(3, third.ChapterOrder);
-        assertEquals("警报响起，船长把舵转向那片碎石组成的河流。", third.getContent());
+        assertEquals("第三章 小行星带\n警报响起，船长把舵转向那片碎石组成的河流。\n", third.getContent());
     }
 
     @Test
