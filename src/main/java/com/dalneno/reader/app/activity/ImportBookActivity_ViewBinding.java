@@ -28,11 +28,10 @@ public class ImportBookActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImportBookActivity_ViewBinding(ImportBookActivity target, View source) {
         this.target = target;
-        final ImportBookActivity activity = target;
         DebouncingOnClickListener tabClick = new DebouncingOnClickListener() {
             @Override
             public void doClick(View tab) {
-                activity.onClickTab(tab);
+                target.onClickTab(tab);
             }
         };
         View view = Utils.findRequiredView(source, R.id.tv_tab_scan, "field 'scanTab' and method 'onClickTab'");
