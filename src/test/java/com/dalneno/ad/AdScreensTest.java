@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -142,6 +144,50 @@ public class AdScreensTest {
         assertEquals("http://res.adhost.example/page/102-1.html", page.getStringExtra("url"));
         Activity browser = Robolectric.buildActivity(AdvertSDKBrowserActivity.class, page).setup().get();
         WebView web = browser.findViewById(R.id.activity_advert_webview);
+        assertEquals("http://res.adhost.example/page/102-1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aScrollBannerHiddenWhileEmptyAppearsWithItsAds() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollBanner banner = new ScrollBanner(host,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.ad_empty_visibility, "gone").build());
+        host.setContentView(banner);
+        View container = banner.findViewById(R.id.ad_container_layout);
+        assertEquals(View.GONE, container.getVisibility());
+        boolean[] shown = new boolean[1];
+        banner.setPid(102);
+        banner.setCvPageId(1);
+        banner.setListener(new AdEventListener() {
+            @Override
+            public void onShowAd() {
+                shown[0] = true;
+            }
+
+            @Override
+            public void onClickAd() {
+            }
+        });
+        banner.loadAd();
+        waitFor(() -> shown[0]);
+        assertEquals(View.VISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void theAdPageOpenedOfflineLoadsWhenTheNetworkIsBack() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Intent page = new Intent(app, AdvertSDKBrowserActivity.class)
+                .putExtra("url", "http://res.adhost.example/page/102-1.html");
+        ActivityController<AdvertSDKBrowserActivity> browser =
+                Robolectric.buildActivity(AdvertSDKBrowserActivity.class, page).setup();
+        WebView web = browser.get().findViewById(R.id.activity_advert_webview);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        browser.pause().resume();
+        assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals("http://res.adhost.example/page/102-1.html", shadowOf(web).getLastLoadedUrl());
     }
 }

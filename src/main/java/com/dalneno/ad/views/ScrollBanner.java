@@ -155,11 +155,11 @@ public class ScrollBanner extends AdvancedAdViewGroup {
         }
 
         updateLoadStatus(AdvancedAdViewGroup.LoadState.STATE_LOADED);
-        // 更新广告显示状态
-        updateAdVisibility();
 
         List<AdWrapper> ads = new ArrayList<>(adItems);
         adapter.setAds(ads);
+        // 更新广告显示状态（设置广告后 hasAdData 才为 true）
+        updateAdVisibility();
         if(!adapter.isEmpty() && listener != null) {
             listener.onShowAd();
         }

@@ -22,11 +22,13 @@ final class DelayedDispatch implements Runnable {
 	@Override
 	public final void run() {
 		// Non-empty results go out directly; otherwise onResult decides between no ad and
-		// server-side ads.
-		if (this.results.size() > 0) {
-			this.request.getProvider().deliverAds(this.results);
-		} else {
-			this.request.getProvider().onResult(this.request);
+		// server-side ads. The preloaders add under the set's lock, so it is read under it too.
+		synchronized (this.results) {
+			if (this.results.size() > 0) {
+				this.request.getProvider().deliverAds(this.results);
+			} else {
+				this.request.getProvider().onResult(this.request);
+			}
 		}
 
 	}

@@ -23,7 +23,7 @@ final class FilterTask implements Runnable{
 	
 	@Override
 	public final void run() {
-		// 在执行器线程上请求，并在该线程中直接向 result 添加元素。
+		// 在执行器线程上请求，并在该线程中直接向 result 添加元素（在它的锁内，主线程的 DelayedDispatch 也在锁内读它）。
 		List<AdInfo> adsInfo = AdStrategyManager.getInstance().getAdsForPosition(config.getContext(),config.getSlotId());
 		if(adsInfo!=null){
 			for(Iterator<AdInfo> iterator = adsInfo.iterator();iterator.hasNext();){
@@ -31,11 +31,11 @@ final class FilterTask implements Runnable{
 				// state 被 equals 标记过时不做过滤，全部加入；否则 type 0 只收 sourceId 为 0 的广告，type 7 只收 sourceId 非
 				// 0 的广告。
 				if(loader.state != -1){
-					result.add(wrapper);
+					synchronized (result) { result.add(wrapper); }
 				}else{
 					if(wrapper.getRating().sourceId == 0 && loader.type == 0
 							||wrapper.getRating().sourceId != 0 &&loader.type == 7)
-						result.add(wrapper);
+						synchronized (result) { result.add(wrapper); }
 				}
 			}
 		}

@@ -103,7 +103,12 @@ public class AdvertSDKBrowserActivity extends HiActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        showState(NetworkUtil.isNetworkAvailable(this) ? 2 : 1);
+        boolean online = NetworkUtil.isNetworkAvailable(this);
+        // Opened offline, the page was never loaded: load it now that the network is back.
+        if (online && webView.getUrl() == null) {
+            webView.loadUrl(url);
+        }
+        showState(online ? 2 : 1);
     }
 
     private void showState(int state) {
