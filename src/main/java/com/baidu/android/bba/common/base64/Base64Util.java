@@ -56,7 +56,7 @@ public final class Base64Util {
 			byte[] buffer = new byte[k / 4 * 3];
 			int padCount = 0;
 			// 从末尾跳过空白字符，并统计填充符 '=' 的个数
-			for (;;) {
+			while (k > 0) {
 				byte last = dataToDecode[(k - 1)];
 				if (last == '\t' || last == '\n' || last == '\r' || last == ' ') {
 					k--;

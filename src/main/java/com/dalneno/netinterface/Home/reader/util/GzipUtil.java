@@ -23,8 +23,7 @@ public final class GzipUtil {
         ByteArrayOutputStream unzipOS = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(input);
 
-        try {
-            GZIPInputStream unzip = new GZIPInputStream(in);
+        try (GZIPInputStream unzip = new GZIPInputStream(in)) {
             byte[] buf = new byte[256];
             int num;
 
