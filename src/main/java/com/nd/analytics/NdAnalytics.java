@@ -157,8 +157,7 @@ public final class NdAnalytics {
   public static void onEvent(Context context, int labelid, String sLabel,
                              Map<String, String> keyValues, String value) {
     paramVerify(context);
-    // The sLabel argument is not forwarded; null is passed in its place.
-    sAnalytics.onEvent(0, labelid, null, keyValues, value);
+    sAnalytics.onEvent(0, labelid, sLabel, keyValues, value);
   }
 
   /**

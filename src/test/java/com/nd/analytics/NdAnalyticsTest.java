@@ -1,16 +1,21 @@
 package com.nd.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.HandlerThread;
+import android.telephony.TelephonyManager;
 
 import com.dalneno.appbase.analytics.AnalyticsHelper;
 import com.nd.analytics.core.AnalyticsDatabase2;
 import com.nd.analytics.core.ConfigStore;
+import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
 import com.nd.analytics.core.crash.CrashReport;
 import com.nd.analytics.core.model.EventRecord;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -88,10 +95,11 @@ public class NdAnalyticsTest {
         params.put("shelf", "a value longer than twenty chars");
         params.put("empty", "");
         NdAnalytics.onSubModuleEvent(app, 3, 42, "label", params, "extra");
+        NdAnalytics.onEvent(app, 43, "plain", null, "extra");
         drain();
 
         List<EventRecord> events = AnalyticsDatabase2.queryEvents().items;
-        assertEquals(2, events.size());
+        assertEquals(3, events.size());
         assertEquals(10100000, events.get(0).eventId);
         assertEquals(0, events.get(0).moduleId);
         EventRecord sub = events.get(1);
@@ -101,6 +109,7 @@ public class NdAnalyticsTest {
         assertEquals("extra", sub.extentData);
         // values are cut to 20 chars and empty ones dropped
         assertEquals("{\"shelf\":\"a value longer than \"}", sub.paramsJson);
+        assertEquals("plain", events.get(2).label);
     }
 
     @Test
@@ -139,6 +148,28 @@ public class NdAnalyticsTest {
         assertSame(boom, handedOn.get(0));
         // the previous handler is back, so a second crash goes straight to it
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() != installed);
+    }
+
+    @Test
+    public void aCrashInAnAppWithoutVersionNameIsStoredAs00() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = null;
+        IllegalStateException boom = new IllegalStateException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+
+        assertEquals("0.0", AnalyticsDatabase2.queryExceptions().items.get(0).appVersion);
+        assertSame(boom, handedOn.get(0));
+    }
+
+    @Test
+    public void aMobileNetworkWithoutAccessPointNameUsesNoProxy() {
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+        // the names a device gives a mobile network; its extra info stays null
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        ReflectionHelpers.setField(mobile, "mSubtypeName", "LTE");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+
+        assertFalse(DeviceInfo.shouldUseProxy(app));
     }
 
     @Test

@@ -472,16 +472,14 @@ public final class AnalyticsManager
                 else
                 {
                     EventItem item = EventItem.create();
+                    // The fresh item is stored first, so it is sent with the stored batch; a
+                    // failed send leaves them all stored.
+                    AnalyticsDatabase2.insertInstallation(item);
                     Context context = GlobalConfig.appContext;
                     EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
                     ReportRequest request = new ReportRequest(context);
                     request.setBatch(batch);
-                    // The stored batch is what gets sent. The fresh item is stored only when that
-                    // send fails.
-                    if(!HttpPoster.send(request))
-                    {
-                        AnalyticsDatabase2.insertInstallation(item);
-                    }
+                    HttpPoster.send(request);
                     setSend = true;
                 }
             }

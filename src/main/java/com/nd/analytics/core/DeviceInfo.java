@@ -35,7 +35,11 @@ public final class DeviceInfo
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Version names are capped at 50 characters; "0.0" is returned if the package lookup throws.
+    // Version names are capped at 50 characters; "0.0" is returned if the package lookup throws
+    // or the package declares no version name.
+    if (str == null) {
+      str = "0.0";
+    }
     if (str.length() > 50) {
       str = str.substring(0, 50);
     }
@@ -154,7 +158,8 @@ public final class DeviceInfo
     if ("wifi".equals(networkInfo.getTypeName().toLowerCase())) {
       return false;
     }
-    if (networkInfo.getExtraInfo().contains("wap")) {
+    // The extra info (access point name) may be null on a mobile network.
+    if (networkInfo.getExtraInfo() != null && networkInfo.getExtraInfo().contains("wap")) {
       return true;
     }
     // CDMA counts only when a system proxy host and port are both set.
