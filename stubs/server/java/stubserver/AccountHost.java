@@ -38,7 +38,9 @@ import javax.crypto.spec.DESedeKeySpec;
  * its answer are 3DES under the session's key. Accounts live in memory: phone accounts with a
  * password, visitors (negative ids) and third-party accounts. Sign is not checked (its secret is
  * blank in the app). No SMS goes out: GET /account/sentcode?phone=... gives the last code "sent".
- * One account is there from the start: 13800000000 with the password reader123.
+ * One account is there from the start: 13800000000 with the password reader123. A test can have the
+ * next answer to an action (here or on the pay host) be a success without a body, as from a server
+ * that answers without its fields: GET /account/emptynext?action=...
  */
 final class AccountHost implements HttpHandler {
 
@@ -54,6 +56,7 @@ final class AccountHost implements HttpHandler {
     private final Map<String, String> pending = new HashMap<>();   // register token -> account
     private int nextId = 1000;
     private int nextVisitor = -1000;
+    private String emptyNext;                                      // action answered empty next
 
     private static final class User {
         int id;
@@ -99,7 +102,9 @@ final class AccountHost implements HttpHandler {
         session = session == null ? "" : session;
         byte[] body = readAll(exchange.getRequestBody());
         try {
-            if (path.startsWith("/account/face/")) {
+            if (answerEmpty(action)) {
+                reply(exchange, 0, "", new byte[0], 0);
+            } else if (path.startsWith("/account/face/")) {
                 User user = users.get(Integer.parseInt(action.replace(".jpg", "")));
                 if (user == null || user.photo == null) {
                     StubServer.send(exchange, 404, "no face " + action);
@@ -114,6 +119,10 @@ final class AccountHost implements HttpHandler {
                 String query = exchange.getRequestURI().getQuery();
                 String code = codes.get(query == null ? "" : query.replace("phone=", ""));
                 StubServer.send(exchange, code == null ? 404 : 200, String.valueOf(code));
+            } else if (action.equals("emptynext")) {
+                String query = exchange.getRequestURI().getQuery();
+                emptyNext = query == null ? "" : query.replace("action=", "").toLowerCase(Locale.ROOT);
+                StubServer.send(exchange, 200, emptyNext);
             } else if (action.equals("initsession")) {
                 String id = Long.toHexString(random.nextLong());
                 RSAPublicKey key = (RSAPublicKey) rsa.getPublic();
@@ -272,6 +281,15 @@ final class AccountHost implements HttpHandler {
             default:
                 throw new Refused(404, "未知操作 " + action);
         }
+    }
+
+    /** Whether the action is the one a test asked to answer empty next (for the pay host too); once. */
+    synchronized boolean answerEmpty(String action) {
+        if (!action.equals(emptyNext)) {
+            return false;
+        }
+        emptyNext = null;
+        return true;
     }
 
     /** The session's 3DES key (for the pay host); null before SetKey. */

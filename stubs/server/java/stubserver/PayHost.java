@@ -19,7 +19,8 @@ import javax.crypto.Cipher;
  * moves here, so an order stays unpaid; only a test confirms one: POST /pay/confirm?serial=...
  * ReportOrderStatus notes that the app reported the order and answers its status (refused while
  * unpaid). GET /pay/order?serial=... gives an order as JSON. The stand-in sells no goods of its
- * own, so InitPartnerOrder (an order for a good of the seller's list) is refused.
+ * own, so InitPartnerOrder (an order for a good of the seller's list) is refused. An action a test
+ * named at the account host's emptynext is answered once as a success without a body.
  */
 final class PayHost implements HttpHandler {
 
@@ -38,6 +39,10 @@ final class PayHost implements HttpHandler {
         String query = exchange.getRequestURI().getQuery();
         JSONObject order = orders.get(query == null ? "" : query.replace("serial=", ""));
         byte[] body = AccountHost.readAll(exchange.getRequestBody());
+        if (account.answerEmpty(action)) {
+            AccountHost.reply(exchange, 0, "", new byte[0], 0);
+            return;
+        }
         if (action.equals("order") || action.equals("confirm")) {
             if (order != null && action.equals("confirm")) {
                 order.put("Status", "paid");

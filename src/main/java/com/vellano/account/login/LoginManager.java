@@ -81,6 +81,7 @@ public final class LoginManager {
         UserProfile userInfo = loginManager.getCurrentUser();
         if (userInfo == null) {
             clearSession(activity);
+            dismissAndFinish(activity, handler, progressDlg);
         } else {
             if (LoginConfig.phoneBindRequired &&
                     TextUtils.isEmpty(userInfo.region)) {
@@ -265,6 +266,9 @@ public final class LoginManager {
             LoginSession.setLoginByPhone(activity, true);
         } catch (Exception e) {
             e.printStackTrace();
+            if (directShow) {
+                dismissAndFinish(activity, handler, progressDlg);
+            }
         }
     }
     

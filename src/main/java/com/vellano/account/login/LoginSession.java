@@ -212,6 +212,7 @@ public final class LoginSession {
 				ApiResponse response =  HttpConnection.execute(config);
 				if (!response.isSuccess()) {
 					sessionId_ = null;
+					return false;
 				} else {
 					String respData = response.getMessage();
 					JSONObject json = new JSONObject(respData);
@@ -223,6 +224,7 @@ public final class LoginSession {
 			} catch (Exception e) {
 				e.printStackTrace();
 				sessionId_ = null;
+				return false;
 			}
 			
 			//发送加密密钥

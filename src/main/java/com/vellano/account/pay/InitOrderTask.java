@@ -82,6 +82,9 @@ final class InitOrderTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ApiResponse failure = new ApiResponse();
+			failure.setBody(context.getString(R.string.payment_error));
+			handler.post(new InitOrderFailure(this, failure));
 		}
 	}
 

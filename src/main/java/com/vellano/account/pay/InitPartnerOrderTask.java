@@ -66,6 +66,9 @@ final class InitPartnerOrderTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ApiResponse failure = new ApiResponse();
+			failure.setBody(context.getString(R.string.payment_error));
+			activity.handler.post(new PartnerOrderFailure(this, failure));
 		}
 	}
 

@@ -15,7 +15,9 @@ final class PartnerOrderSessionTimeout implements Runnable {
 
 	@Override
 	public final void run() {
-		parent.activity.progressDialog.dismiss();
+		if (parent.activity.progressDialog != null) {
+			parent.activity.progressDialog.dismiss();
+		}
 		Toast.makeText(parent.context.getApplicationContext(),
 				R.string.account_session_timeout, Toast.LENGTH_SHORT)
 				.show();

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dalneno.reader.app.wxapi.WXEntryActivity;
@@ -69,7 +71,10 @@ public class AccountTest {
     public void cropAndUploadAHeadImage() throws Exception {
         UserInfoActivity activity = registerAndOpenProfile();
         activity.changeHeaderButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.current_img).performClick();
+        View currentImage = ShadowDialog.getLatestDialog().findViewById(R.id.current_img);
+        assertEquals(context.getColor(R.color.theme_shop_personal_content_color),
+                shadowOf((GradientDrawable) currentImage.getBackground()).getStrokeColor());
+        currentImage.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
@@ -124,6 +129,8 @@ public class AccountTest {
         // as after a restart: only the stored user id and token are left
         LoginSession.setSessionId(null);
         LoginStateManager.getInstance().setCurrentUser(null);
+        Accounts.answerEmptyNext("initsession"); // a failed session start keeps the stored token
+        assertFalse(LoginStateManager.getInstance().tryAutoLogin(context));
         assertTrue(LoginStateManager.getInstance().tryAutoLogin(context));
         assertEquals(userId, LoginStateManager.getInstance().getCurrentUser().userId);
         assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());

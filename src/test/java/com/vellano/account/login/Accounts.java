@@ -72,6 +72,11 @@ public final class Accounts {
         return activity;
     }
 
+    /** Has the stub answer the action's next request as a success without a body. */
+    public static void answerEmptyNext(String action) throws Exception {
+        new URL("http://account-api.example/account/emptynext?action=" + action).openStream().close();
+    }
+
     /** The code the stub "texted" to the phone. */
     static String sentCode(String phone) throws Exception {
         try (InputStream in = new URL("http://account-api.example/account/sentcode?phone=" + phone).openStream()) {

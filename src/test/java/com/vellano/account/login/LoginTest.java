@@ -57,4 +57,17 @@ public class LoginTest {
         assertFalse(LoginStateManager.getInstance().isLoggedIn());
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anEmptyLoginOrProfileAnswerEndsTheWait() throws Exception {
+        Accounts.answerEmptyNext("login");
+        MainActivity activity = login(Accounts.PHONE, Accounts.PASSWORD);
+        assertFalse(activity.loadingDialog.isShowing());
+
+        returned[0] = false;
+        Accounts.answerEmptyNext("getcurrentuserinfo");
+        activity = login(Accounts.PHONE, Accounts.PASSWORD);
+        assertFalse(activity.loadingDialog.isShowing());
+        assertFalse(LoginStateManager.getInstance().isLoggedIn());
+    }
 }

@@ -82,6 +82,12 @@ public class PaymentTest {
         return center;
     }
 
+    /** Opens the pay centre that fetches its order (V2). */
+    private PaymentCenterActivity openV2() {
+        Intent intent = new Intent(context, PaymentCenterActivity.class).putExtra("useV2", true);
+        return Robolectric.buildActivity(PaymentCenterActivity.class, intent).setup().get();
+    }
+
     /** Waits for the pay centre to open Ping++; gives the request, the only activity started. */
     private static ShadowActivity.IntentForResult pingppRequest(PaymentCenterActivity center) throws Exception {
         Accounts.waitFor(() -> shadowOf(center).peekNextStartedActivityForResult() != null);
@@ -169,5 +175,22 @@ public class PaymentTest {
         assertEquals(context.getString(R.string.account_session_timeout), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
         assertFalse(center.progressDialog.isShowing());
+
+        PaymentCenterActivity v2 = openV2();
+        Accounts.waitFor(v2::isFinishing);
+        assertEquals(context.getString(R.string.account_session_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderAnsweredEmptyIsReported() throws Exception {
+        signIn();
+        Accounts.answerEmptyNext("initorder");
+        PaymentCenterActivity center = payWithAlipay();
+        Accounts.waitFor(() -> !center.progressDialog.isShowing());
+        assertEquals(context.getString(R.string.payment_error), ShadowToast.getTextOfLatestToast());
+
+        Accounts.answerEmptyNext("initpartnerorder");
+        Accounts.waitFor(openV2()::isFinishing);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -44,12 +44,11 @@ public final class HeadPickerDialog extends Dialog {
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
     }
 
-    private static GradientDrawable createBorderDrawable() {
+    private GradientDrawable createBorderDrawable() {
     	GradientDrawable gradientDrawable = new GradientDrawable();
     	gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-    	// This passes a colour resource id rather than a resolved colour value, so the id number
-    	// itself is used as the stroke colour.
-    	gradientDrawable.setStroke(1, R.color.theme_shop_personal_content_color);
+    	gradientDrawable.setStroke(1,
+    			getContext().getResources().getColor(R.color.theme_shop_personal_content_color));
     	gradientDrawable.setColor(Color.WHITE);
         return gradientDrawable;
     }
