@@ -10,6 +10,9 @@ final class EditFocusListener implements View.OnFocusChangeListener {
 
     final ReportErrorActivity activity;
 
+    /** The hint the field had when it gained focus, set back when focus leaves it. */
+    private String hintText;
+
     EditFocusListener(ReportErrorActivity activity) {
         this.activity = activity;
     }
@@ -21,15 +24,13 @@ final class EditFocusListener implements View.OnFocusChangeListener {
 
             if (hasFocus){
 
-                String hintText = activity.feedbackEdit.getHint().toString();
+                hintText = activity.feedbackEdit.getHint().toString();
                 activity.feedbackEdit.setHint(hintText);
                 activity.feedbackEdit.setHint("");
             }
             else {
 
-                // On focus loss this sets back the current hint. By then that hint is the empty
-                // string set when focus was gained.
-                String hintText = activity.feedbackEdit.getHint().toString();
+                // On focus loss this sets back the hint kept when focus was gained.
                 activity.feedbackEdit.setHint(hintText);
             }
 

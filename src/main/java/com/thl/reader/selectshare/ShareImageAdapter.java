@@ -66,11 +66,10 @@ public final class ShareImageAdapter extends RecyclerView.Adapter implements Vie
      * @param position 位置索引
      */
     public final void setSelectedPosition(int position) {
-        selectedPosition = position;
-
-        // The last item is the photo-picker tile, so selecting it skips the refresh and the check
-        // mark stays on the previous item until something else triggers a rebind.
+        // The last item is the photo-picker tile, so selecting it keeps the selection and the
+        // check mark on the previous item.
         if (position != bitmaps.size() - 1) {
+            selectedPosition = position;
             notifyDataSetChanged();
         }
     }

@@ -193,9 +193,9 @@ public class ShareTextActivity extends AppCompatActivity {
                 if (originalUri != null ) {
                     Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        // An empty cursor or one without the DATA column gives a null path.
                         int column_index = cursor.getColumnIndex(proj[0]);
-                        String imagePath = cursor.getString(column_index);
+                        String imagePath = cursor.moveToFirst() && column_index != -1 ? cursor.getString(column_index) : null;
                         cursor.close();
 
                         if (imagePath!=null){
@@ -234,10 +234,15 @@ public class ShareTextActivity extends AppCompatActivity {
         for (int i=0;i<pageCount;i++){
 
             ShareInfo shareInfo = items.get(i);
-            Fragment fragment = BaseShareFragment.newInstance(shareInfo.text,
-                    shareInfo.bookName,
-                    shareInfo.author,
-                    i);
+            // After a recreation the pager shows the fragments restored under its tags, so those
+            // are kept in the list instead of new ones that are never attached.
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_share_text + ":" + i);
+            if (fragment == null) {
+                fragment = BaseShareFragment.newInstance(shareInfo.text,
+                        shareInfo.bookName,
+                        shareInfo.author,
+                        i);
+            }
             fragments.add(fragment);
         }
 

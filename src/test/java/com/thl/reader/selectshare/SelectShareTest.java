@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +24,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalneno.netinterface.ResponseParser;
@@ -26,6 +32,7 @@ import com.dalneno.reader.bookreader.R;
 import com.thl.reader.ReadActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -35,6 +42,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
@@ -168,6 +177,70 @@ public class SelectShareTest {
             }
             assertTrue("style " + style + " has no text", dark > 100);
         }
+    }
+
+    // The gallery: content://pictures/<file path> gives the file's path in the data column, or no row
+    // when there is no such file.
+    public static final class PictureProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (new File(uri.getPath()).exists()) {
+                cursor.addRow(new Object[]{uri.getPath()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPictureFromTheGalleryTopsTheCardAfterTheScreenIsRecreated() throws Exception {
+        Robolectric.buildContentProvider(PictureProvider.class).create("pictures");
+        File file = folder.newFile("picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareTextActivity.class)
+                .putExtra("ShareText", "山间的小路").putExtra("BookName", "山中").putExtra("Author", "佚名");
+        // turned, the screen is built again over the cards it had
+        ActivityController<ShareTextActivity> controller = Robolectric.buildActivity(ShareTextActivity.class, intent).setup();
+        ShareTextActivity activity = controller.recreate().get();
+        idle(0);
+
+        RecyclerView strip = activity.findViewById(R.id.rv_select_photo);
+        strip.scrollToPosition(ShareTextActivity.pageCount);
+        idle(0);
+        strip.findViewHolderForAdapterPosition(ShareTextActivity.pageCount).itemView.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        // a gallery answer with no row brings no picture and keeps the screen up
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/none.png")));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures" + file.getPath())));
+        ImageView top = ((ShareStyleFragment) activity.fragments.get(0)).getContentLayout().findViewById(R.id.iv_top_view);
+        assertEquals(40, ((BitmapDrawable) top.getDrawable()).getBitmap().getWidth());
     }
 
     // Sends the report as the screen is filled in and gives back what the feedback host received.

@@ -97,6 +97,7 @@ public final class BookFileDao {
             filesTable.setAddBookState(c.getInt(4));
             files.add(filesTable);
         }
+        c.close();
         db.close();
         return files;
     }
@@ -119,6 +120,7 @@ public final class BookFileDao {
                 filesTable.setPath(c.getString(3));
                 filesTable.setAddBookState(c.getInt(4));
             }
+            c.close();
             db.close();
         }
         // Returns 0 (BOOK_STATE_UNSELECTED) when the path is null or no row matches.

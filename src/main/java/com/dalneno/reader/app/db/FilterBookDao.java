@@ -47,6 +47,7 @@ public final class FilterBookDao {
             filterItem.setFilterName(c.getString(1));
             items.add(filterItem);
         }
+        c.close();
         db.close();
         return items;
     }

@@ -35,6 +35,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportBookActivityTest {
@@ -191,5 +192,11 @@ public class ImportBookActivityTest {
         assertEquals(-1, row(next, "a"));
         assertTrue(row(next, "b") > 0);
         assertEquals(0, new BookFileDao(activity).getAllFiles().size());
+        // the reads of the filter and shelf tables leave no cursor open
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement at : open.getStackTrace()) {
+                assertFalse(at.toString(), at.getClassName().startsWith("com.dalneno.reader.app.db."));
+            }
+        }
     }
 }
