@@ -36,43 +36,42 @@ final class PaddingHandler implements AttributeHandler {
 					right = v;
 				}
 			} else if (tokens.length == 2) {
-				// Two tokens: the second sets top and right, the first bottom and left; "1px 2px"
-				// gives top=2, right=2, bottom=1, left=1.
+				// Two tokens: the first sets top and bottom, the second right and left; "1px 2px"
+				// gives top=1, right=2, bottom=1, left=2.
 				Integer v = context.parseLength(tokens[1]);
 				if (v != null) {
 					right = v;
-					top = v;
-				}
-				v = context.parseLength(tokens[0]);
-				if (v != null) {
-					bottom = v;
 					left = v;
 				}
+				v = context.parseLength(tokens[0]);
+				if (v != null) {
+					top = v;
+					bottom = v;
+				}
 			} else if (tokens.length == 3) {
-				// Three tokens: the second sets top and right, the first bottom, the third left.
+				// Three tokens: the first sets top, the second right and left, the third bottom.
 				Integer v = context.parseLength(tokens[1]);
 				if (v != null) {
 					right = v;
-					top = v;
+					left = v;
 				}
 				v = context.parseLength(tokens[0]);
 				if (v != null) {
-					bottom = v;
+					top = v;
 				}
 				v = context.parseLength(tokens[2]);
 				if (v != null) {
-					left = v;
+					bottom = v;
 				}
 			} else if (tokens.length == 4) {
-				// Four tokens are read in reverse order: top, left, right, bottom from the fourth
-				// down to the first.
+				// Four tokens give top, right, bottom and left in order, read from the fourth down.
 				Integer v = context.parseLength(tokens[3]);
 				if (v != null) {
-					top = v;
+					left = v;
 				}	
 				v = context.parseLength(tokens[2]);
 				if (v != null) {
-					left = v;
+					bottom = v;
 				}	
 				v = context.parseLength(tokens[1]);
 				if (v != null) {
@@ -80,7 +79,7 @@ final class PaddingHandler implements AttributeHandler {
 				}	
 				v = context.parseLength(tokens[0]);
 				if (v != null) {
-					bottom = v;
+					top = v;
 				}	
 			}
 					

@@ -183,11 +183,12 @@ public final class CssColorParser {
                         }
                     }
                 }
-                // A last declaration without a trailing semicolon is still added.
+                // A last declaration without a trailing semicolon is still added; what follows
+                // the last semicolon adds no pair when it holds no name or value.
                 if (index > 0) {
                     attributes[1] = new String(cs, 0, index);
                 }
-                if (attributes != null) {
+                if (attributes != null && (attributes[0] != null || attributes[1] != null)) {
                     attributeList.add(attributes);
                 }
             }

@@ -20,12 +20,12 @@ public class RenderState {
         private WeakReference<RenderState> owner;
 
         /**
-         * A snapshot counts as stale when its version no longer matches the owner's current
-         * version.
+         * A snapshot counts as stale when it is not valid, its owner is gone, or its version no
+         * longer matches the owner's current version.
          */
         public final boolean isStale() {
-            return (!valid) && (owner.get() == null) ||
-                    owner.get().version != snapshotVersion;
+            RenderState state = owner == null ? null : owner.get();
+            return (!valid) || (state == null) || state.version != snapshotVersion;
         }
     }
 }

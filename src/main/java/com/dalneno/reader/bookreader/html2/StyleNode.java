@@ -299,7 +299,7 @@ public final class StyleNode {
             j = 3;
         } else if ("blockquote".equals(prop)) {
             j = 4;
-        } else if ((prop.lastIndexOf("h") != -1) && (prop.length() == 2)) {
+        } else if (prop.matches("h[1-6]")) {
             j = 3;
             // Headings get type 3 after a root break, otherwise 2 when a break was inherited and 1
             // when not.

@@ -132,9 +132,9 @@ public final class EpubParser extends BaseParser {
                 }// end while
             }// end if
             zipFile.close();
-            // Runs only when parseOpf set metadata to null, re-reading the zip with the known or
-            // default OPF path.
-            if (metadata == null) {
+            // Runs when the first pass parsed no OPF (it came before the container naming it) or
+            // parseOpf set metadata to null, re-reading the zip with the known or default OPF path.
+            if (metadata == null || manifestByPath == null) {
                 if(opfPath == null){
                     opfPath = "OEBPS/content.opf";
                 }
@@ -190,12 +190,13 @@ public final class EpubParser extends BaseParser {
                 String path = chapterPaths.get(i);
                 ChapterContent chapterContent = null;
                 // Spine paths are looked up against the manifest keyed by path; a missing entry
-                // leaves chapterContent null.
+                // leaves chapterContent null. A book without a table of contents (no nav map)
+                // still has its chapters read, with no title.
                 ZipResource res = manifestByPath.get(path);
                 NavPoint navPoint = null;
                 String title = null;
-                if (res != null && navMap != null) {
-                    navPoint = navMap.get(res.getEntryName());
+                if (res != null) {
+                    navPoint = navMap != null ? navMap.get(res.getEntryName()) : null;
                     if (navPoint != null) {
                         // The href of the matching nav point is passed as the chapter title.
                         title = navPoint.getHref();

@@ -1,5 +1,6 @@
 package com.dalneno.reader.bookreader.html;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalneno.reader.bookreader.R;
+import com.dalneno.reader.bookreader.html2.CssColorParser;
+import com.dalneno.reader.bookreader.html2.RenderState;
+import com.dalneno.reader.bookreader.html2.StyleNode;
+import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
+import com.dalneno.reader.bookreader.text.span.BorderBox;
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
 import com.dalneno.reader.bookreader.text.span.IndentSpan;
+import com.dalneno.reader.parser.epub.EpubParser;
 import com.thl.reader.ReadActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -35,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.AttributesImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpubReadingTest {
@@ -185,5 +195,63 @@ public class EpubReadingTest {
     @Test
     public void brokenMarkupKeepsTheTextBeforeIt() throws Exception {
         assertEquals("kept\nlost\n", parse("<body><p>kept</p><p>lost</body>").toString());
+    }
+
+    // A zip whose OPF comes before the container naming it, and a book with no table of contents.
+    @Test
+    public void opensBookWithOpfFirstAndNoTableOfContents() throws Exception {
+        File book = folder.newFile("plain.epub");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(book))) {
+            put(out, "OPS/book.opf", "<package xmlns=\"http://www.idpf.org/2007/opf\"><metadata/><manifest>"
+                    + "<item id=\"c1\" href=\"ch1.xhtml\"/></manifest><spine><itemref idref=\"c1\"/></spine></package>");
+            put(out, "META-INF/container.xml", "<container xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OPS/book.opf\"/></rootfiles></container>");
+            put(out, "OPS/ch1.xhtml", chapter("plain", 1));
+        }
+        File text = new File(folder.getRoot(), "plain.txt");
+        assertTrue(new EpubParser().open(book.getPath(), text.getPath()));
+        assertTrue(new String(Files.readAllBytes(text.toPath())).startsWith("第一章 山中\n1.1 plain"));
+    }
+
+    // The edges' widths after a border-style and a border-width value: top, right, bottom, left.
+    private static int[] edges(String style, String width) {
+        HtmlParserBase.TagState tagState = new HtmlParserBase.TagState("p", 0, new AttributesImpl(),
+                new HtmlParserBase.TextMetrics());
+        tagState.blockStyle = StyleNode.newRoot();
+        new ShorthandHandler().apply(tagState, new NameValuePair("border-style", style));
+        new PaddingHandler().apply(tagState, new NameValuePair("border-width", width));
+        BorderBox box = tagState.blockStyle.getLayout();
+        return new int[] {box.getTopWidth(), box.getRightWidth(), box.getBottomWidth(), box.getLeftWidth()};
+    }
+
+    @Test
+    public void borderShorthandsSetEdgesInCssOrder() {
+        assertArrayEquals(new int[] {1, 2, 1, 2}, edges("solid", "1px 2px"));
+        assertArrayEquals(new int[] {1, 2, 3, 2}, edges("solid", "1px 2px 3px"));
+        assertArrayEquals(new int[] {1, 2, 3, 4}, edges("solid", "1px 2px 3px 4px"));
+        assertArrayEquals(new int[] {1, 0, 1, 0}, edges("solid none", "1px"));
+    }
+
+    @Test
+    public void styleHelpersOnPlainInput() {
+        AttributesImpl attributes = new AttributesImpl();
+        attributes.addAttribute("", "style", "style", "CDATA", "color: red; ");
+        assertEquals(1, CssColorParser.parseStyleAttribute(attributes).size());
+
+        HashSet<NameValuePair> pairs = new HashSet<>();
+        pairs.add(new NameValuePair("Color", "Red"));
+        assertTrue(pairs.contains(new NameValuePair("color", "red")));
+
+        assertTrue(new RenderState.Snapshot().isStale());
+
+        // an hr is no heading: it takes no block values from its div
+        StyleNode root = StyleNode.newRoot();
+        root.setTag("");
+        StyleNode div = StyleNode.newChild(root);
+        div.setTag("div");
+        root.appendChild(div).addWidth(5);
+        StyleNode hr = StyleNode.newChild(root);
+        hr.setTag("hr");
+        assertEquals(0, div.appendChild(hr).getAccumulatedWidth());
     }
 }

@@ -41,25 +41,25 @@ public final class BorderBox {
     }
 
     /**
-     * Two values follow the order of the four-argument constructor: value1 goes to bottom and
-     * left, value2 to right and top.
+     * Two values follow the order of the four-argument constructor: value1 goes to top and
+     * bottom, value2 to right and left.
      */
     public BorderBox(int value1, int value2) {
         this(value1, value2, value1, value2);
     }
 
     /**
-     * value2 is used for both right and top.
+     * value2 is used for both right and left.
      */
     public BorderBox(int value1, int value2, int value3) {
         this(value1, value2, value3, value2);
     }
 
     /**
-     * Parameters run bottom, right, left, top, not the usual top, right, bottom, left. Needs
-     * DensityUtils to have a context, or dpToPx fails.
+     * Parameters run top, right, bottom, left, as in CSS. Needs DensityUtils to have a context,
+     * or dpToPx fails.
      */
-    public BorderBox(int bottomVisible, int rightVisible, int leftVisible, int topVisible) {
+    public BorderBox(int topVisible, int rightVisible, int bottomVisible, int leftVisible) {
         this.topVisible = topVisible;
         this.rightVisible = rightVisible;
         this.bottomVisible = bottomVisible;
@@ -80,9 +80,9 @@ public final class BorderBox {
     }
 
     /**
-     * Parameters run bottom, right, left, top, like the four-argument constructor.
+     * Parameters run top, right, bottom, left, like the four-argument constructor.
      */
-    public final void setStyles(int bottomStyle, int rightStyle, int leftStyle, int topStyle) {
+    public final void setStyles(int topStyle, int rightStyle, int bottomStyle, int leftStyle) {
         this.topStyle = topStyle;
         this.rightStyle = rightStyle;
         this.bottomStyle = bottomStyle;

@@ -1,5 +1,7 @@
 package com.dalneno.reader.bookreader.text.html.model;
 
+import java.util.Locale;
+
 /**
  * description:名称-值对
  */
@@ -19,8 +21,7 @@ public final class NameValuePair {
     }
 
     /**
-     * Names and values match ignoring case, but hashCode hashes the case-sensitive toString, so
-     * two equal pairs differing only in case can hash differently.
+     * Names and values match ignoring case, and hashCode hashes the lower-cased toString to match.
      */
     @Override
     public final boolean equals(Object o) {
@@ -38,8 +39,8 @@ public final class NameValuePair {
 
     @Override
     public final int hashCode() {
-        // Hashes "name: value", so a null name or value hashes as the text "null".
-        return toString().hashCode();
+        // Hashes "name: value" lower-cased, so a null name or value hashes as the text "null".
+        return toString().toLowerCase(Locale.ROOT).hashCode();
     }
 
     public final String getName() {
