@@ -58,37 +58,87 @@ public class BookFormatsTest {
         return ByteBuffer.allocate(size).order(order);
     }
 
-    // PalmDB with record 0 (PalmDOC and MOBI 6 headers, no compression) and 4 KB HTML records.
-    private byte[] mobi() throws Exception {
-        StringBuilder html = new StringBuilder("<html><head></head><body>");
-        for (int c = 0; c < 3; c++) {
-            html.append("<p>").append(chapter(c, "</p><p>")).append("</p><mbp:pagebreak/>");
+    private static String html(String body) {
+        return "<html><head></head><body>" + body + "</body></html>";
+    }
+
+    private static String mobiChapter(int c) {
+        return "<p>" + chapter(c, "</p><p>") + "</p><mbp:pagebreak/>";
+    }
+
+    // an index value: 7 bits a byte, the high bit marking the last
+    private static void varlen(ByteArrayOutputStream out, int value) {
+        for (int shift = 28; shift > 0; shift -= 7) {
+            if (value >>> shift != 0) {
+                out.write(value >>> shift & 0x7f);
+            }
         }
-        byte[] text = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        out.write(value & 0x7f | 0x80);
+    }
+
+    // PalmDB with record 0 (PalmDOC and MOBI headers, no compression) and 4 KB HTML records. One
+    // part makes a MOBI 6 book; several make a KF8 (MOBI 8) book whose skeleton index (a record
+    // with the TAGX of tags 1 and 6, then a record of entries) marks each part in the text.
+    private byte[] mobi(String... parts) throws Exception {
+        boolean kf8 = parts.length > 1;
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        ByteArrayOutputStream entries = new ByteArrayOutputStream();
+        ByteBuffer idxt = buffer(4 + 2 * parts.length, ByteOrder.BIG_ENDIAN).put("IDXT".getBytes());
+        for (String part : parts) {
+            byte[] bytes = part.getBytes(StandardCharsets.UTF_8);
+            idxt.putShort((short) (28 + entries.size()));
+            entries.write(new byte[] {1, 'p', 3}); // a label, then tags 1 and 6 present
+            varlen(entries, 0); // no fragments: the part is its skeleton
+            varlen(entries, html.size());
+            varlen(entries, bytes.length);
+            html.write(bytes);
+        }
+        byte[] text = html.toByteArray();
         List<byte[]> records = new ArrayList<>();
         records.add(null);
         for (int i = 0; i < text.length; i += 4096) {
             records.add(Arrays.copyOfRange(text, i, Math.min(text.length, i + 4096)));
         }
+        int index = records.size();
+        if (kf8) {
+            ByteBuffer meta = buffer(56 + 24, ByteOrder.BIG_ENDIAN).put("INDX".getBytes()).putInt(56);
+            meta.putInt(24, 1).putInt(28, 65001).putInt(36, parts.length).position(56);
+            meta.put("TAGX".getBytes()).putInt(24).putInt(1).putInt(0x01010100).putInt(0x06020200).putInt(1);
+            records.add(meta.array());
+            ByteBuffer data = buffer(28 + entries.size() + idxt.capacity(), ByteOrder.BIG_ENDIAN);
+            data.put("INDX".getBytes()).putInt(28).putInt(20, 28 + entries.size()).putInt(24, parts.length);
+            data.position(28);
+            records.add(data.put(entries.toByteArray()).put(idxt.array()).array());
+        }
+        int length = kf8 ? 264 : 232;
+        int version = kf8 ? 8 : 6;
         // PalmDOC: no compression, text length, record count and size, no encryption
-        ByteBuffer head = buffer(16 + 232 + 8, ByteOrder.BIG_ENDIAN);
+        ByteBuffer head = buffer(16 + length + 8, ByteOrder.BIG_ENDIAN);
         head.putShort((short) 1).putShort((short) 0).putInt(text.length)
-                .putShort((short) (records.size() - 1)).putShort((short) 4096).putInt(0);
+                .putShort((short) (index - 1)).putShort((short) 4096).putInt(0);
         // MOBI: header length, a book, UTF-8, id, version
-        head.put("MOBI".getBytes()).putInt(232).putInt(2).putInt(65001).putInt(1).putInt(6);
+        head.put("MOBI".getBytes()).putInt(length).putInt(2).putInt(65001).putInt(1).putInt(version);
         for (int i = 0; i < 10; i++) {
             head.putInt(-1); // no indexes
         }
         // first non-text record, full name at and length, locale, languages, min version, no images
-        head.putInt(records.size()).putInt(16 + 232).putInt(4).putInt(9).putInt(0).putInt(0)
-                .putInt(6).putInt(-1);
+        head.putInt(index).putInt(16 + length).putInt(4).putInt(9).putInt(0).putInt(0)
+                .putInt(version).putInt(-1);
         head.position(16 + 148);
         head.putInt(-1).putInt(-1); // no DRM
-        head.position(16 + 176); // first and last text record, no FCIS, FLIS
-        head.putShort((short) 1).putShort((short) (records.size() - 1)).putInt(1).putInt(-1)
-                .putInt(0).putInt(-1);
-        head.position(16 + 208); // no sections, no trailing entries, no INDX, the full name
-        head.putInt(-1).putInt(0).putInt(-1).putInt(-1).putInt(0).putInt(-1).put("book".getBytes());
+        head.position(16 + 176); // first and last text record (KF8: no FDST), no FCIS, FLIS
+        if (kf8) {
+            head.putInt(-1);
+        } else {
+            head.putShort((short) 1).putShort((short) (index - 1));
+        }
+        head.putInt(1).putInt(-1).putInt(0).putInt(-1);
+        head.position(16 + 208); // no sections, no trailing entries, no INDX
+        head.putInt(-1).putInt(0).putInt(-1).putInt(-1).putInt(0).putInt(-1);
+        if (kf8) { // fragment and skeleton index (one index serves both), no DATP, guide
+            head.putInt(index).putInt(index).putInt(-1).putInt(-1).putInt(-1).putInt(-1).putInt(-1).putInt(-1);
+        }
+        head.put("book".getBytes()); // the full name
         records.set(0, head.array());
         ByteBuffer pdb = buffer(78 + 8 * records.size() + 2, ByteOrder.BIG_ENDIAN);
         pdb.put("book".getBytes()).position(60);
@@ -211,17 +261,32 @@ public class BookFormatsTest {
 
     @Test
     public void readsMobiUmdAndEbk2Books() throws Exception {
-        reads("mobi.mobi", mobi());
+        reads("mobi.mobi", mobi(html(mobiChapter(0) + mobiChapter(1) + mobiChapter(2))));
+        // a KF8 book of three parts, read in their order
+        reads("parts.mobi", mobi(html(mobiChapter(0)), html(mobiChapter(1)), html(mobiChapter(2))));
         reads("umd.umd", umd(1));
         reads("ebk.ebk2", ebk2());
     }
 
     @Test
+    public void mobiPartsKeepTheirMarksAndImages() throws Exception {
+        // after a part without images, a part's image keeps its place; "&" and "<" read as text
+        String image = "<img src=\"a.png\" width=\"8\" height=\"8\"/>";
+        ActivityController<ReadActivity> controller = open("marks.mobi",
+                mobi(html("<p>A &amp; B &lt;C&gt;</p>"), html("<p>B</p>" + image)));
+        String text = page(controller.get());
+        assertTrue(text, text.contains("A & B <C>") && text.contains("B\n\ufffc"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void unreadableBooksOpenEmpty() throws Exception {
-        // a UMD comic, and files whose converter fails, are loaded as no text
+        // a UMD comic, and files whose converter fails (as on an image width that is no number),
+        // are loaded as no text
         byte[] broken = "not a book".getBytes(StandardCharsets.UTF_8);
-        String[] names = {"comic.umd", "broken.umd", "broken.mobi", "broken.ebk2"};
-        byte[][] books = {umd(2), broken, broken, broken};
+        byte[] badImage = mobi(html("<p>A</p><img src=\"a.png\" width=\"wide\"/>"));
+        String[] names = {"comic.umd", "broken.umd", "broken.mobi", "broken.ebk2", "image.mobi"};
+        byte[][] books = {umd(2), broken, broken, broken, badImage};
         for (int i = 0; i < names.length; i++) {
             ActivityController<ReadActivity> controller = open(names[i], books[i]);
             assertEquals(names[i], "", page(controller.get()));

@@ -1,7 +1,9 @@
 package com.thl.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalneno.reader.bookreader.R;
+import com.dalneno.reader.loader.BookLoader;
+import com.dalneno.reader.loader.BookLoaderFactory;
+import com.dalneno.reader.page.paginate.CharReader;
+import com.dalneno.reader.page.paginate.PageController;
+import com.dalneno.reader.toc.model.ChapterGroup;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.thl.reader.db.BookList;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +38,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -117,20 +134,104 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void onlineBookDownloadsItsChaptersAndOpensAtChapterOne() throws Exception {
+    public void readsALongLineBackwardWhole() throws Exception {
+        // a line of over 1000 characters with no stop in it
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < 1500; i++) {
+            line.append((char) ('一' + i));
+        }
+        File file = folder.newFile("long.txt");
+        Files.write(file.toPath(), ("第一章\n" + line).getBytes(StandardCharsets.UTF_8));
+        BookList book = new BookList();
+        book.setBookpath(file.getPath());
+        BookLoader loader = BookLoaderFactory.getOrCreateInstance(RuntimeEnvironment.getApplication()).getLoader("txt");
+        loader.setBookList(book);
+        loader.loadBook();
+        loader.computeContentLength();
+        CharReader reader = new CharReader(loader);
+        reader.setPosition(loader.getContentLength());
+        assertEquals(line.toString(), new String(reader.readLine()));
+    }
+
+    @Test
+    public void nextChapterGoesOnFromThePageTurnedTo() throws Exception {
+        ActivityController<ReadActivity> controller = launch(writeBook("UTF-8").getPath());
+        PageController pages = new PageController(controller.get());
+        BookList book = new BookList();
+        book.setBookpath(folder.getRoot() + "/book-UTF-8.txt");
+        pages.openBook(book);
+        pages.setMeasurer(controller.get());
+        for (int i = 0; i < 200 && pages.getCatalogues().size() < 3; i++) {
+            Thread.sleep(10);
+        }
+        long third = pages.getCatalogues().get(2).getBookCatalogueStartPos();
+        pages.jumpTo(0);
+        // to chapter two, then paged on into chapter three: there is no chapter after it
+        ChapterGroup page = pages.nextChapter();
+        while (page.getStart() <= third) {
+            page = pages.nextPage();
+        }
+        assertSame(page, pages.nextChapter());
+    }
+
+    // Opens an online book and waits until its download has ended.
+    private static ReadActivity launchOnline(int id, String name) throws Exception {
         StubServer.ensureStarted();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReadActivity.launchOnlineBook(101, "星河旅人", host);
+        ReadActivity.launchOnlineBook(id, name, host);
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         View progress = activity.findViewById(R.id.pb_read_download);
-        for (int i = 0; i < 500 && page(activity).isEmpty(); i++) {
+        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void onlineBookWhoseChapterPageFailsIsNotOpened() throws Exception {
+        StubServer.ensureStarted();
+        // the book's first page of chapters comes, the request for the next one fails
+        HttpServer server = (HttpServer) System.getProperties().get("stubserver.running");
+        Field hosts = StubServer.class.getDeclaredField("HOSTS");
+        hosts.setAccessible(true);
+        HttpHandler reader = ((Map<String, HttpHandler>) hosts.get(null)).get("reader.example");
+        AtomicInteger requests = new AtomicInteger();
+        String range = "/action.ashx/soonaction/3013";
+        server.createContext(range, exchange -> {
+            if (requests.getAndIncrement() == 0) {
+                reader.handle(exchange);
+            } else {
+                exchange.sendResponseHeaders(500, -1);
+            }
+            exchange.close();
+        });
+        try {
+            ReadActivity activity = launchOnline(106, "长夜六十谈");
+            assertEquals("", page(activity));
+            assertEquals(activity.getString(R.string.read_download_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.removeContext(range);
+        }
+    }
+
+    @Test
+    public void onlineBookDownloadsItsChaptersAndOpensAtChapterOne() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ReadActivity activity = launchOnline(101, "星河旅人");
+        View progress = activity.findViewById(R.id.pb_read_download);
         assertTrue(page(activity), page(activity).startsWith("第一章 起航\n港口的灯一盏盏熄灭"));
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(100, ((ProgressBar) progress).getProgress());
+        // the threads that fetched the chapters end
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(1000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
 
         ListView list = catalogue(activity);
         assertEquals(5, list.getAdapter().getCount());

@@ -87,8 +87,15 @@ public final class ChapterDownloader {
         }
         if (lists != null) {
             chapters.addAll(lists);
+        } else {
+            // a failed request leaves the book unfinished: nothing is written and null is reported
+            chapters.clear();
         }
         if (complete) {
+            // the last page is in: the fetcher's threads end (release may have dropped it already)
+            if (fetcher != null) {
+                fetcher.executor.shutdown();
+            }
             progress = 0.5f;
             notifyProgress(progress);
             // The second half of progress is split across chapters; with 50 chapters each one adds
@@ -118,7 +125,7 @@ public final class ChapterDownloader {
             if (chapters.size() > 0) {
                 saveFile(path);
             } else {
-                // null tells the listener that no chapters were received.
+                // null tells the listener that no chapters were received, or a request failed.
                 saveFile(null);
             }
             // chapters is cleared after writing so a later load starts from an empty list.
@@ -142,6 +149,7 @@ public final class ChapterDownloader {
         listener = null;
         if (fetcher != null) {
             fetcher.clearListener();
+            fetcher.executor.shutdown();
             fetcher = null;
         }
     }

@@ -13,11 +13,13 @@ import com.dalneno.reader.parser.BaseParser;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 /**
@@ -31,8 +33,8 @@ public final class MobiConverter extends BaseParser {
     private List<CharInfo> images;
     private StringBuilder textBuilder;
     /**
-     * Set to 1 once any part is handled as a whole with htmlToText; it is never reset, so later
-     * parts of the same conversion, and later calls on this instance, also take that path.
+     * Set to 1 when the part being converted is handled as a whole with htmlToText; it is reset
+     * for each part.
      */
     private int singlePart = 0;
     static{
@@ -97,6 +99,8 @@ public final class MobiConverter extends BaseParser {
                             htmlfiles.add(file.getName());
                         }
                     }
+                    // the listing comes in no set order; partNNNNN names sort in book order
+                    Collections.sort(htmlfiles);
 
                     this.textBuilder = new StringBuilder();
                     this.images = new ArrayList<CharInfo>();
@@ -109,6 +113,7 @@ public final class MobiConverter extends BaseParser {
                             try {
                                 Document doc = Jsoup.parse(markupFile,this.encoding,"");
                                 File markFile = new File(this.markupDir);
+                                this.singlePart = 0;
 
                                 if(markFile.exists()){
                                     File[] markFiles = markFile.listFiles();
@@ -126,8 +131,7 @@ public final class MobiConverter extends BaseParser {
                                 	this.textBuilder.append(text2);
                                 } else {
                                     Elements imgs = doc.getElementsByTag("img");
-                                    // Parts without images are converted as a whole, and that also
-                                    // sets singlePart for every part after it.
+                                    // Parts without images are converted as a whole.
                                     if( imgs != null && imgs.size() != 0 ){
                                         new TextChunk();
                                         Elements elements = doc.getAllElements();
@@ -148,8 +152,8 @@ public final class MobiConverter extends BaseParser {
                                                     // so 50% of 1080 gives 540. "12px", "12em" and
                                                     // "12pt" keep the number 12 and drop the unit. A
                                                     // bare "12" is parsed directly. Any other text makes
-                                                    // Integer.valueOf throw, which skips the rest of
-                                                    // that part.
+                                                    // Integer.valueOf throw, which fails the
+                                                    // conversion.
                                                     if(widthStr.length() > 0 && widthStr.substring(widthStr.length()-1).equals("%")){
                                                         widthStr = widthStr.substring(0,widthStr.length()-1);
                                                         int w = Integer.valueOf(widthStr);
@@ -221,7 +225,9 @@ public final class MobiConverter extends BaseParser {
                                     }
                                 }
                             } catch (Exception e) {
+                                // a part that fails fails the conversion
                                 e.printStackTrace();
+                                throw e;
                             }
                         }
                     }
@@ -244,8 +250,9 @@ public final class MobiConverter extends BaseParser {
         content = content.replaceAll("[\r|\n]", "");
         content = content.replaceAll("<br>|</p>", "\n");
         content = content.replaceAll("<[^>]*>", "");
-        // Only &nbsp; is decoded; other entities stay literal.
+        // &nbsp; becomes a plain space, then the other entities are decoded.
         content = content.replaceAll("&nbsp;|&nbsp", " ");
+        content = Parser.unescapeEntities(content, false);
         return content;
     }
 

@@ -57,12 +57,14 @@ public final class CharReader {
                 // 做长度检查,防止过长的文本行
                 if (line.length() > 1000) {
                     // After 1000 characters a line breaks at the next punctuation mark or at the
-                    // start of the file; the checked character is consumed.
+                    // start of the file; a punctuation mark checked is consumed, any other
+                    // character is given back for the loop to read.
                     result = stepBack(false);
                     if (result == null || punctuation.contains("" + (char) result.getCharCode())) {
                         Log.i("QZS", "focus break line");
                         break;
                     }
+                    ++position;
                 }
             } // if
         } // while

@@ -42,6 +42,7 @@ public final class PageController {
 
     private ChapterGroup currentResult;
 
+    // The chapter prevChapter or nextChapter went to; any other move sets it back to 0, unknown.
     private int chapterIndex = 0;
 
     public PageController(Context context) {
@@ -302,6 +303,7 @@ public final class PageController {
         Log.e("begin", "" + reader.getPosition());
         result.setStart(reader.getPosition());
         currentResult = result;
+        chapterIndex = 0;
         return result;
     }
 
@@ -315,6 +317,7 @@ public final class PageController {
         Log.e("end", "" + reader.getPosition());
         result.setEnd(reader.getPosition());
         currentResult = result;
+        chapterIndex = 0;
         return result;
     }
 
@@ -326,6 +329,7 @@ public final class PageController {
         result.setItems(loadNextPage());
         result.setEnd(reader.getPosition());
         currentResult = result;
+        chapterIndex = 0;
         return result;
     }
 
