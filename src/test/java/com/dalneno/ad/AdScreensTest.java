@@ -106,11 +106,8 @@ public class AdScreensTest {
         splash.pause().stop().destroy();
     }
 
-    @Test
-    public void aScrollBannerShowsTheAdsOfItsPlaceAndAClickOpensTheAdPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ScrollBanner banner = new ScrollBanner(host);
-        host.setContentView(banner);
+    // Loads place 102's ads into the banner and waits until they show; the flags are shown, clicked.
+    private static boolean[] loadAds(ScrollBanner banner) throws Exception {
         boolean[] events = new boolean[2];
         banner.setPid(102);
         banner.setCvPageId(1);
@@ -127,6 +124,15 @@ public class AdScreensTest {
         });
         banner.loadAd();
         waitFor(() -> events[0]);
+        return events;
+    }
+
+    @Test
+    public void aScrollBannerShowsTheAdsOfItsPlaceAndAClickOpensTheAdPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollBanner banner = new ScrollBanner(host);
+        host.setContentView(banner);
+        boolean[] events = loadAds(banner);
 
         ViewPager pages = banner.findViewById(R.id.banner_viewPager);
         assertEquals(2, pages.getAdapter().getCount());
@@ -155,21 +161,7 @@ public class AdScreensTest {
         host.setContentView(banner);
         View container = banner.findViewById(R.id.ad_container_layout);
         assertEquals(View.GONE, container.getVisibility());
-        boolean[] shown = new boolean[1];
-        banner.setPid(102);
-        banner.setCvPageId(1);
-        banner.setListener(new AdEventListener() {
-            @Override
-            public void onShowAd() {
-                shown[0] = true;
-            }
-
-            @Override
-            public void onClickAd() {
-            }
-        });
-        banner.loadAd();
-        waitFor(() -> shown[0]);
+        loadAds(banner);
         assertEquals(View.VISIBLE, container.getVisibility());
     }
 
