@@ -26,11 +26,11 @@ public final class DeviceInfo {
         return DeviceUtil.isNetworkAvailable(context);
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return DeviceUtil.getDeviceId(context);
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         return DeviceUtil.getSubscriberId(context);
     }
 

@@ -322,10 +322,10 @@ public final class LoginSession {
                 firmwareVersion = ApiClient.encodeNonLatin(android.os.Build.VERSION.RELEASE);
             }
             if (imei == null) {
-                imei = ApiClient.encodeNonLatin(DeviceInfo.getDeviceId2(context));
+                imei = ApiClient.encodeNonLatin(DeviceInfo.getDeviceId(context));
             }
             if (imsi == null) {
-                imsi = ApiClient.encodeNonLatin(DeviceInfo.getSubscriberId2(context));
+                imsi = ApiClient.encodeNonLatin(DeviceInfo.getSubscriberId(context));
             }
             if (cuid == null) {
                 cuid = ApiClient.encodeNonLatin(DeviceInfo.getCommonParam(context));
