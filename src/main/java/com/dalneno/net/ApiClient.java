@@ -176,29 +176,29 @@ public class ApiClient {
 		}
 	}
 
-	public final ApiResult post2(HashMap<String, String> headers, String json, String apiVersion) {
+	public final ApiResult post(HashMap<String, String> headers, String json, String apiVersion) {
 		result.setFailed(false);
 		String response = null;
-		HttpRequestBase httpPost = null;
+		HttpPost httpPost = null;
 		DefaultHttpClient client = null;
 		try {
 			httpPost = new HttpPost(url);
-			Iterator localIterator1 = headers.keySet().iterator();
+			Iterator<String> keys = headers.keySet().iterator();
 			String key;
-			while (localIterator1.hasNext()) {
-				key = (String) localIterator1.next();
-				((HttpPost) httpPost).addHeader(key, (String) headers.get(key));
+			while (keys.hasNext()) {
+				key = keys.next();
+				httpPost.addHeader(key, headers.get(key));
 			}
 			if (null != json) {
 				if (apiVersion.equals("1.0")) {
-					StringEntity localStringEntity = new StringEntity(json, "UTF-8");
-					((HttpPost) httpPost).setEntity(localStringEntity);
+					StringEntity stringEntity = new StringEntity(json, "UTF-8");
+					httpPost.setEntity(stringEntity);
 				} else {
 					if (apiVersion.equals("1.1")) {
 						byte[] bs = json.getBytes("UTF-8");
 						byte[] zipedData = gzip(bs);
 						ByteArrayEntity byteArrayEntity = new ByteArrayEntity(zipedData);
-						((HttpPost) httpPost).setEntity(byteArrayEntity);
+						httpPost.setEntity(byteArrayEntity);
 					} else if (apiVersion.equals("2.0")) {
 						byte[] bs1 = json.getBytes();
 						byte[] desEncrypt = desEncrypt(bs1);// 再zip
@@ -206,7 +206,7 @@ public class ApiClient {
 						byte[] ret_b = ret.getBytes("UTF-8");
 						ret_b = gzip(ret_b);
 						ByteArrayEntity byteArrayEntity = new ByteArrayEntity(ret_b);
-						((HttpPost) httpPost).setEntity(byteArrayEntity);
+						httpPost.setEntity(byteArrayEntity);
 					}
 				}
 			}
@@ -215,7 +215,7 @@ public class ApiClient {
 			HttpConnectionParams.setSoTimeout(httpParams, 10000);
 			client = new DefaultHttpClient(httpParams);
 			client.setHttpRequestRetryHandler(retryHandler);
-			response = client.execute((HttpPost) httpPost, responseHandler);
+			response = client.execute(httpPost, responseHandler);
 		} catch (Exception e) {
 			result.setFailed(true);
 			if ((e instanceof SocketTimeoutException ||
@@ -224,7 +224,7 @@ public class ApiClient {
 			}
 			e.printStackTrace();
 		} finally {
-			abortRequest((HttpRequestBase) httpPost, client);
+			abortRequest(httpPost, client);
 		}
 		result.setResponseJson(response);
 		return result;
@@ -235,7 +235,7 @@ public class ApiClient {
 		StringBuilder sb = new StringBuilder("");
 		if (desEncrypt != null && desEncrypt.length > 0) {
 			for (int i = 0; i < desEncrypt.length; i++) {
-				String s = Integer.toHexString((int) (desEncrypt[i] & 0xFF));
+				String s = Integer.toHexString(desEncrypt[i] & 0xFF);
 				if (s.length() < 2) {
 					sb.append(0);
 				}
@@ -300,8 +300,8 @@ public class ApiClient {
 		if (null == content) {
 			return "";
 		}
-		long lenght = entity.getContentLength();
-		if (lenght > 2147483647L) {
+		long length = entity.getContentLength();
+		if (length > Integer.MAX_VALUE) {
 			throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
 		}
 		int i = (int) entity.getContentLength();
