@@ -21,8 +21,8 @@ final class DecryptResponseHandler implements ResponseHandler<String> {
 	}
 	
 	@Override
-	public final String handleResponse(HttpResponse paramHttpResponse) throws IOException {
-		return readResponse(paramHttpResponse);
+	public final String handleResponse(HttpResponse response) throws IOException {
+		return readResponse(response);
 	}
 
 	private String readResponse(HttpResponse response) throws IOException {
