@@ -71,7 +71,7 @@ public final class CodecUtils {
             bis.reset();
             if (result != -1) {
                 int headerData = ((header[1] & 0xFF) << 8) | (header[0] & 0xFF);
-                is = headerData == 0x8b1f ? new GZIPInputStream(bis) : bis;
+                is = headerData == GZIPInputStream.GZIP_MAGIC ? new GZIPInputStream(bis) : bis;
             } else {
                 is = bis;
             }
