@@ -63,7 +63,7 @@ public final class HttpConnection {
     private static ApiResponse perform(String url, HashMap<String, String> params, String body, int encryptType,
             String key, byte[] modulus, byte[] exponent) {
         ApiResponse response = new ApiResponse();
-        ApmInterceptor fi = null;
+        ApmInterceptor interceptor = null;
         try {
             if (!TextUtils.isEmpty(url)) {
                 // 构建http请求
@@ -100,9 +100,9 @@ public final class HttpConnection {
                         builder.post(RequestBody.create(TEXT_PLAIN, CodecUtils.desEncrypt(key, body.getBytes(), "DESede")));
                     }
                 }
-                fi = new ApmInterceptor();
+                interceptor = new ApmInterceptor();
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.addInterceptor(fi);
+                clientBuilder.addInterceptor(interceptor);
                 Response okHttpResponse = clientBuilder.build().newCall(builder.build()).execute();
                 if (okHttpResponse.isSuccessful()) {
                     boolean state = isResultOk(okHttpResponse);
@@ -131,8 +131,8 @@ public final class HttpConnection {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (fi != null) {
-                fi.recordFailure(e);
+            if (interceptor != null) {
+                interceptor.recordFailure(e);
             }
         }
         return response;
