@@ -24,7 +24,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * SSLSocketFactory的实现类，使用系统默认的证书及host校验
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class SystemTrustSocketFactory extends SSLSocketFactory {
 
     /**
      * 实际创建套接字的SSLSocketFactory
@@ -32,21 +32,21 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
     private javax.net.ssl.SSLSocketFactory delegate;
 
     /**
-     * 创建一个新的TrustAllSocketFactory实例
+     * 创建一个新的SystemTrustSocketFactory实例
      */
-    private TrustAllSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+    private SystemTrustSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super((KeyStore) null);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, null, null);
         delegate = context.getSocketFactory();
     }
 
-    private static TrustAllSocketFactory instance;
+    private static SystemTrustSocketFactory instance;
 
     public static SocketFactory getInstance() {
         if (null == instance) {
             try {
-                instance = new TrustAllSocketFactory();
+                instance = new SystemTrustSocketFactory();
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (UnrecoverableKeyException e) {

@@ -14,7 +14,7 @@ import org.apache.http.conn.ssl.X509HostnameVerifier;
  * 使用系统默认的host校验（证书须含所连接的host）
  *
  */
-final class AllowAllHostnameVerifier implements X509HostnameVerifier {
+final class StandardHostnameVerifier implements X509HostnameVerifier {
 
     private static final X509HostnameVerifier VERIFIER = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
 
