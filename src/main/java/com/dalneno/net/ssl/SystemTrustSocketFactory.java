@@ -67,7 +67,7 @@ public final class SystemTrustSocketFactory extends SSLSocketFactory {
 
     @Override
     public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Field field = InetAddress.class.getDeclaredField("hostName");
                 field.setAccessible(true);
