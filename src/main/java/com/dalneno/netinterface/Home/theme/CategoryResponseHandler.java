@@ -19,19 +19,19 @@ final class CategoryResponseHandler implements ResponseParser.ResponseCallback<S
     }
 
     @Override
-    public final void onResponse(Response resp, String response, Exception ex) {
+    public final void onResponse(Response response, String body, Exception ex) {
         // With no callback, the response is dropped and nothing is parsed.
         if (callback != null) {
             List<CreativeCategory> result = null;
             // isInstance is false for null, so a null body with no exception gets a generated
             // exception and a null result.
-            if (ex == null && String.class.isInstance(response)) {
-                result = ResponseParser.parseList(response, "ParentCatList", CreativeCategory.class);
+            if (ex == null && String.class.isInstance(body)) {
+                result = ResponseParser.parseList(body, "ParentCatList", CreativeCategory.class);
             } else
                 ex = ex == null ? new Exception("EXCEPTION_RESPONSE_EMPTY") : ex;
 
             // Called exactly once per response, with result null whenever ex is set.
-            callback.onResponse(resp, result, ex);
+            callback.onResponse(response, result, ex);
         }
     }
 }
