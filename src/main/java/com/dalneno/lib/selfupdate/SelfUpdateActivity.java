@@ -33,11 +33,11 @@ public class SelfUpdateActivity extends Activity {
             versionInfo = VersionInfo.fromJson(infoJson);
             if (versionInfo != null) {
                 ((TextView) findViewById(R.id.tv_new_version)).setText("V" + versionInfo.versionName);
-                TextView tvContent = (TextView) findViewById(R.id.tv_update_info);
+                TextView tvContent = findViewById(R.id.tv_update_info);
                 tvContent.setText(versionInfo.updateContent);
                 tvContent.setMovementMethod(new ScrollingMovementMethod());
-                findViewById(R.id.btn_update_version).setOnClickListener(new UpdateButtonListener(SelfUpdateActivity.this));
-                findViewById(R.id.iv_close).setOnClickListener(new CloseButtonListener(SelfUpdateActivity.this));
+                findViewById(R.id.btn_update_version).setOnClickListener(new UpdateButtonListener(this));
+                findViewById(R.id.iv_close).setOnClickListener(new CloseButtonListener(this));
 
             }
         }
