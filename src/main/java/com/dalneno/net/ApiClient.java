@@ -200,8 +200,8 @@ public class ApiClient {
 						ByteArrayEntity byteArrayEntity = new ByteArrayEntity(zipedData);
 						httpPost.setEntity(byteArrayEntity);
 					} else if (apiVersion.equals("2.0")) {
-						byte[] bs1 = json.getBytes();
-						byte[] desEncrypt = desEncrypt(bs1);// 再zip
+						byte[] bs = json.getBytes();
+						byte[] desEncrypt = desEncrypt(bs);// 再zip
 						String ret = toHex(desEncrypt);
 						byte[] ret_b = ret.getBytes("UTF-8");
 						ret_b = gzip(ret_b);
