@@ -22,12 +22,12 @@ final class LauncherHost implements HttpHandler {
             StubServer.send(exchange, 404, "no action " + exchange.getRequestURI());
             return;
         }
-        JSONObject p = StubServer.readJson(exchange);
+        JSONObject request = StubServer.readJson(exchange);
         JSONArray matching = new JSONArray();
         for (int i = 0; i < categories.size(); i++) {
             JSONObject c = categories.getJSONObject(i);
-            if (c.getIntValue("CataType") == p.getIntValue("CataType")
-                    && c.getIntValue("ResType") == p.getIntValue("ResType")) {
+            if (c.getIntValue("CataType") == request.getIntValue("CataType")
+                    && c.getIntValue("ResType") == request.getIntValue("ResType")) {
                 matching.add(c);
             }
         }

@@ -41,10 +41,10 @@ final class ReaderHost implements HttpHandler {
             return;
         }
         String action = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : "";
-        JSONObject p = StubServer.readJson(exchange);
-        JSONObject book = findBook(p.getIntValue("BookId"));
+        JSONObject request = StubServer.readJson(exchange);
+        JSONObject book = findBook(request.getIntValue("BookId"));
         if (book == null && Arrays.asList("3009", "3010", "3011", "3013").contains(action)) {
-            StubServer.send(exchange, 404, "no book " + p.get("BookId"));
+            StubServer.send(exchange, 404, "no book " + request.get("BookId"));
             return;
         }
         Object reply;
@@ -56,14 +56,14 @@ final class ReaderHost implements HttpHandler {
                 reply = recommendations(book);
                 break;
             case "3011":
-                reply = page(chapters(book, 0, false), p);
+                reply = page(chapters(book, 0, false), request);
                 break;
             case "3012":
-                reply = page(booksWhere(p.getIntValue("TagId"), p.getIntValue("BookType"), null), p);
+                reply = page(booksWhere(request.getIntValue("TagId"), request.getIntValue("BookType"), null), request);
                 break;
             case "3013": {
-                List<Object> range = chapters(book, p.getIntValue("StartOrder"), true);
-                int count = p.getIntValue("Count");
+                List<Object> range = chapters(book, request.getIntValue("StartOrder"), true);
+                int count = request.getIntValue("Count");
                 JSONObject r = new JSONObject();
                 r.put("List", range.subList(0, Math.min(count, range.size())));
                 r.put("HasNext", range.size() > count ? 1 : 0);
@@ -71,14 +71,14 @@ final class ReaderHost implements HttpHandler {
                 break;
             }
             case "3014":
-                reply = page(types, p);
+                reply = page(types, request);
                 break;
             case "3015":
-                reply = page(tagBooks(p.getIntValue("Count")), p);
+                reply = page(tagBooks(request.getIntValue("Count")), request);
                 break;
             case "3016": {
-                String key = p.getString("SearchKey");
-                reply = page(key == null || key.isEmpty() ? new ArrayList<>() : booksWhere(0, 0, key), p);
+                String key = request.getString("SearchKey");
+                reply = page(key == null || key.isEmpty() ? new ArrayList<>() : booksWhere(0, 0, key), request);
                 break;
             }
             default:
@@ -115,20 +115,20 @@ final class ReaderHost implements HttpHandler {
         return text != null && text.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT));
     }
 
-    private static JSONObject baseInfo(JSONObject b, String authorKey) {
+    private static JSONObject baseInfo(JSONObject book, String authorKey) {
         JSONObject o = new JSONObject();
-        o.put("BookId", b.get("BookId"));
-        o.put("Name", b.get("Name"));
-        o.put("Desc", b.get("Desc"));
-        o.put("AuthorId", b.get("AuthorId"));
-        o.put(authorKey, b.get("Author"));
-        o.put("Cover", "http://reader.example/cover/" + b.get("BookId") + ".png");
+        o.put("BookId", book.get("BookId"));
+        o.put("Name", book.get("Name"));
+        o.put("Desc", book.get("Desc"));
+        o.put("AuthorId", book.get("AuthorId"));
+        o.put(authorKey, book.get("Author"));
+        o.put("Cover", "http://reader.example/cover/" + book.get("BookId") + ".png");
         return o;
     }
 
-    private JSONObject detail(JSONObject b) {
-        JSONObject o = baseInfo(b, "Author");
-        JSONArray chapters = b.getJSONArray("Chapters");
+    private JSONObject detail(JSONObject book) {
+        JSONObject o = baseInfo(book, "Author");
+        JSONArray chapters = book.getJSONArray("Chapters");
         long length = 0;
         for (int i = 0; i < chapters.size(); i++) {
             length += chapters.getJSONObject(i).getString("Text").length();
@@ -137,17 +137,17 @@ final class ReaderHost implements HttpHandler {
         o.put("ChapterCount", chapters.size());
         o.put("LatestChapterName", chapters.getJSONObject(chapters.size() - 1).get("Name"));
         for (String k : new String[] {"UpdateTime", "UploadTime", "Score", "Free"}) {
-            o.put(k, b.get(k));
+            o.put(k, book.get(k));
         }
         for (int i = 0; i < types.size(); i++) {
-            if (types.getJSONObject(i).getIntValue("BookTypeId") == b.getIntValue("BookType")) {
+            if (types.getJSONObject(i).getIntValue("BookTypeId") == book.getIntValue("BookType")) {
                 o.put("BookTypeName", types.getJSONObject(i).get("Name"));
             }
         }
         JSONArray bookTags = new JSONArray();
         for (int i = 0; i < tags.size(); i++) {
             JSONObject t = tags.getJSONObject(i);
-            if (b.getJSONArray("Tags").contains(t.getIntValue("TagId"))) {
+            if (book.getJSONArray("Tags").contains(t.getIntValue("TagId"))) {
                 JSONObject tag = new JSONObject();
                 tag.put("TagId", String.valueOf(t.get("TagId")));
                 tag.put("TagName", t.get("TagName"));
@@ -181,17 +181,17 @@ final class ReaderHost implements HttpHandler {
     }
 
     /** The chapters after order `after` (orders count from 1), with their encoded text if asked. */
-    private static List<Object> chapters(JSONObject b, int after, boolean withText) throws IOException {
-        JSONArray source = b.getJSONArray("Chapters");
+    private static List<Object> chapters(JSONObject book, int after, boolean withText) throws IOException {
+        JSONArray source = book.getJSONArray("Chapters");
         List<Object> list = new ArrayList<>();
         for (int i = Math.max(0, after); i < source.size(); i++) {
             JSONObject c = source.getJSONObject(i);
             JSONObject o = new JSONObject();
-            o.put("ChapterId", b.getIntValue("BookId") * 1000 + i + 1);
+            o.put("ChapterId", book.getIntValue("BookId") * 1000 + i + 1);
             o.put("ChapterOrder", i + 1);
             o.put("Name", c.get("Name"));
             o.put("VolumeName", c.get("Volume"));
-            o.put("Free", b.get("Free"));
+            o.put("Free", book.get("Free"));
             if (withText) {
                 o.put("Content", encode(c.getString("Name") + "\n" + c.getString("Text") + "\n"));
             }
@@ -226,9 +226,9 @@ final class ReaderHost implements HttpHandler {
     }
 
     /** One page of the list (PageIndex from 1, PageSize) with HasNext. */
-    private static JSONObject page(List<Object> all, JSONObject p) {
-        int size = p.getIntValue("PageSize");
-        int from = Math.max(0, (p.getIntValue("PageIndex") - 1) * size);
+    private static JSONObject page(List<Object> all, JSONObject request) {
+        int size = request.getIntValue("PageSize");
+        int from = Math.max(0, (request.getIntValue("PageIndex") - 1) * size);
         int to = Math.min(all.size(), from + size);
         JSONObject o = new JSONObject();
         o.put("List", from < to ? all.subList(from, to) : new ArrayList<>());
