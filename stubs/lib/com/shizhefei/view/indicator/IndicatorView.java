@@ -1,6 +1,6 @@
 // Stand-in for the shizhefei ViewPagerIndicator library, which is not served: the indicator view
 // that the scroll banner's layout places, its tabs side by side in equal parts, the bar drawn
-// over the current one.
+// behind the current one.
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.shizhefei.view.indicator.a.b_2;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
-public class IndicatorView extends LinearLayout implements i {
+public class IndicatorView extends LinearLayout implements Indicator {
 
-    private b_2 bar;
+    private ScrollBar scrollBar;
     private int current;
 
     public IndicatorView(Context context, AttributeSet attrs) {
@@ -22,25 +22,24 @@ public class IndicatorView extends LinearLayout implements i {
     }
 
     @Override
-    public void a(b_2 bar) {
-        this.bar = bar;
+    public void setScrollBar(ScrollBar scrollBar) {
+        this.scrollBar = scrollBar;
         invalidate();
     }
 
     @Override
-    public void showTabs(j.b_2 adapter, int current) {
+    public void setAdapter(IndicatorAdapter adapter) {
         removeAllViews();
-        for (int k = 0; k < adapter.a(); k++) {
-            addView(adapter.a((View) null, this), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        for (int k = 0; k < adapter.getCount(); k++) {
+            addView(adapter.getView(k, null, this), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        select(current);
     }
 
     @Override
-    public void select(int position) {
-        current = position;
+    public void setCurrentItem(int item, boolean anim) {
+        current = item;
         for (int k = 0; k < getChildCount(); k++) {
-            getChildAt(k).setSelected(k == position);
+            getChildAt(k).setSelected(k == item);
         }
         invalidate();
     }
@@ -48,8 +47,13 @@ public class IndicatorView extends LinearLayout implements i {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         View tab = getChildAt(current);
-        if (bar != null && tab != null) {
-            bar.draw(canvas, tab.getLeft(), tab.getTop(), tab.getRight(), tab.getBottom());
+        if (scrollBar != null && tab != null) {
+            View bar = scrollBar.getSlideView();
+            bar.layout(0, 0, tab.getWidth(), tab.getHeight());
+            canvas.save();
+            canvas.translate(tab.getLeft(), tab.getTop());
+            bar.draw(canvas);
+            canvas.restore();
         }
         super.dispatchDraw(canvas);
     }

@@ -2,6 +2,7 @@ package com.dalneno.ad.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,8 +18,10 @@ import com.nd.android.launcherbussinesssdk.ad.model.AdConfig;
 import com.nd.android.launcherbussinesssdk.ad.model.AdWrapper;
 import com.nd.android.launcherbussinesssdk.ad.core.config.DisplayAdConfig;
 import com.nd.android.launcherbussinesssdk.ad.server.AdStrategyManager;
-import com.shizhefei.view.indicator.i;
-import com.shizhefei.view.indicator.j;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ public class ScrollBanner extends AdvancedAdViewGroup {
      * Binds the indicator to the view pager and supplies pages from the adapter, so setting ads on
      * the adapter updates both.
      */
-    private com.shizhefei.view.indicator.a_2 indicatorController;
+    private IndicatorViewPager indicatorController;
 
     private ViewPager viewPager;
 
@@ -75,13 +78,13 @@ public class ScrollBanner extends AdvancedAdViewGroup {
         super.initAttributes(layoutResID, attrs, defStyleAttr);
 
         viewPager = (ViewPager) findViewById(R.id.banner_viewPager);
-        i indicator = (i) findViewById(R.id.banner_indicator);
-        indicator.a(new com.shizhefei.view.indicator.a.a_2(getContext(), com.shizhefei.view.indicator.a.b_2.a_2.f));
+        Indicator indicator = (Indicator) findViewById(R.id.banner_indicator);
+        indicator.setScrollBar(new ColorBar(getContext(), Color.WHITE, 0, ScrollBar.Gravity.CENTENT_BACKGROUND));
         // Keeps two pages on each side attached, so neighbouring banners are already bound when
         // swiped in.
         viewPager.setOffscreenPageLimit(2);
-        indicatorController = new com.shizhefei.view.indicator.a_2(indicator, viewPager);
-        indicatorController.a(adapter);
+        indicatorController = new IndicatorViewPager(indicator, viewPager);
+        indicatorController.setAdapter(adapter);
 
         adjustBannerHeight();
     }
@@ -186,12 +189,12 @@ public class ScrollBanner extends AdvancedAdViewGroup {
         }
     }
 
-    private final class ScrollBannerAdapter extends j.b_2 {
+    private final class ScrollBannerAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter {
 
         private List<AdWrapper> ads = new ArrayList<>();
 
         @Override
-        public final View a(View view, ViewGroup parent) {
+        public final View getViewForTab(int position, View view, ViewGroup parent) {
             View placeHolderView;
             if (view == null) {
                 placeHolderView = new View(parent.getContext());
@@ -202,7 +205,7 @@ public class ScrollBanner extends AdvancedAdViewGroup {
         }
 
         @Override
-        public final View a(int position, View view) {
+        public final View getViewForPage(int position, View view, ViewGroup container) {
             ScrollBannerItem bannerItem;
             if(view == null) {
                 bannerItem = new ScrollBannerItem(getContext());
@@ -227,7 +230,7 @@ public class ScrollBanner extends AdvancedAdViewGroup {
         }
 
         @Override
-        public final int a() {
+        public final int getCount() {
             return ads.size();
         }
 
@@ -239,7 +242,7 @@ public class ScrollBanner extends AdvancedAdViewGroup {
             // The given list is kept by reference, not copied; the call after it refreshes the
             // indicator and pages.
             this.ads = ads;
-            f();
+            notifyDataSetChanged();
         }
     }
 }
