@@ -9,15 +9,15 @@ import java.io.Serializable;
  * 
  */
 public final class AdInfo implements Serializable {
-	public int type;
-	public int priority;
-	public String pid;
+	public int resourceId;
+	public int sourceId;
+	public String title;
 	public float rating;
 	public String subtitle;
-	public String platformId;
 	public String imageUrl;
-	public String link;
-	public String label;
+	public String iconUrl;
+	public String actionText;
+	public String url;
 	public AdSdk.AdInfo data;
 
 	public AdInfo() {
@@ -29,14 +29,14 @@ public final class AdInfo implements Serializable {
 	 */
 	public AdInfo(AdSdk.AdInfo ad) {
 		this.data = ad;
-		this.type = ad.type;
-		this.pid = ad.pid;
+		this.resourceId = ad.type;
+		this.title = ad.pid;
 		this.rating = ad.rating == null?5.0F:Float.valueOf(ad.rating);
 		this.subtitle = ad.subtitle;
-		this.platformId = ad.platformId;
-		this.imageUrl = ad.imageUrl;
-		this.link = "";
-		this.label = ad.label;
-		this.priority = ad.priority;
+		this.imageUrl = ad.platformId;
+		this.iconUrl = ad.imageUrl;
+		this.actionText = "";
+		this.url = ad.label;
+		this.sourceId = ad.priority;
 	}
 }

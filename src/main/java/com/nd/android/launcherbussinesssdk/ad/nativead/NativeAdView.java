@@ -23,9 +23,8 @@ public final class NativeAdView extends NativeAd {
 		super(context);
 		this.adData = adData;
 		this.callback = callback;
-		// type 用作 resourceId，priority 用作 sourceId；因此 priority 为 0 时 sourceId 为 0，与 ResultDispatch
-		// 中的键 0 对应。
-		this.source = new AdSource(adData.type, adData.priority);
+		// sourceId 为 0 的广告与 ResultDispatch 中的键 0 对应。
+		this.source = new AdSource(adData.resourceId, adData.sourceId);
 	}
 
 	@Override
@@ -59,19 +58,19 @@ public final class NativeAdView extends NativeAd {
 		//清除快照
 		if(adData.data != null)
 			AdvertSDKLauncher.removeAd(context, adData.data);
-		AdvertSDKLauncher.openAdvert(context, adData, adData.label);
+		AdvertSDKLauncher.openAdvert(context, adData, adData.url);
 		if(callback != null)
 			callback.onFailure(source);
 	}
 	
 	@Override
 	public final String getSocialContext() {
-		return adData.link;
+		return adData.actionText;
 	}
 
 	@Override
 	public final String getCallToAction() {
-		return adData.imageUrl;
+		return adData.iconUrl;
 	}
 
 	@Override
@@ -81,12 +80,12 @@ public final class NativeAdView extends NativeAd {
 
 	@Override
 	public final String getIconUrl() {
-		return adData.platformId;
+		return adData.imageUrl;
 	}
 
 	@Override
 	public final String getTitle() {
-		return adData.pid;
+		return adData.title;
 	}
 	@Override
 	public final AdSource getRating() {

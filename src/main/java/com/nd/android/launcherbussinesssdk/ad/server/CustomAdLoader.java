@@ -68,17 +68,17 @@ public final class CustomAdLoader {
                     JSONObject adObject = adsJsonArray.getJSONObject(i);
 
                     AdInfo ad = new AdInfo();
-                    ad.label = adObject.optString("mLinkUrl");
-                    ad.pid = adObject.optString("mTitle");
-                    ad.platformId = adObject.optString("mImage");
+                    ad.url = adObject.optString("mLinkUrl");
+                    ad.title = adObject.optString("mTitle");
+                    ad.imageUrl = adObject.optString("mImage");
                     ad.subtitle = adObject.optString("mDesc");
-                    ad.link = adObject.optString("mAction");
+                    ad.actionText = adObject.optString("mAction");
                     ad.rating = adObject.optInt("mScore");
-                    ad.imageUrl = adObject.optString("mIcon");
-                    ad.type = adObject.optInt("mResourceId");
-                    ad.priority = adObject.optInt("mCustomSourceId");
-                    if (ResourceUtil.isEmpty(ad.link)) {
-                        ad.link = context.getString(R.string.common_button_download);
+                    ad.iconUrl = adObject.optString("mIcon");
+                    ad.resourceId = adObject.optInt("mResourceId");
+                    ad.sourceId = adObject.optInt("mCustomSourceId");
+                    if (ResourceUtil.isEmpty(ad.actionText)) {
+                        ad.actionText = context.getString(R.string.common_button_download);
                     }
                     result.add(ad);
                 }
@@ -92,16 +92,16 @@ public final class CustomAdLoader {
 
     private static AdInfo createDefaultAd(Context context) {
         AdInfo adInfo = new AdInfo();
-        adInfo.priority = 0;
-        adInfo.type = 5;
+        adInfo.sourceId = 0;
+        adInfo.resourceId = 5;
         adInfo.rating = 5.0F;
-        adInfo.label = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-        adInfo.link = context.getApplicationContext().getResources().getString(
+        adInfo.url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        adInfo.actionText = context.getApplicationContext().getResources().getString(
                 R.string.business_product_default_interaction_label);
         adInfo.subtitle = context.getApplicationContext().getResources().getString(R.string.business_product_default_desc);
-        adInfo.platformId = "http://res.adhost.example/Picture/2017/02/21/587bd2703c7746a3b9e627e82d497b3d.jpg";
-        adInfo.imageUrl = "http://res.adhost.example/Picture/2017/02/21/911b5ce0ab1f4acaadbb45d5a152365f.png";
-        adInfo.pid = context.getString(R.string.default_91launcher_ad_title);
+        adInfo.imageUrl = "http://res.adhost.example/Picture/2017/02/21/587bd2703c7746a3b9e627e82d497b3d.jpg";
+        adInfo.iconUrl = "http://res.adhost.example/Picture/2017/02/21/911b5ce0ab1f4acaadbb45d5a152365f.png";
+        adInfo.title = context.getString(R.string.default_91launcher_ad_title);
         return adInfo;
     }
 

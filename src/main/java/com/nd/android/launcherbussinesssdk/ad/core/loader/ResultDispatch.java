@@ -29,8 +29,8 @@ final class ResultDispatch implements Runnable{
 		if(ads!=null){
 			for(Iterator<AdInfo> iterator = ads.iterator();iterator.hasNext();){
 				info = iterator.next();
-				 // priority 为 0 的广告归入键 0，其余都归入键 7。
-				 index = info.priority == 0 ? 0 : 7;
+				 // sourceId 为 0 的广告归入键 0，其余都归入键 7。
+				 index = info.sourceId == 0 ? 0 : 7;
 				 AdWrapper wrapper = new AdWrapper(new NativeAdView(info, fetchTask.config.getProvider(),fetchTask.config.getContext()));
 				// 每个键只保留首个广告，已有的不会被覆盖。
 				if(fetchTask.adMap.get(index) == null)
