@@ -291,8 +291,8 @@ public abstract class AdvancedAdViewGroup extends FrameLayout {
         // A null ad only hides the status icon.
         if (adWrapper != null) {
             AdAnalytics.reportAdShowDetail(getContext(), getCvPageId(), getAdPosition(),
-                    resourceIdOf(adWrapper.getRating()),
-                    sourceIdOf(adWrapper.getRating()));
+                    resourceIdOf(adWrapper.getSource()),
+                    sourceIdOf(adWrapper.getSource()));
 
             // adData is set before updateAdVisibility, so hasAdData is true and the container
             // becomes visible.
@@ -308,20 +308,20 @@ public abstract class AdvancedAdViewGroup extends FrameLayout {
             }
             // button
             if (actionButton != null) {
-                if (TextUtils.isEmpty(adWrapper.getSocialContext())) {
+                if (TextUtils.isEmpty(adWrapper.getActionText())) {
                     actionButton.setText(R.string.ad_btn_default_action);
                 } else {
-                    actionButton.setText(adWrapper.getSocialContext());
+                    actionButton.setText(adWrapper.getActionText());
                 }
                 actionButton.setVisibility(View.VISIBLE);
             }
             // icon url
-            if (iconView != null && !TextUtils.isEmpty(adWrapper.getCallToAction())) {
-                iconView.setImageURI(adWrapper.getCallToAction());
+            if (iconView != null && !TextUtils.isEmpty(adWrapper.getIconUrl())) {
+                iconView.setImageURI(adWrapper.getIconUrl());
             }
             // preview image url
-            if (previewView != null && !TextUtils.isEmpty(adWrapper.getIconUrl())) {
-                previewView.setImageURI(adWrapper.getIconUrl());
+            if (previewView != null && !TextUtils.isEmpty(adWrapper.getImageUrl())) {
+                previewView.setImageURI(adWrapper.getImageUrl());
             }
             // bind view to ad
             adWrapper.bindView(containerLayout, contentLayout);
@@ -332,9 +332,9 @@ public abstract class AdvancedAdViewGroup extends FrameLayout {
         }
     }
 
-    protected final void reportClick(AdSource rating) {
+    protected final void reportClick(AdSource source) {
         AdAnalytics.reportAdClickDetail(getContext(), getCvPageId(), getAdPosition(),
-                resourceIdOf(rating), sourceIdOf(rating));
+                resourceIdOf(source), sourceIdOf(source));
         if (listener != null) {
             listener.onClickAd();
         }
@@ -343,12 +343,12 @@ public abstract class AdvancedAdViewGroup extends FrameLayout {
     /**
      * A null source is reported as id 0.
      */
-    protected static int resourceIdOf(AdSource rating) {
-        return rating == null ? 0 : rating.resourceId;
+    protected static int resourceIdOf(AdSource source) {
+        return source == null ? 0 : source.resourceId;
     }
 
-    protected static int sourceIdOf(AdSource rating) {
-        return rating == null ? 0 : rating.sourceId;
+    protected static int sourceIdOf(AdSource source) {
+        return source == null ? 0 : source.sourceId;
     }
 
     protected static final class LoadState{

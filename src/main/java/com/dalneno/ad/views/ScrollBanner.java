@@ -224,7 +224,7 @@ public class ScrollBanner extends AdvancedAdViewGroup {
                 bannerItem.bind(ad);
 
                 // 上报cv
-                AdUtil.cv(getContext(), getCvPageId(), getAdPosition(), resourceIdOf(ad.getRating()), sourceIdOf(ad.getRating()));
+                AdUtil.cv(getContext(), getCvPageId(), getAdPosition(), resourceIdOf(ad.getSource()), sourceIdOf(ad.getSource()));
             }
             return bannerItem;
         }

@@ -49,11 +49,11 @@ public final class ScrollBannerItem extends FrameLayout {
             return;
         }
 
-        // The preview is shown only when an icon URL exists, otherwise the image cleared by the
+        // The preview is shown only when an image URL exists, otherwise the image cleared by the
         // adapter stays empty.
-        if(null != previewImage && !TextUtils.isEmpty(adItem.getIconUrl())) {
+        if(null != previewImage && !TextUtils.isEmpty(adItem.getImageUrl())) {
             // 显示预览图
-            previewImage.setImageURI(adItem.getIconUrl());
+            previewImage.setImageURI(adItem.getImageUrl());
         }
 
         // 绑定广告

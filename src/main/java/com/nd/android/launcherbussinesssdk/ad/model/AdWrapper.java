@@ -17,8 +17,8 @@ public class AdWrapper {
 		this.ad = ad;
 	}
 
-	public final void bindView(ViewGroup container, View getAdView) {
-		ad.bindView(container, getAdView);
+	public final void bindView(ViewGroup container, View adView) {
+		ad.bindView(container, adView);
 	}
 
 	public final String getTitle() {
@@ -29,20 +29,20 @@ public class AdWrapper {
 		return ad.getBody();
 	}
 
+	public final String getImageUrl() {
+		return ad.getImageUrl();
+	}
+
 	public final String getIconUrl() {
 		return ad.getIconUrl();
 	}
 
-	public final String getCallToAction() {
-		return ad.getCallToAction();
+	public final String getActionText() {
+		return ad.getActionText();
 	}
 
-	public final String getSocialContext() {
-		return ad.getSocialContext();
-	}
-
-	public final AdSource getRating() {
-		return ad.getRating();
+	public final AdSource getSource() {
+		return ad.getSource();
 	}
 
 	/**
@@ -71,10 +71,10 @@ public class AdWrapper {
 	public String toString() {
 		StringBuilder builder = new StringBuilder("AD:\n");
 		builder.append(empty(this.ad.getTitle())).append("\n")
+				.append(empty(this.ad.getImageUrl())).append("\n")
 				.append(empty(this.ad.getIconUrl())).append("\n")
-				.append(empty(this.ad.getCallToAction())).append("\n")
 				.append(empty(this.ad.getBody())).append("\n")
-				.append(empty(this.ad.getRating().toString()));
+				.append(empty(this.ad.getSource().toString()));
 		return builder.toString();
 	}
 

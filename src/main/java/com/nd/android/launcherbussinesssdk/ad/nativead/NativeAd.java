@@ -24,13 +24,13 @@ public abstract class NativeAd {
 	public abstract String getBody();
 
 	/** 预览大图 */
-	public abstract String getIconUrl();
+	public abstract String getImageUrl();
 
 	/** 图标 */
-	public abstract String getCallToAction();
+	public abstract String getIconUrl();
 
 	/** 操作按钮文字 */
-	public abstract String getSocialContext();
+	public abstract String getActionText();
 
-	public abstract AdSource getRating();
+	public abstract AdSource getSource();
 }

@@ -64,12 +64,12 @@ public final class NativeAdView extends NativeAd {
 	}
 	
 	@Override
-	public final String getSocialContext() {
+	public final String getActionText() {
 		return adData.actionText;
 	}
 
 	@Override
-	public final String getCallToAction() {
+	public final String getIconUrl() {
 		return adData.iconUrl;
 	}
 
@@ -79,7 +79,7 @@ public final class NativeAdView extends NativeAd {
 	}
 
 	@Override
-	public final String getIconUrl() {
+	public final String getImageUrl() {
 		return adData.imageUrl;
 	}
 
@@ -88,7 +88,7 @@ public final class NativeAdView extends NativeAd {
 		return adData.title;
 	}
 	@Override
-	public final AdSource getRating() {
+	public final AdSource getSource() {
 		return source;
 	}
 }

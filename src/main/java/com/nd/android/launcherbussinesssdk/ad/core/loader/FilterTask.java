@@ -33,8 +33,8 @@ final class FilterTask implements Runnable{
 				if(loader.state != -1){
 					synchronized (result) { result.add(wrapper); }
 				}else{
-					if(wrapper.getRating().sourceId == 0 && loader.type == 0
-							||wrapper.getRating().sourceId != 0 &&loader.type == 7)
+					if(wrapper.getSource().sourceId == 0 && loader.type == 0
+							||wrapper.getSource().sourceId != 0 &&loader.type == 7)
 						synchronized (result) { result.add(wrapper); }
 				}
 			}

@@ -42,7 +42,7 @@ public final class ServerAdLoader extends AdLoader{
 	
 	final static void dispatchAd(ListAdConfig config,AdWrapper adWrapper) {
 		// sourceId 为 0 才交付广告，否则按失败回调。
-		if(adWrapper.getRating().sourceId == 0){
+		if(adWrapper.getSource().sourceId == 0){
 			config.getProvider().deliverAd(adWrapper);
 		}else{
 			config.getProvider().onResult(config);

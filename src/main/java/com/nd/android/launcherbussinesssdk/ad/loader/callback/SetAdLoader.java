@@ -69,7 +69,7 @@ public final class SetAdLoader extends ContextAdLoader {
 					}
 
 					ad = (AdWrapper) iterator.next();
-				} while(ThemeKeywordFilter.isThemeRelated(ad.getTitle()) && ad.getRating().sourceId != 0);
+				} while(ThemeKeywordFilter.isThemeRelated(ad.getTitle()) && ad.getSource().sourceId != 0);
 
 				set.add(ad);
 			}

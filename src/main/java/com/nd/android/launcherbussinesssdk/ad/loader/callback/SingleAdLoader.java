@@ -50,7 +50,7 @@ public final class SingleAdLoader extends ContextAdLoader {
 	 */
 	public final void deliverAd(AdWrapper ad) {
 		if (this.listener != null) {
-			if (ThemeKeywordFilter.isThemeRelated(ad.getTitle()) && ad.getRating().sourceId != 0) {
+			if (ThemeKeywordFilter.isThemeRelated(ad.getTitle()) && ad.getSource().sourceId != 0) {
 				listener.onNoAd();
 			} else {
 				listener.onAdLoaded(ad);
