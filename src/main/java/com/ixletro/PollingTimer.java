@@ -1,7 +1,6 @@
 package com.ixletro;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -44,29 +43,19 @@ public final class PollingTimer {
         }
 
         // 按周期发射 totalCount + 1 次，映射为剩余计数后交给 TickListener
-        long s = this.initialDelay;
-        long p = this.period;
-        TimeUnit u = this.timeUnit;
-        Scheduler sched = Schedulers.computation();
         // Negative delay or period is clamped to 0.
-        Observable<Long> interval = Observable.interval(Math.max(0L, s), Math.max(0L, p), u, sched);
-        Scheduler sourceScheduler = Schedulers.io();
-        Observable<Long> scheduled = interval.subscribeOn(sourceScheduler);
+        Observable<Long> interval = Observable.interval(Math.max(0L, initialDelay), Math.max(0L, period), timeUnit,
+                Schedulers.computation()).subscribeOn(Schedulers.io());
         // One more than totalCount, so count 60 gives 61 emissions. A totalCount of Long.MAX_VALUE
         // overflows to negative and is rejected here, as is any count below -1.
         long takeCount = this.totalCount + 1L;
         if (takeCount < 0L) {
             throw new IllegalArgumentException("count >= 0 required but it was " + takeCount);
         }
-        Observable<Long> mapped = scheduled.take(takeCount).map(new RemainingCountMapper(this));
-        Scheduler callbackScheduler = AndroidSchedulers.mainThread();
-        Observable<Long> observed = mapped.observeOn(callbackScheduler);
-        TickConsumer onNext = new TickConsumer(this);
-        NoopConsumer onError = new NoopConsumer(this);
-        CompleteAction onComplete = new CompleteAction(this);
-        Disposable observer = observed.subscribe(onNext, onError, onComplete);
         // Kept so stop() can cancel it and a later start() can detect a running subscription.
-        this.disposable = observer;
+        this.disposable = interval.take(takeCount).map(new RemainingCountMapper(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TickConsumer(this), new NoopConsumer(this), new CompleteAction(this));
         return this;
     }
 
@@ -116,8 +105,8 @@ public final class PollingTimer {
         /**
          * Stored as is; values below -1 are only rejected when start() runs.
          */
-        public final Builder setCount(int seconds) {
-            this.count = (long) seconds;
+        public final Builder setCount(int count) {
+            this.count = count;
             return this;
         }
 
