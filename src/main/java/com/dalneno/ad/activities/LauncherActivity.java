@@ -124,10 +124,10 @@ public class LauncherActivity extends AppCompatActivity {
     /**
      * Restarting replaces any running countdown, so only one is ever active.
      */
-    final void startCountdown(int mins) {
+    final void startCountdown(int seconds) {
         cancelCountdown();
         countdown = PollingTimer.builder().resetPeriod()
-                .clearInitialDelay().setTimeUnit(TimeUnit.SECONDS).setCount(mins)
+                .clearInitialDelay().setTimeUnit(TimeUnit.SECONDS).setCount(seconds)
                 .setTickListener(new TimeCountListener(this)).build();
         countdown.start();
     }

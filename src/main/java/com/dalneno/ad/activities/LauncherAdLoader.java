@@ -34,9 +34,9 @@ public final class LauncherAdLoader {
     long loadStartTime;
     private Intent intent;
 
-    public LauncherAdLoader(Context c) {
-        context = c;
-        intent = new Intent(c, LauncherActivity.class);
+    public LauncherAdLoader(Context context) {
+        this.context = context;
+        intent = new Intent(context, LauncherActivity.class);
     }
 
     public static boolean isIdle() {
@@ -74,12 +74,12 @@ public final class LauncherAdLoader {
         int themeId = theme <= 0 ? R.style.DalnenoAd_Launcher : theme;
         // The view is inflated under the launcher theme, falling back to the library style when
         // none is set.
-        Context wrapperContxt = new ContextThemeWrapper(context, themeId);
-        adView = new LauncherView(wrapperContxt);
+        Context themedContext = new ContextThemeWrapper(context, themeId);
+        adView = new LauncherView(themedContext);
         adView.setPid(pid);
         adView.setCvPageId(cvPageId);
         adView.setAnimation(Techniques.BounceInDown);
-        adView.setListener(new LoaderAdListener(this, wrapperContxt));
+        adView.setListener(new LoaderAdListener(this, themedContext));
         adView.loadAd();
         // Recorded so LoaderAdListener can hold the ad for at least 1000 ms before launching.
         loadStartTime = System.currentTimeMillis();

@@ -20,14 +20,14 @@ final class TimeCountListener implements PollingTimer.TickListener {
     @Override
     public final void onTick(Long time) {
         Log.d("LauncherActivity", "time count: " + time);
-        int mins = time.intValue();
+        int seconds = time.intValue();
         // A zero tick means the countdown is over.
-        if (mins == 0) {
+        if (seconds == 0) {
             activity.closeActivity();
         } else if (activity.passButton != null
                 && activity.passButton.getVisibility() == View.VISIBLE) {
             // The button text is only refreshed while the button is visible.
-            activity.passButton.setText(activity.getString(R.string.ad_pass, mins));
+            activity.passButton.setText(activity.getString(R.string.ad_pass, seconds));
         }
     }
 }

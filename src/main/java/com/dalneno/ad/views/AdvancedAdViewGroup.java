@@ -197,8 +197,7 @@ public abstract class AdvancedAdViewGroup extends FrameLayout {
                 pos = config.getPos();
             }
             // Negative or missing positions become slot 0.
-            int count = pos > 0 ? pos : 0;
-            int slotId = count;
+            int slotId = pos > 0 ? pos : 0;
             Context context = getContext();
             ListAdConfig.Builder builder = new ListAdConfig.Builder(context)
                     .setSlotId(slotId);
@@ -245,7 +244,7 @@ public abstract class AdvancedAdViewGroup extends FrameLayout {
     protected final void applyBackground(ViewGroup contentView) {
         if (background != null && contentView != null) {
             // setBackground exists from API 16; older versions use the deprecated setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 contentView.setBackground(background);
             } else {
                 contentView.setBackgroundDrawable(background);
