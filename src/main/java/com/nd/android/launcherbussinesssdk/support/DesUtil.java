@@ -30,15 +30,15 @@ public final class DesUtil {
         }
     }
 
-    private static String toHexString(byte[] b) {
-        StringBuffer s = new StringBuffer();
-        for (int i = 0; i < b.length; i++) {
-            String s2 = Integer.toHexString(b[i] & 0XFF);
-            if (s2.length() == 1) {
-                s2 = "0" + s2;
+    private static String toHexString(byte[] bytes) {
+        StringBuffer hex = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            String digits = Integer.toHexString(bytes[i] & 0XFF);
+            if (digits.length() == 1) {
+                digits = "0" + digits;
             }
-            s.append(s2.toUpperCase());
+            hex.append(digits.toUpperCase());
         }
-        return s.toString();
+        return hex.toString();
     }
 }

@@ -38,8 +38,8 @@ public final class NetworkUtil {
 	    if(mContext != null){
 			ConnectivityManager connectivity = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivity != null) {
-				NetworkInfo mWifi = connectivity.getActiveNetworkInfo();
-				if (mWifi != null && mWifi.isAvailable() && mWifi.isConnected()) {
+				NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+				if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
 					return true;
 				}
 			}

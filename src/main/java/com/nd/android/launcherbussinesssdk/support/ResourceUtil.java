@@ -13,14 +13,14 @@ public final class ResourceUtil {
         return str == null || str.length() <= 0;
     }
 
-    public static String readRawResource(Context context, @RawRes int jsRe) {
+    public static String readRawResource(Context context, @RawRes int resId) {
         String content = null;
         if (context == null) {
             return "";
         }
         InputStream inputStream = null;
         try {
-            inputStream = context.getResources().openRawResource(jsRe);
+            inputStream = context.getResources().openRawResource(resId);
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = null;
                 BufferedReader bufferedReader = null;

@@ -67,7 +67,7 @@ public final class DefaultAdLoader extends com.nd.android.launcherbussinesssdk.a
 		AdLoader end = null;
 		// Link the loaders into a chain and start it from the first one
 		for (int i = 0; i < size; ++i) {
-			AdLoader loaderList;
+			AdLoader nextLoader;
 			if (i == 0) {
 				start = end = adLoaders.get(0);
 			}
@@ -76,10 +76,10 @@ public final class DefaultAdLoader extends com.nd.android.launcherbussinesssdk.a
 				break;
 			}
 
-			loaderList = adLoaders.get(i + 1);
+			nextLoader = adLoaders.get(i + 1);
 			// setNext returns the loader that becomes the new tail, so the chain grows one link
 			// per step.
-			end = end.setNext(loaderList);
+			end = end.setNext(nextLoader);
 		}
 		if (start != null) {
 			start.loadAds(new HashMap(), this.handler, requester);

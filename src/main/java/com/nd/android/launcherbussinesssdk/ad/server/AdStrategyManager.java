@@ -240,9 +240,9 @@ public class AdStrategyManager {
         } else {
             try {
                 FileInputStream fi = context.openFileInput("adstrategy.json");
-                byte[] t = new byte[fi.available()];
-                fi.read(t);
-                strategyJson = new String(t, "UTF-8");
+                byte[] bytes = new byte[fi.available()];
+                fi.read(bytes);
+                strategyJson = new String(bytes, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -122,9 +122,9 @@ public final class CustomAdLoader {
         String adsJsonString = "";
         try {
             FileInputStream fi = context.openFileInput("adscustom.json");
-            byte[] t = new byte[fi.available()];
-            fi.read(t);
-            adsJsonString = new String(t, "UTF-8");
+            byte[] bytes = new byte[fi.available()];
+            fi.read(bytes);
+            adsJsonString = new String(bytes, "UTF-8");
             fi.close();
         } catch (Exception e) {
             e.printStackTrace();

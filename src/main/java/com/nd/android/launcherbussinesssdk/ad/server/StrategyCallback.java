@@ -25,21 +25,21 @@ final class StrategyCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response ajResp) {//收到信息
+    public final void onResponse(Call call, Response response) {//收到信息
 
         try {
-            String response = ajResp.body().string();    //将response 转换为字符串
-            if (!TextUtils.isEmpty(response)) {
+            String body = response.body().string();    //将response 转换为字符串
+            if (!TextUtils.isEmpty(body)) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(response);
-                    int paramName = jsonResponse.getInt("currentversion");          //服务器文件的版本
+                    JSONObject jsonResponse = new JSONObject(body);
+                    int version = jsonResponse.getInt("currentversion");          //服务器文件的版本
                     String defaultValue = jsonResponse.getString("defaultvalue");   //策略文件内容
 
-                    AdPrefs.getInstance(context).setStrategyFileVersion(paramName);
+                    AdPrefs.getInstance(context).setStrategyFileVersion(version);
 
-                    FileOutputStream constantFi = context.openFileOutput("adstrategy.json", Context.MODE_PRIVATE);
-                    constantFi.write(defaultValue.getBytes());
-                    constantFi.close();
+                    FileOutputStream out = context.openFileOutput("adstrategy.json", Context.MODE_PRIVATE);
+                    out.write(defaultValue.getBytes());
+                    out.close();
 
                     // 重新读取优先级配置。
                     owner.loadStrategy(context);

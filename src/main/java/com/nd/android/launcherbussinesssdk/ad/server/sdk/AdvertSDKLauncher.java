@@ -25,8 +25,8 @@ public final class AdvertSDKLauncher {
         ApiClient.setPid(context, Integer.parseInt(AppContext.appId));
     }
 
-    public static List<AdSdk.AdInfo> loadAds(Context context, String vm) {
-        return AdSdk.loadAds(context, vm);
+    public static List<AdSdk.AdInfo> loadAds(Context context, String position) {
+        return AdSdk.loadAds(context, position);
     }
 
     public static void saveAd(Context context, AdSdk.AdInfo ad) {
