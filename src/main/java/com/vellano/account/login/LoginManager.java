@@ -84,7 +84,7 @@ public final class LoginManager {
             dismissAndFinish(activity, handler, progressDlg);
         } else {
             if (LoginConfig.phoneBindRequired &&
-                    TextUtils.isEmpty(userInfo.region)) {
+                    TextUtils.isEmpty(userInfo.phoneNumber)) {
                 handler.post(new KeyboardHideRegisterTask(
                         activity, progressDlg));
             } else {
@@ -137,7 +137,7 @@ public final class LoginManager {
             UserProfile userProfile = new UserProfile();
             userProfile.userId = userId;
             if (userProfile.userId < 0) {
-                userProfile.verified = true;
+                userProfile.visitor = true;
             }
             LoginStateManager.getInstance().setCurrentUser(userProfile);
             return true;
@@ -418,26 +418,26 @@ public final class LoginManager {
                     JSONObject json = new JSONObject(rspJsonStr);
                     UserProfile userProfile = new UserProfile();
                     userProfile.userId = getIntField("userid", json);
-                    userProfile.createTime = getIntField("user91id", json);
-                    userProfile.province = URLDecoder.decode(
+                    userProfile.user91Id = getIntField("user91id", json);
+                    userProfile.nickname = URLDecoder.decode(
                             json.optString("nickname"), "UTF-8");
-                    userProfile.city = json.optString("username");
-                    userProfile.school = json.optString("faceicon");
-                    userProfile.nickname = json.optString("smallfaceicon");
-                    userProfile.email = json.optString("middlefaceicon");
+                    userProfile.userName = json.optString("username");
+                    userProfile.faceIcon = json.optString("faceicon");
+                    userProfile.smallFaceIcon = json.optString("smallfaceicon");
+                    userProfile.middleFaceIcon = json.optString("middlefaceicon");
                     userProfile.avatarUrl = json.optString("originalfaceicon");
-                    userProfile.phone = json.optString("signature");
-                    userProfile.birthday = json.optString("mail");
-                    userProfile.occupation = json.optString("birthday");
-                    userProfile.company = json.optString("province");
-                    userProfile.remark = json.optString("city");
-                    userProfile.signature = json.optString("phonecountrycode");
-                    userProfile.region = json.optString("phonenumber");
-                    userProfile.age = getIntField("sex", json);
+                    userProfile.signature = json.optString("signature");
+                    userProfile.mail = json.optString("mail");
+                    userProfile.birthday = json.optString("birthday");
+                    userProfile.province = json.optString("province");
+                    userProfile.city = json.optString("city");
+                    userProfile.phoneCountryCode = json.optString("phonecountrycode");
+                    userProfile.phoneNumber = json.optString("phonenumber");
+                    userProfile.sex = getIntField("sex", json);
                     LoginStateManager loginMgr = LoginStateManager.getInstance();
                     loginMgr.setCurrentUser(userProfile);
                     LoginSession.setUser91Id(context,
-                            userProfile.createTime);
+                            userProfile.user91Id);
                 }
             }
         } catch (Exception e) {

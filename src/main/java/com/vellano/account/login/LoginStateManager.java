@@ -71,7 +71,7 @@ public final class LoginStateManager {
 		if (currentUser == null) {
 			return "";
 		}
-		return currentUser.province;
+		return currentUser.nickname;
 	}
 
 	public static void startMainActivity(Context context, LoginManager.LoginCallback callback) {
@@ -108,7 +108,7 @@ public final class LoginStateManager {
 			} else {
 				UserProfile profile = new UserProfile();
 				profile.userId = LoginSession.getUserId(context);
-				profile.verified = true;
+				profile.visitor = true;
 				instance.currentUser = profile;
 			}
 			return true;
@@ -130,7 +130,7 @@ public final class LoginStateManager {
 	}
 	
 	public boolean needsRelogin(Context context) {
-		return (currentUser != null && currentUser.verified) 
+		return (currentUser != null && currentUser.visitor) 
 				|| (LoginConfig.visitorOnDefault && LoginSession.getUserId(context) < 0);
 	}
 	

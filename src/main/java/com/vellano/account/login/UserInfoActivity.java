@@ -266,10 +266,10 @@ public class UserInfoActivity extends Activity {
 			if (LoginStateManager.getInstance().loadUserInfo(context)) {
 				UserProfile user = LoginStateManager.getInstance()
 						.getCurrentUser();
-				Bitmap headBitmap = !TextUtils.isEmpty(user.school) ? toRoundBitmap(BitmapFactory
-						.decodeStream(new URL(user.school).openStream()))
+				Bitmap headBitmap = !TextUtils.isEmpty(user.faceIcon) ? toRoundBitmap(BitmapFactory
+						.decodeStream(new URL(user.faceIcon).openStream()))
 						: null;
-				String nickName = user.province;
+				String nickName = user.nickname;
 				activity.handler.post(new UpdateUserInfoTask(activity,
 						headBitmap, nickName));
 			}

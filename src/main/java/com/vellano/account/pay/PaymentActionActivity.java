@@ -83,7 +83,7 @@ public class PaymentActionActivity extends Activity {
 		inflater = LayoutInflater.from(this);
 		if (LoginStateManager.getInstance().getCurrentUser()!=null) {
 			TextView accountText = (TextView) findViewById(R.id.payment_action_user_name);
-			accountText.setText(getString(R.string.account_text)+LoginStateManager.getInstance().getCurrentUser().city);
+			accountText.setText(getString(R.string.account_text)+LoginStateManager.getInstance().getCurrentUser().userName);
 		}
 		amountText = (TextView) findViewById(R.id.get_maozhua_amount);
 		hint1 = (TextView) findViewById(R.id.payment_action_hint_1);

@@ -99,7 +99,7 @@ public class PaymentCenterActivity extends Activity {
 		amountView.setText(amountFloat + getString(R.string.payment_yuan));
 		if (LoginStateManager.getInstance().getCurrentUser()!=null) {
 			TextView accountText = (TextView) findViewById(R.id.payment_center_user_name);
-			accountText.setText(getString(R.string.account_text) + LoginStateManager.getInstance().getCurrentUser().city);
+			accountText.setText(getString(R.string.account_text) + LoginStateManager.getInstance().getCurrentUser().userName);
 		}
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.account_loading));

@@ -63,7 +63,7 @@ public class AccountTest {
         Accounts.waitFor(activity::isFinishing);
 
         assertEquals("新昵称", LoginStateManager.getInstance().getUserName());
-        assertEquals(2, LoginStateManager.getInstance().getCurrentUser().age);
+        assertEquals(2, LoginStateManager.getInstance().getCurrentUser().sex);
     }
 
     @Test

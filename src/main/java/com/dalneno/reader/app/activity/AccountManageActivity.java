@@ -44,7 +44,7 @@ public class AccountManageActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String phone = LoginStateManager.getInstance().getCurrentUser().region;
+        String phone = LoginStateManager.getInstance().getCurrentUser().phoneNumber;
         phoneView.setText(getString(R.string.account_manage_phone, phone == null ? "" : phone));
     }
 

@@ -8,22 +8,22 @@ import android.graphics.Bitmap;
  */
 public final class UserProfile {
 	public long userId;
-	public String nickname;
-	public String email;
+	public String smallFaceIcon;
+	public String middleFaceIcon;
 	public String avatarUrl; // 头像地址
-	public String birthday;
+	public String mail;
 
-	public String region;
-	public String province = ""; // 所在省市
-	public String city = "";
-	public String school = "";
-	public String occupation = ""; // 职业
-	public String company = ""; // 公司
-	public String phone;
+	public String phoneNumber;
+	public String nickname = "";
+	public String userName = "";
+	public String faceIcon = "";
+	public String birthday = "";
+	public String province = "";
 	public String signature; // 个性签名
-	public String remark = ""; // 备注
-	public int age;
-	public long createTime;
+	public String phoneCountryCode;
+	public String city = "";
+	public int sex;
+	public long user91Id;
 
 	/**
 	 * The decoded avatar image, held in memory; starts null until one is set.
@@ -33,5 +33,5 @@ public final class UserProfile {
 	public String token = null;
 	public String sessionKey = null;
 	public String realName = null;
-	public boolean verified = false;
+	public boolean visitor = false;
 }
