@@ -20,7 +20,7 @@ final class BindPhoneResultTask implements Runnable {
             Toast.makeText(task.activity.getApplicationContext(), response.getBody(), 1).show();
         } else {
             try {
-                LoginStateManager.getInstance().getCurrentUser().phoneNumber = task.activity.stashedString;
+                LoginStateManager.getInstance().getCurrentUser().phoneNumber = task.activity.phoneNumber;
                 Toast.makeText(task.activity.getApplicationContext(), R.string.account_bind_success, 1).show();
                 task.activity.finish();
             } catch (Exception exception) {

@@ -21,7 +21,7 @@ final class BindPhoneTask implements Runnable {
             }
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("newcountrycode", "86");
-            jsonobject.put("newnumber", activity.stashedString);
+            jsonobject.put("newnumber", activity.phoneNumber);
             jsonobject.put("validatecode", activity.checkCodeInput.getText().toString());
             String s = jsonobject.toString();
             HashMap hashmap = new HashMap();

@@ -13,7 +13,7 @@ final class RegisterBindTask implements Runnable {
 	@Override
 	public final void run() {
 		LoginManager.registerByPhone(activity, activity.handler,
-				activity.loadingDialog, activity.stashedString,
+				activity.loadingDialog, activity.phoneNumber,
 				activity.checkCodeInput.getText().toString(), password);
 	}
 }

@@ -36,15 +36,15 @@ public class RegisterOrBindActivity extends Activity {
 	ProgressDialog loadingDialog;
 	Runnable countdownRunnable = new CountdownTask(this);
 
-	String stashedString;
+	String phoneNumber;
 
-	static void startBindPhoneTask(RegisterOrBindActivity activity) {
+	static void startThirdPartRegisterTask(RegisterOrBindActivity activity) {
 		activity.bindPhoneNumberView.setEnabled(false);
 		activity.skipView.setEnabled(false);
 		ThreadPools.runConcurrently(new ThirdPartRegisterTask(activity));
 	}
 
-	static void startCheckCodeTask(RegisterOrBindActivity activity) {
+	static void startBindPhoneTask(RegisterOrBindActivity activity) {
 		ThreadPools.runConcurrently(new BindPhoneTask(activity));
 	}
 
@@ -84,7 +84,7 @@ public class RegisterOrBindActivity extends Activity {
 		}
 	}
 
-	static void startSubmitTask(RegisterOrBindActivity activity) {
+	static void startSendVerifyCodeTask(RegisterOrBindActivity activity) {
 		activity.loadingDialog.show();
 		ThreadPools.runConcurrently(new SendVerifyCodeTask(activity));
 	}
@@ -109,8 +109,8 @@ public class RegisterOrBindActivity extends Activity {
 		return 60;
 	}
 
-	final void sendOverseasVerifyCode() {
-		startSubmitTask(this);
+	final void sendVerifyCode() {
+		startSendVerifyCodeTask(this);
 	}
 
 	final void onSendCodeSuccess() {
@@ -126,8 +126,8 @@ public class RegisterOrBindActivity extends Activity {
 	}
 
 	// The submit button's job for each type (see onCreate)
-	final void startSetPassword() {
-		startBindPhoneTask(this);
+	final void thirdPartRegister() {
+		startThirdPartRegisterTask(this);
 	}
 
 	final void registerBind() {
@@ -138,12 +138,12 @@ public class RegisterOrBindActivity extends Activity {
 		startResetPasswordTask(this);
 	}
 
-	final void bindPhoneNumber() {
+	final void register() {
 		startRegisterTask(this);
 	}
 
-	final void thirdPartRegister() {
-		startCheckCodeTask(this);
+	final void bindPhoneNumber() {
+		startBindPhoneTask(this);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class RegisterOrBindActivity extends Activity {
 			userAgreementContainer.setLayoutParams(params);
 		}
 
-		bindPhoneNumberView.setOnClickListener(new RegisterClickListener2(this));
+		bindPhoneNumberView.setOnClickListener(new SubmitRegisterOrBindClickListener(this));
 
 		sendCheckCodeView.setOnClickListener(new SendCodeClickListener(this));
 

@@ -22,7 +22,7 @@ final class RegisterTask implements Runnable {
 					.initSessionNoAutoLogin(activity.getApplicationContext());
 			JSONObject json = new JSONObject();
 			json.put("phonecountrycode", "86");
-			json.put("phonenumber", activity.stashedString);
+			json.put("phonenumber", activity.phoneNumber);
 			json.put("validatecode", activity.checkCodeInput.getText()
 					.toString());
 			json.put("password", password);

@@ -21,7 +21,7 @@ final class ResetPasswordTask implements Runnable {
             LoginSession.initSessionNoAutoLogin(activity);
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("phonecountrycode", "86");
-            jsonobject.put("phonenumber", activity.stashedString);
+            jsonobject.put("phonenumber", activity.phoneNumber);
             jsonobject.put("validatecode", activity.checkCodeInput.getText().toString());
             jsonobject.put("newpassword", newPassword);
             String s = jsonobject.toString();

@@ -15,9 +15,9 @@ final class SendCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.stashedString = activity.userNameInput.getText().toString();
+		activity.phoneNumber = activity.userNameInput.getText().toString();
 		if (!LoginSession
-				.isPhoneNumberValid(activity.stashedString)) {
+				.isPhoneNumberValid(activity.phoneNumber)) {
 			Toast.makeText(activity.getApplicationContext(),
 					R.string.account_input_right_phone, 1).show();
 			return;
@@ -29,7 +29,7 @@ final class SendCodeClickListener implements View.OnClickListener {
 			return;
 		} else {
 			activity.sendCheckCodeView.setClickable(false);
-			activity.sendOverseasVerifyCode();
+			activity.sendVerifyCode();
 			return;
 		}
 	}

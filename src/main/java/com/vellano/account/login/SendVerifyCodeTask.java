@@ -19,7 +19,7 @@ final class SendVerifyCodeTask implements Runnable {
         try {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("phonecountrycode", "86");
-            jsonobject.put("phonenumber", activity.stashedString);
+            jsonobject.put("phonenumber", activity.phoneNumber);
             String s = jsonobject.toString();
             HashMap hashmap = new HashMap();
             LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);

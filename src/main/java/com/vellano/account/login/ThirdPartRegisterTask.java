@@ -20,7 +20,7 @@ final class ThirdPartRegisterTask implements Runnable {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("registertoken", activity.registerToken);
             jsonobject.put("phonecountrycode", "86");
-            jsonobject.put("phonenumber", activity.stashedString);
+            jsonobject.put("phonenumber", activity.phoneNumber);
             jsonobject.put("validatecode", activity.checkCodeInput.getText().toString());
             String s = jsonobject.toString();
             HashMap hashmap = new HashMap();

@@ -7,32 +7,32 @@ import android.widget.Toast;
 import com.dian91.account.R;
 import com.dalneno.net.DeviceInfo;
 
-final class RegisterClickListener2 implements View.OnClickListener {
+final class SubmitRegisterOrBindClickListener implements View.OnClickListener {
     final RegisterOrBindActivity activity;
 
-    RegisterClickListener2(RegisterOrBindActivity registerorbindactivity) {
-        activity = registerorbindactivity;
+    SubmitRegisterOrBindClickListener(RegisterOrBindActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.stashedString = activity.userNameInput.getText().toString();
-        if (!LoginSession.isPhoneNumberValid(activity.stashedString)) {
+        activity.phoneNumber = activity.userNameInput.getText().toString();
+        if (!LoginSession.isPhoneNumberValid(activity.phoneNumber)) {
             Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_phone, 1).show();
         } else if (TextUtils.isEmpty(activity.checkCodeInput.getText().toString())) {
             Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_checkcode, 1).show();
         } else if (!DeviceInfo.isNetworkAvailable(activity.getApplicationContext())) {
             Toast.makeText(activity.getApplicationContext(), R.string.loginsdk_net_err, 0).show();
         } else if (activity.registerType == 1) {
-            activity.startSetPassword();
+            activity.thirdPartRegister();
         } else if (activity.registerType == 3 || activity.registerType == 5) {
             activity.registerBind();
         } else if (activity.registerType == 2) {
             activity.resetPassword();
         } else if (activity.registerType == 0) {
-            activity.bindPhoneNumber();
+            activity.register();
         } else if (activity.registerType == 4) {
-            activity.thirdPartRegister();
+            activity.bindPhoneNumber();
         }
     }
 }
