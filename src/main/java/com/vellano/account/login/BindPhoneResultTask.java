@@ -17,11 +17,11 @@ final class BindPhoneResultTask implements Runnable {
     @Override
     public final void run() {
         if (!response.isSuccess()) {
-            Toast.makeText(task.activity.getApplicationContext(), response.getBody(), 1).show();
+            Toast.makeText(task.activity.getApplicationContext(), response.getBody(), Toast.LENGTH_LONG).show();
         } else {
             try {
                 LoginStateManager.getInstance().getCurrentUser().phoneNumber = task.activity.phoneNumber;
-                Toast.makeText(task.activity.getApplicationContext(), R.string.account_bind_success, 1).show();
+                Toast.makeText(task.activity.getApplicationContext(), R.string.account_bind_success, Toast.LENGTH_LONG).show();
                 task.activity.finish();
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -24,7 +24,7 @@ final class BindSuccessToastTask implements Runnable {
                 t.printStackTrace();
             }
         }
-        Toast.makeText(context, "\u7ed1\u5b9a\u6210\u529f", 1).show();
+        Toast.makeText(context, "\u7ed1\u5b9a\u6210\u529f", Toast.LENGTH_LONG).show();
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }

@@ -17,9 +17,9 @@ final class ChangePasswordClickListener implements View.OnClickListener {
         String s = activity.oldPasswordInput.getText().toString();
         String s1 = activity.newPasswordInput.getText().toString();
         if (!LoginSession.isPasswordValid(s)) {
-            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s), 1).show();
+            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s), Toast.LENGTH_LONG).show();
         } else if (!LoginSession.isPasswordValid(s1)) {
-            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s1), 1).show();
+            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s1), Toast.LENGTH_LONG).show();
         } else {
             ThreadPools.runConcurrently(new ChangePasswordTask(this, s1, s));
         }

@@ -17,10 +17,10 @@ final class ChangePasswordResultTask implements Runnable {
     @Override
     public final void run() {
         if (!result.isSuccess()) {
-            Toast.makeText(owner.owner.activity, result.getBody(), 1).show();
+            Toast.makeText(owner.owner.activity, result.getBody(), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(owner.owner.activity, "\u4fee\u6539\u5bc6\u7801\u6210\u529f", 1).show();
+        Toast.makeText(owner.owner.activity, "\u4fee\u6539\u5bc6\u7801\u6210\u529f", Toast.LENGTH_LONG).show();
         LoginSession.setPhonePassword(owner.owner.activity, owner.newPassword);
         owner.owner.activity.finish();
     }

@@ -27,6 +27,6 @@ final class DialogDismissErrorToastTask implements Runnable {
                 t.printStackTrace();
             }
         }
-        Toast.makeText(activity, result.getBody(), 1).show();
+        Toast.makeText(activity, result.getBody(), Toast.LENGTH_LONG).show();
     }
 }

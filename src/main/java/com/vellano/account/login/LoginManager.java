@@ -122,7 +122,7 @@ public final class LoginManager {
             ApiResponse visitorLoginResp = LoginSession.requestWithSession(
                     "http://api.account.example/account/VisitorLogin", reqHeader, "");
             if (!visitorLoginResp.isSuccess()) {
-                Toast.makeText(context, visitorLoginResp.getBody(), 1).show();
+                Toast.makeText(context, visitorLoginResp.getBody(), Toast.LENGTH_LONG).show();
                 LoginStateManager.getInstance().setCurrentUser((UserProfile) null);
                 return false;
             }

@@ -20,7 +20,7 @@ final class RegisterResultTask implements Runnable {
     public final void run() {
         try {
             if (!response.isSuccess()) {
-                Toast.makeText(task.activity.getApplicationContext(), response.getBody(), 1).show();
+                Toast.makeText(task.activity.getApplicationContext(), response.getBody(), Toast.LENGTH_LONG).show();
                 if (LoginManager.sessionListener != null) {
                 }
             } else {

@@ -17,7 +17,7 @@ final class RegisterTokenFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(activity, result.getBody(), 1).show();
+        Toast.makeText(activity, result.getBody(), Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }

@@ -17,9 +17,9 @@ final class ResetPasswordResultTask implements Runnable {
     @Override
     public final void run() {
         if (!response.isSuccess()) {
-            Toast.makeText(resetTask.activity.getApplicationContext(), response.getBody(), 1).show();
+            Toast.makeText(resetTask.activity.getApplicationContext(), response.getBody(), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(resetTask.activity, R.string.account_reset_pwd_success, 1).show();
+            Toast.makeText(resetTask.activity, R.string.account_reset_pwd_success, Toast.LENGTH_LONG).show();
             LoginStateManager.getInstance();
             LoginStateManager.startMainActivity(resetTask.activity, null);
             resetTask.activity.finish();

@@ -19,6 +19,6 @@ final class ResultToastTask implements Runnable {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        Toast.makeText(activity, result.getBody(), 1).show();
+        Toast.makeText(activity, result.getBody(), Toast.LENGTH_LONG).show();
     }
 }

@@ -18,7 +18,7 @@ final class SendVerifyCodeFailTask implements Runnable {
         if (task.activity.loadingDialog != null) {
             task.activity.loadingDialog.dismiss();
         }
-        Toast.makeText(task.activity.getApplicationContext(), response.getBody(), 1).show();
+        Toast.makeText(task.activity.getApplicationContext(), response.getBody(), Toast.LENGTH_LONG).show();
         task.activity.onSendCodeFail();
     }
 }

@@ -17,7 +17,7 @@ final class SessionTimeoutTask implements Runnable {
 	@Override
 	public final void run() {
 		task.activity.loadingDialog.dismiss();
-		Toast.makeText(context, R.string.account_session_timeout, 0).show();
+		Toast.makeText(context, R.string.account_session_timeout, Toast.LENGTH_SHORT).show();
 		LoginStateManager.getInstance();
 		LoginStateManager.startMainActivity(context, null);
 		task.activity.finish();

@@ -18,7 +18,7 @@ final class SessionTimeoutTask2 implements Runnable {
     @Override
     public final void run() {
         owner.activity.loadingDialog.dismiss();
-        Toast.makeText(this.context, R.string.account_session_timeout, 0).show();
+        Toast.makeText(this.context, R.string.account_session_timeout, Toast.LENGTH_SHORT).show();
         LoginStateManager.getInstance();
         LoginStateManager.startMainActivity(this.context, null);
         owner.activity.finish();

@@ -1,5 +1,6 @@
 package com.vellano.account.login;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -13,7 +14,7 @@ final class ShowSoftInputClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		InputMethodManager imm = (InputMethodManager) activity
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(activity.nicknameInput, 0);
 	}
 }

@@ -18,11 +18,11 @@ final class SubmitRegisterOrBindClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.phoneNumber = activity.userNameInput.getText().toString();
         if (!LoginSession.isPhoneNumberValid(activity.phoneNumber)) {
-            Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_phone, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_phone, Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(activity.checkCodeInput.getText().toString())) {
-            Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_checkcode, 1).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.account_input_right_checkcode, Toast.LENGTH_LONG).show();
         } else if (!DeviceInfo.isNetworkAvailable(activity.getApplicationContext())) {
-            Toast.makeText(activity.getApplicationContext(), R.string.loginsdk_net_err, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
         } else if (activity.registerType == 1) {
             activity.thirdPartRegister();
         } else if (activity.registerType == 3 || activity.registerType == 5) {

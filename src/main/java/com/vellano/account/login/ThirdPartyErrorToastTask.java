@@ -27,6 +27,6 @@ final class ThirdPartyErrorToastTask implements Runnable {
                 t.printStackTrace();
             }
         }
-        Toast.makeText(context, result.getBody(), 1).show();
+        Toast.makeText(context, result.getBody(), Toast.LENGTH_LONG).show();
     }
 }

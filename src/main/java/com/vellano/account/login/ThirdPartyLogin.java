@@ -42,10 +42,10 @@ public final class ThirdPartyLogin {
 
 	public static void loginWeChat(Context context) {
 		if (!isPackageInstalled(context, "com.tencent.mm")) {
-			Toast.makeText(context, "您尚未安装微信", 1).show();
+			Toast.makeText(context, "您尚未安装微信", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Toast.makeText(context, "微信登录跳转中...", 0).show();
+		Toast.makeText(context, "微信登录跳转中...", Toast.LENGTH_SHORT).show();
 		try {
 			Class wxAuthReq = Class
 					.forName("com.tencent.mm.opensdk.modelmsg.SendAuth$Req");
@@ -83,7 +83,7 @@ public final class ThirdPartyLogin {
 					"isSessionValid");
 			Boolean isValid = (Boolean) isSessionValid.invoke(qqTencent);
 			if (!isValid) {
-				Toast.makeText(activity, "QQ登录跳转中..", 1).show();
+				Toast.makeText(activity, "QQ登录跳转中..", Toast.LENGTH_LONG).show();
 				Method LOGIN = qqTencent.getClass().getDeclaredMethod("login",
 						Activity.class, String.class,
 						Class.forName("com.tencent.tauth.IUiListener"));
@@ -124,7 +124,7 @@ public final class ThirdPartyLogin {
 	public static void loginWeibo(Activity activity,
 			Handler handler, ProgressDialog progressDialog) {
 		try {
-			Toast.makeText(activity, "微博登录跳转中..", 1).show();
+			Toast.makeText(activity, "微博登录跳转中..", Toast.LENGTH_LONG).show();
 			String scope = "email,direct_messages_read,direct_messages_write," +
 					"friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
 					"follow_app_official_microblog";
@@ -169,7 +169,7 @@ public final class ThirdPartyLogin {
 	public static void startLoginActivity(Context paramContext,
 			int registerType) {
 		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			Toast.makeText(paramContext, R.string.loginsdk_net_err, 0).show();
+			Toast.makeText(paramContext, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent("com.vellano.account.login.CommonLoginActivity");
@@ -179,7 +179,7 @@ public final class ThirdPartyLogin {
 
 	public static void startBaiduLogin(Context paramContext) {
 		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			Toast.makeText(paramContext, R.string.loginsdk_net_err, 0).show();
+			Toast.makeText(paramContext, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent("com.vellano.account.login.BaiduLoginActivity");

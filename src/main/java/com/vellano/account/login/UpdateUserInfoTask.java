@@ -2,6 +2,7 @@ package com.vellano.account.login;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dian91.account.R;
@@ -24,7 +25,7 @@ final class UpdateUserInfoTask implements Runnable {
 			((ImageView) activity.findViewById(R.id.user_header))
 					.setImageBitmap(bitmap);
 		} else if (activity.showChangeHeader) {
-			activity.changeHeaderButton.setVisibility(0);
+			activity.changeHeaderButton.setVisibility(View.VISIBLE);
 		}
 		if (TextUtils.isEmpty(activity.nicknameInput.getText())) {
 			activity.nicknameInput.setText(text);
