@@ -15,7 +15,7 @@ final class LoadHeaderTask implements Runnable {
 	public final void run() {
 		Context context = activity.getApplicationContext();
 		if (!LoginSession.isLoggedIn(context)) {
-			activity.handler.post(new SessionTimeoutTask(this, context));
+			activity.handler.post(new LoadHeaderSessionTimeoutTask(this, context));
 			return;
 		}
 		Bitmap headPic = BitmapFactory.decodeFile(UserInfoActivity.userTmpDir

@@ -20,7 +20,6 @@ final class ResetPasswordResultTask implements Runnable {
             Toast.makeText(resetTask.activity.getApplicationContext(), response.getBody(), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(resetTask.activity, R.string.account_reset_pwd_success, Toast.LENGTH_LONG).show();
-            LoginStateManager.getInstance();
             LoginStateManager.startMainActivity(resetTask.activity, null);
             resetTask.activity.finish();
         }

@@ -14,7 +14,7 @@ final class SaveUserInfoTask implements Runnable {
 		try {
 			Context context = activity.getApplicationContext();
 			if (!LoginSession.isLoggedIn(context)) {
-				activity.handler.post(new SessionTimeoutTask2(this, context));
+				activity.handler.post(new SaveUserInfoSessionTimeoutTask(this, context));
 				return;
 			}
 			if (activity.updateUserInfo(

@@ -9,9 +9,9 @@ final class SetHeaderImageTask implements Runnable {
 	final LoadHeaderTask task;
 	final Bitmap bitmap;
 
-	SetHeaderImageTask(LoadHeaderTask loadheaderTask, Bitmap headPic) {
-		task = loadheaderTask;
-		bitmap = headPic;
+	SetHeaderImageTask(LoadHeaderTask task, Bitmap bitmap) {
+		this.task = task;
+		this.bitmap = bitmap;
 	}
 
 	@Override

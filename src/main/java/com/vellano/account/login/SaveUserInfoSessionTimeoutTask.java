@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.dian91.account.R;
 
-final class SessionTimeoutTask2 implements Runnable {
+final class SaveUserInfoSessionTimeoutTask implements Runnable {
 
     final SaveUserInfoTask owner;
     final Context context;
 
-    SessionTimeoutTask2(SaveUserInfoTask owner, Context context) {
+    SaveUserInfoSessionTimeoutTask(SaveUserInfoTask owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
@@ -19,7 +19,6 @@ final class SessionTimeoutTask2 implements Runnable {
     public final void run() {
         owner.activity.loadingDialog.dismiss();
         Toast.makeText(this.context, R.string.account_session_timeout, Toast.LENGTH_SHORT).show();
-        LoginStateManager.getInstance();
         LoginStateManager.startMainActivity(this.context, null);
         owner.activity.finish();
     }
