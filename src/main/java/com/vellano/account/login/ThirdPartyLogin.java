@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.vellano.account.login.sso.QqAuthListener;
-import com.vellano.account.login.sso.WeiboAuthListener2;
+import com.vellano.account.login.sso.WeiboLoginListener;
 import com.dian91.account.R;
 import com.dalneno.net.DeviceInfo;
 
@@ -144,7 +144,7 @@ public final class ThirdPartyLogin {
 			Method ssoAuthorize = ssoHandlerClass.getDeclaredMethod(
 					"authorize",
 					Class.forName("com.sina.weibo.sdk.auth.WeiboAuthListener"));
-			ssoAuthorize.invoke(weiboSsoHandler, new WeiboAuthListener2(activity,
+			ssoAuthorize.invoke(weiboSsoHandler, new WeiboLoginListener(activity,
 					handler, progressDialog));
 		} catch (Exception exception) {
 			exception.printStackTrace();

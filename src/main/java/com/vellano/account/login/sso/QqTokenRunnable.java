@@ -19,9 +19,9 @@ final class QqTokenRunnable implements Runnable {
 			listener.progressDialog.show();
 			// The openid is passed on as the uid; a missing key throws JSONException and login
 			// silently stops.
-			String token = json.getString("openid");
+			String openId = json.getString("openid");
 			String access_token = json.getString("access_token");
-			ThreadPools.runConcurrently(new QqLoginTask(this, access_token, token));
+			ThreadPools.runConcurrently(new QqLoginTask(this, access_token, openId));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -8,8 +8,8 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
  */
 final class WeiboTokenRunnable implements Runnable{
 	final Oauth2AccessToken token;
-	final WeiboAuthListener2 listener;
-	WeiboTokenRunnable(WeiboAuthListener2 listener,Oauth2AccessToken token) {
+	final WeiboLoginListener listener;
+	WeiboTokenRunnable(WeiboLoginListener listener,Oauth2AccessToken token) {
 		this.listener = listener;
 		this.token = token;
 	}

@@ -14,11 +14,11 @@ import com.sina.weibo.sdk.exception.WeiboException;
  * Weibo login callback; errors and cancellation are ignored, so only onComplete moves anything
  * forward.
  */
-public final class WeiboAuthListener2 implements WeiboAuthListener {
+public final class WeiboLoginListener implements WeiboAuthListener {
 	Activity activity;
 	Handler handler;
-		ProgressDialog progressDialog;;
-	public WeiboAuthListener2(Activity activity, Handler handler, ProgressDialog progressDialog) {
+	ProgressDialog progressDialog;
+	public WeiboLoginListener(Activity activity, Handler handler, ProgressDialog progressDialog) {
 		this.activity = activity;
 		this.handler = handler;
 		this.progressDialog = progressDialog;
@@ -38,7 +38,7 @@ public final class WeiboAuthListener2 implements WeiboAuthListener {
 	}
 
 	@Override
-	public void onWeiboException(WeiboException paramWeiboDialogError) {
+	public void onWeiboException(WeiboException e) {
 	}
 
 	public void onCancel() {
