@@ -84,22 +84,22 @@ public final class ThirdPartyLogin {
 			Boolean isValid = (Boolean) isSessionValid.invoke(qqTencent);
 			if (!isValid) {
 				Toast.makeText(activity, "QQ登录跳转中..", Toast.LENGTH_LONG).show();
-				Method LOGIN = qqTencent.getClass().getDeclaredMethod("login",
+				Method login = qqTencent.getClass().getDeclaredMethod("login",
 						Activity.class, String.class,
 						Class.forName("com.tencent.tauth.IUiListener"));
-				LOGIN.invoke(qqTencent, activity, "all", qqListener);
+				login.invoke(qqTencent, activity, "all", qqListener);
 			} else {
-				Method LOGOUT = qqTencent.getClass().getDeclaredMethod(
+				Method logout = qqTencent.getClass().getDeclaredMethod(
 						"logout", Context.class);
-				LOGOUT.invoke(qqTencent, activity);
+				logout.invoke(qqTencent, activity);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	public static void handleQqResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public static void handleQqResult(int requestCode, int resultCode,
+			Intent data) {
 		try {
 			Class constantsClass = Class
 					.forName("com.tencent.connect.common.Constants");
@@ -107,14 +107,14 @@ public final class ThirdPartyLogin {
 			int rlInt = request_login.getInt(constantsClass);
 			Field activity_ok = constantsClass.getField("ACTIVITY_OK");
 			int aokInt = activity_ok.getInt(constantsClass);
-			if (paramInt1 == rlInt && paramInt2 == aokInt) {
+			if (requestCode == rlInt && resultCode == aokInt) {
 				Method handleLoginData = qqTencent.getClass()
 						.getDeclaredMethod(
 								"handleLoginData",
 								Intent.class,
 								Class.forName("com.tencent.tauth.IUiListener"));
 				handleLoginData
-						.invoke(qqTencent, paramIntent, qqListener);
+						.invoke(qqTencent, data, qqListener);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -151,39 +151,39 @@ public final class ThirdPartyLogin {
 		}
 	}
 
-	public static void handleWeiboResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public static void handleWeiboResult(int requestCode, int resultCode,
+			Intent data) {
 		try {
 			if (weiboSsoHandler != null) {
 				Method authorizeCallBack = weiboSsoHandler.getClass()
 						.getDeclaredMethod("authorizeCallBack", int.class,
 								int.class, Intent.class);
-				authorizeCallBack.invoke(weiboSsoHandler, paramInt1, paramInt2,
-						paramIntent);
+				authorizeCallBack.invoke(weiboSsoHandler, requestCode, resultCode,
+						data);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	public static void startLoginActivity(Context paramContext,
-			int registerType) {
-		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			Toast.makeText(paramContext, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
+	public static void startLoginActivity(Context context,
+			int loginType) {
+		if (!DeviceInfo.isNetworkAvailable(context)) {
+			Toast.makeText(context, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent("com.vellano.account.login.CommonLoginActivity");
-		intent.putExtra("type", registerType);
-		paramContext.startActivity(intent);
+		intent.putExtra("type", loginType);
+		context.startActivity(intent);
 	}
 
-	public static void startBaiduLogin(Context paramContext) {
-		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			Toast.makeText(paramContext, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
+	public static void startBaiduLogin(Context context) {
+		if (!DeviceInfo.isNetworkAvailable(context)) {
+			Toast.makeText(context, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent("com.vellano.account.login.BaiduLoginActivity");
-		paramContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	private static boolean isPackageInstalled(Context context, String pkgName) {
