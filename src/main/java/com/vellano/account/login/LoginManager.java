@@ -44,11 +44,11 @@ public final class LoginManager {
     }
     
     public static void clearSession(Context context) {
-        LoginSession.setSessionId((String) null);
+        LoginSession.setSessionId(null);
         LoginSession.setUserId(context, -1L);
         LoginSession.setUser91Id(context, -1L);
         LoginSession.setAutoLoginToken(context, null);
-        LoginStateManager.getInstance().setCurrentUser((UserProfile) null);
+        LoginStateManager.getInstance().setCurrentUser(null);
     }
     
     public static void cancelAccount(Context context) {
@@ -77,8 +77,7 @@ public final class LoginManager {
     
     public static void onLoginSuccess(Activity activity, Handler handler, ProgressDialog progressDlg) {
         fetchUserInfo(activity);
-        LoginStateManager loginManager = LoginStateManager.getInstance();
-        UserProfile userInfo = loginManager.getCurrentUser();
+        UserProfile userInfo = LoginStateManager.getInstance().getCurrentUser();
         if (userInfo == null) {
             clearSession(activity);
             dismissAndFinish(activity, handler, progressDlg);
@@ -123,7 +122,7 @@ public final class LoginManager {
                     "http://api.account.example/account/VisitorLogin", reqHeader, "");
             if (!visitorLoginResp.isSuccess()) {
                 Toast.makeText(context, visitorLoginResp.getBody(), Toast.LENGTH_LONG).show();
-                LoginStateManager.getInstance().setCurrentUser((UserProfile) null);
+                LoginStateManager.getInstance().setCurrentUser(null);
                 return false;
             }
             String rspJsonStr = visitorLoginResp.getMessage();

@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import com.vellano.account.login.profile.UserProfile;
 import com.dalneno.net.http.ApiResponse;
 import com.dalneno.net.http.HttpConnection;
 import com.dalneno.net.http.HttpConnection.RequestConfig;
@@ -205,7 +204,7 @@ public final class LoginSession {
 				RequestConfig config = new RequestConfig.RequestConfigBuilder()
 					.setUrl("http://api.launcher.example/account/InitSession")
 					.setParams(baseParams)
-					.setBody((String)null)
+					.setBody(null)
 					.setEncryptType(0)
 					.setKey("INIT_SESSION_KEY_PLACEHOLDER")
 					.build();
@@ -272,7 +271,7 @@ public final class LoginSession {
 					LoginStateManager.mode = response.getCode();
 					setUserId(context, -1);
 					setAutoLoginToken(context, null);
-					LoginStateManager.getInstance().setCurrentUser((UserProfile)null);
+					LoginStateManager.getInstance().setCurrentUser(null);
 				} else {
 					LoginStateManager.mode = response.getCode();
 					//保存结果
