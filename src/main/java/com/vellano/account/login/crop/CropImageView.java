@@ -202,11 +202,10 @@ public class CropImageView extends FrameLayout {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// This holds the action code, not the number of pointers.
-		int pointerCount = event.getAction();
+		int action = event.getAction();
 		float x = event.getX();
 		float y = event.getY();
-		switch (pointerCount & MotionEvent.ACTION_MASK) {
+		switch (action & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
 			touchReleased = false;
 			dragStarted = false;
@@ -560,7 +559,7 @@ public class CropImageView extends FrameLayout {
 			CropLayoutParams params = (CropLayoutParams) imageView
 					.getLayoutParams();
 			// 缩放倍数
-			float k = params.width * 1.0F / imageWidthPx;
+			float scale = params.width * 1.0F / imageWidthPx;
 			// 切割源图中的矩形位置
 			// 以source图片的左上角为原点
 			int srcX;
@@ -574,12 +573,12 @@ public class CropImageView extends FrameLayout {
 				srcX = 0;// 如果用户拖动了边框切到了边界
 
 			} else {
-				srcX = (int) ((cropRect.left - params.offsetX) / k);
+				srcX = (int) ((cropRect.left - params.offsetX) / scale);
 
 			}
 
 			if (params.offsetY <= cropRect.top) {
-				srcY = (int) ((cropRect.top - params.offsetY) / k);
+				srcY = (int) ((cropRect.top - params.offsetY) / scale);
 
 			} else {
 				// 边框移动到边界
@@ -589,11 +588,11 @@ public class CropImageView extends FrameLayout {
 				// 根据缩放比例切图
 				bmpSrcWidth = imageWidthPx;
 			} else {
-				bmpSrcWidth = (int) (cropRect.width() / k);
+				bmpSrcWidth = (int) (cropRect.width() / scale);
 			}
 			bmpSrcWidth = Math.min(imageWidthPx, bmpSrcWidth);
 			bmpSrcHeight = Math.min(imageHeightPx,
-					(int) (cropRect.height() / k));
+					(int) (cropRect.height() / scale));
 
 			// 目标图中的矩形位置
 			// 已画布的左上角为原点
@@ -602,21 +601,21 @@ public class CropImageView extends FrameLayout {
 			int bitmapDestWidth;
 			int bitmapDestHeight;
 			if (params.offsetX >= cropRect.left) {
-				bitmapsDestX = (int) ((params.offsetX - cropRect.left) / k);
-				bitmapDestWidth = (int) (params.width / k);
+				bitmapsDestX = (int) ((params.offsetX - cropRect.left) / scale);
+				bitmapDestWidth = (int) (params.width / scale);
 			} else {
 				bitmapsDestX = 0;
-				bitmapDestWidth = (int) (cropRect.width() / k);
+				bitmapDestWidth = (int) (cropRect.width() / scale);
 			}
 			bitmapDestY = 0;
-			bitmapDestHeight = (int) (cropRect.height() / k);
+			bitmapDestHeight = (int) (cropRect.height() / scale);
 
 			Bitmap tmp = CropActivity.sourceBitmap;
 			// The output size is the crop rectangle in source pixels; parts outside the image stay
 			// white.
 			CropActivity.sourceBitmap = Bitmap.createBitmap(
-					(int) (cropRect.width() / k),
-					(int) (cropRect.height() / k), Bitmap.Config.ARGB_8888);
+					(int) (cropRect.width() / scale),
+					(int) (cropRect.height() / scale), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(CropActivity.sourceBitmap);
 			canvas.drawColor(Color.WHITE);
 			canvas.drawBitmap(tmp, new Rect(srcX, srcY, srcX + bmpSrcWidth,

@@ -91,9 +91,8 @@ public final class HighlightView extends View {
 		canvas.drawPath(cropRectPath, strokePaint);
 
 		if (showHandles) {
-			int x = (int) cropBounds.left;
-			// Despite the name, this holds the x position of the right edge.
-			int y = (int) cropBounds.right;
+			int leftX = (int) cropBounds.left;
+			int rightX = (int) cropBounds.right;
 			int topY = (int) cropBounds.top;
 			int bottomY = (int) cropBounds.bottom;
 
@@ -101,39 +100,33 @@ public final class HighlightView extends View {
 			int heightDrawable2 = cornerDrawable.getIntrinsicHeight() / 2;
 			int heightDrawableAlt2 = cornerDrawableAlt.getIntrinsicHeight() / 2;
 			int widthDrawableAlt2 = cornerDrawableAlt.getIntrinsicWidth() / 2;
-			float f1 = cropBounds.left;
-			float f2 = cropBounds.right;
-			float f3 = cropBounds.left;
-			float f4 = cropBounds.top;
-			float f5 = cropBounds.bottom;
-			float f6 = cropBounds.top;
 
 			// The handle rectangles are updated only while drawing, so hit tests use the positions
 			// from the last frame.
-			topLeftHandle.left = (x - widthDrawable2);
+			topLeftHandle.left = (leftX - widthDrawable2);
 			topLeftHandle.top = (topY - heightDrawable2);
-			topLeftHandle.right = (x + widthDrawable2);
+			topLeftHandle.right = (leftX + widthDrawable2);
 			topLeftHandle.bottom = (topY + heightDrawable2);
 			cornerDrawable.setBounds(topLeftHandle);
 			cornerDrawable.draw(canvas);
 
-			bottomRightHandle.left = (y - widthDrawable2);
+			bottomRightHandle.left = (rightX - widthDrawable2);
 			bottomRightHandle.top = (bottomY - heightDrawable2);
-			bottomRightHandle.right = (y + widthDrawable2);
+			bottomRightHandle.right = (rightX + widthDrawable2);
 			bottomRightHandle.bottom = (bottomY + heightDrawable2);
 			cornerDrawable.setBounds(bottomRightHandle);
 			cornerDrawable.draw(canvas);
 
-			topRightHandle.left = (y - widthDrawableAlt2);
+			topRightHandle.left = (rightX - widthDrawableAlt2);
 			topRightHandle.top = (topY - heightDrawableAlt2);
-			topRightHandle.right = (y + widthDrawableAlt2);
+			topRightHandle.right = (rightX + widthDrawableAlt2);
 			topRightHandle.bottom = (topY + heightDrawableAlt2);
 			cornerDrawableAlt.setBounds(topRightHandle);
 			cornerDrawableAlt.draw(canvas);
 
-			bottomLeftHandle.left = (x - widthDrawableAlt2);
+			bottomLeftHandle.left = (leftX - widthDrawableAlt2);
 			bottomLeftHandle.top = (bottomY - heightDrawableAlt2);
-			bottomLeftHandle.right = (x + widthDrawableAlt2);
+			bottomLeftHandle.right = (leftX + widthDrawableAlt2);
 			bottomLeftHandle.bottom = (bottomY + heightDrawableAlt2);
 			cornerDrawableAlt.setBounds(bottomLeftHandle);
 			cornerDrawableAlt.draw(canvas);
