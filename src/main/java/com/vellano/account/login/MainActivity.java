@@ -80,19 +80,19 @@ public class MainActivity extends Activity {
 					new WeiboLoginClickListener(this));
 		} else if (LoginConfig.thirdPartyLoginType == 2) {
 			findViewById(R.id.login_qq).setOnClickListener(
-					new ModeTwoClickListener(this));
+					new QqLoginScreenClickListener(this));
 			findViewById(R.id.login_wx).setOnClickListener(
-					new BindAccountClickListener(this));
+					new WeChatLoginClickListener(this));
 			findViewById(R.id.lgoin_weibo).setOnClickListener(
-					new ModeFourClickListener(this));
+					new WeiboLoginScreenClickListener(this));
 			findViewById(R.id.login_more_textview).setOnClickListener(
 					new ShowMoreLoginClickListener(this));
 			findViewById(R.id.login_renren).setOnClickListener(
-					new ModeEightClickListener(this));
+					new RenrenLoginScreenClickListener(this));
 			findViewById(R.id.login_qq_weibo).setOnClickListener(
-					new ModeSevenClickListener(this));
+					new QqWeiboLoginScreenClickListener(this));
 			findViewById(R.id.login_baidu).setOnClickListener(
-					new ClearLoginClickListener(this));
+					new BaiduLoginClickListener(this));
 		}
 
 		if (!TextUtils.isEmpty(LoginConfig.loginServiceUrl)

@@ -2,11 +2,11 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class ModeEightClickListener implements View.OnClickListener {
+final class RenrenLoginScreenClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	
-	ModeEightClickListener(MainActivity activity) {
+	RenrenLoginScreenClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

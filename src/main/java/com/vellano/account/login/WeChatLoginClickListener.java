@@ -2,17 +2,17 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class ClearLoginClickListener implements View.OnClickListener {
+final class WeChatLoginClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	
-	ClearLoginClickListener(MainActivity activity) {
+	WeChatLoginClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		ThirdPartyLogin.startBaiduLogin(activity);
+		ThirdPartyLogin.loginWeChat(activity);
 	}
 
 }

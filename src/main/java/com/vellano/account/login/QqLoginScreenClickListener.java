@@ -2,17 +2,17 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class ModeFourClickListener implements View.OnClickListener {
+final class QqLoginScreenClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	
-	ModeFourClickListener(MainActivity activity) {
+	QqLoginScreenClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		ThirdPartyLogin.startLoginActivity(activity, 4);
+		ThirdPartyLogin.startLoginActivity(activity, 2);
 	}
 
 }

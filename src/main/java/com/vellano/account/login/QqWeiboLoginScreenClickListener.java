@@ -2,11 +2,11 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class ModeSevenClickListener implements View.OnClickListener {
+final class QqWeiboLoginScreenClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 	
-	ModeSevenClickListener(MainActivity activity) {
+	QqWeiboLoginScreenClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	
