@@ -14,7 +14,7 @@ final class CropDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.imageCropper = new HeadPickerDialog(activity);
-        activity.imageCropper.show();
+        activity.headPicker = new HeadPickerDialog(activity);
+        activity.headPicker.show();
     }
 }

@@ -12,11 +12,11 @@ final class UpdateUserInfoTask implements Runnable {
 	final Bitmap bitmap;
 	final String text;
 
-	UpdateUserInfoTask(UserInfoActivity userinfoActivity, Bitmap userInfo,
-			String s) {
-		activity = userinfoActivity;
-		bitmap = userInfo;
-		text = s;
+	UpdateUserInfoTask(UserInfoActivity activity, Bitmap headBitmap,
+			String nickname) {
+		this.activity = activity;
+		bitmap = headBitmap;
+		text = nickname;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class UserInfoActivity extends Activity {
 	TextView womanButton;
 	TextView changeHeaderButton;
 	ProgressDialog loadingDialog;
-	HeadPickerDialog imageCropper;
+	HeadPickerDialog headPicker;
 
 	Handler handler = new Handler();
 	int gender = 1;
@@ -89,17 +89,17 @@ public class UserInfoActivity extends Activity {
 		changeHeaderButton.setVisibility(View.VISIBLE);
 		changeHeaderButton.setOnClickListener(new CropDialogClickListener(this));
 		findViewById(R.id.enter_po).setOnClickListener(
-				new UserInfoButtonClickListener(this));
+				new SubmitUserInfoClickListener(this));
 
 		manButton = (TextView) findViewById(R.id.user_man);
-		manButton.setOnClickListener(new OptionOneClickListener(this));
+		manButton.setOnClickListener(new ManClickListener(this));
 		womanButton = (TextView) findViewById(R.id.user_women);
-		womanButton.setOnClickListener(new OptionTwoClickListener(this));
+		womanButton.setOnClickListener(new WomanClickListener(this));
 
 		findViewById(R.id.top_pannel_skip).setOnClickListener(
-				new UserInfoFirstActionClickListener(this));
+				new UserInfoSkipClickListener(this));
 		findViewById(R.id.top_pannel_back).setOnClickListener(
-				new UserInfoSecondActionClickListener(this));
+				new UserInfoBackClickListener(this));
 	}
 
 	@Override
@@ -119,14 +119,14 @@ public class UserInfoActivity extends Activity {
 
 	}
 
-	final void saveUserInfo() {
+	final void finishLogin() {
 		loadingDialog.show();
 		ThreadPools.runConcurrently(new UserInfoReloadTask(this));
 	}
 
 	@Override
 	public void onBackPressed() {
-		saveUserInfo();
+		finishLogin();
 	}
 
 	@Override

@@ -2,16 +2,16 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class UserInfoFirstActionClickListener implements View.OnClickListener {
+final class UserInfoSkipClickListener implements View.OnClickListener {
     
     final UserInfoActivity activity;
 
-    UserInfoFirstActionClickListener(UserInfoActivity userInfoActivity) {
+    UserInfoSkipClickListener(UserInfoActivity userInfoActivity) {
         activity = userInfoActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity.saveUserInfo();
+        activity.finishLogin();
     }
 }

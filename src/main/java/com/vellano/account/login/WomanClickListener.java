@@ -2,17 +2,17 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class OptionOneClickListener implements View.OnClickListener {
+final class WomanClickListener implements View.OnClickListener {
     
     final UserInfoActivity activity;
 
-    OptionOneClickListener(UserInfoActivity userInfoActivity) {
+    WomanClickListener(UserInfoActivity userInfoActivity) {
         activity = userInfoActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity.gender = 1;
+        activity.gender = 2;
         UserInfoActivity.refreshGenderButtons(activity);
     }
 }

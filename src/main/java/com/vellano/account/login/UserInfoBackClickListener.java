@@ -2,16 +2,16 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class UserInfoButtonClickListener implements View.OnClickListener {
+final class UserInfoBackClickListener implements View.OnClickListener {
     
     final UserInfoActivity activity;
 
-    UserInfoButtonClickListener(UserInfoActivity userInfoActivity) {
+    UserInfoBackClickListener(UserInfoActivity userInfoActivity) {
         activity = userInfoActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        UserInfoActivity.submitUserInfo(activity);
+        activity.finishLogin();
     }
 }

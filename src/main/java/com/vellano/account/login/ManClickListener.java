@@ -2,17 +2,17 @@ package com.vellano.account.login;
 
 import android.view.View;
 
-final class OptionTwoClickListener implements View.OnClickListener {
+final class ManClickListener implements View.OnClickListener {
     
     final UserInfoActivity activity;
 
-    OptionTwoClickListener(UserInfoActivity userInfoActivity) {
+    ManClickListener(UserInfoActivity userInfoActivity) {
         activity = userInfoActivity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity.gender = 2;
+        activity.gender = 1;
         UserInfoActivity.refreshGenderButtons(activity);
     }
 }
