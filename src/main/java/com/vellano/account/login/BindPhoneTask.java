@@ -23,10 +23,10 @@ final class BindPhoneTask implements Runnable {
             jsonobject.put("newcountrycode", "86");
             jsonobject.put("newnumber", activity.phoneNumber);
             jsonobject.put("validatecode", activity.checkCodeInput.getText().toString());
-            String s = jsonobject.toString();
+            String body = jsonobject.toString();
             HashMap hashmap = new HashMap();
-            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);
-            ApiResponse apiresponse = LoginSession.requestWithSession("http://account-api.example/account/BindUserPhone", hashmap, s);
+            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), body);
+            ApiResponse apiresponse = LoginSession.requestWithSession("http://account-api.example/account/BindUserPhone", hashmap, body);
             activity.handler.post(new BindPhoneResultTask(this, apiresponse));
         } catch (Exception exception) {
             exception.printStackTrace();

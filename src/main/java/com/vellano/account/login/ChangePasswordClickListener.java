@@ -14,14 +14,14 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String s = activity.oldPasswordInput.getText().toString();
-        String s1 = activity.newPasswordInput.getText().toString();
-        if (!LoginSession.isPasswordValid(s)) {
-            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s), Toast.LENGTH_LONG).show();
-        } else if (!LoginSession.isPasswordValid(s1)) {
-            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(s1), Toast.LENGTH_LONG).show();
+        String oldPassword = activity.oldPasswordInput.getText().toString();
+        String newPassword = activity.newPasswordInput.getText().toString();
+        if (!LoginSession.isPasswordValid(oldPassword)) {
+            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(oldPassword), Toast.LENGTH_LONG).show();
+        } else if (!LoginSession.isPasswordValid(newPassword)) {
+            Toast.makeText(activity.getApplicationContext(), LoginSession.getPasswordError(newPassword), Toast.LENGTH_LONG).show();
         } else {
-            ThreadPools.runConcurrently(new ChangePasswordTask(this, s1, s));
+            ThreadPools.runConcurrently(new ChangePasswordTask(this, newPassword, oldPassword));
         }
     }
 }

@@ -24,10 +24,10 @@ final class ResetPasswordTask implements Runnable {
             jsonobject.put("phonenumber", activity.phoneNumber);
             jsonobject.put("validatecode", activity.checkCodeInput.getText().toString());
             jsonobject.put("newpassword", newPassword);
-            String s = jsonobject.toString();
+            String body = jsonobject.toString();
             HashMap hashmap = new HashMap();
-            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);
-            ApiResponse apiresponse = LoginSession.requestWithSession("http://account-api.example/account/Resetpassword", hashmap, s);
+            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), body);
+            ApiResponse apiresponse = LoginSession.requestWithSession("http://account-api.example/account/Resetpassword", hashmap, body);
             activity.handler.post(new ResetPasswordResultTask(this, apiresponse));
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -20,10 +20,10 @@ final class SendVerifyCodeTask implements Runnable {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("phonecountrycode", "86");
             jsonobject.put("phonenumber", activity.phoneNumber);
-            String s = jsonobject.toString();
+            String body = jsonobject.toString();
             HashMap hashmap = new HashMap();
-            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);
-            ApiResponse apiresponse = HttpConnection.execute((new com.dalneno.net.http.HttpConnection.RequestConfig.RequestConfigBuilder()).setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(s).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
+            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), body);
+            ApiResponse apiresponse = HttpConnection.execute((new com.dalneno.net.http.HttpConnection.RequestConfig.RequestConfigBuilder()).setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(body).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
             if (!apiresponse.isSuccess()) {
                 activity.handler.post(new SendVerifyCodeFailTask(this, apiresponse));
             } else {

@@ -24,14 +24,14 @@ final class ThirdPartRegisterResultTask implements Runnable {
             return;
         }
         try {
-            String s = response.getMessage();
-            JSONObject jsonobject = new JSONObject(s);
-            long l = jsonobject.getLong("userid");
-            String s1 = jsonobject.getString("SessionId");
-            String s2 = jsonobject.getString("AutoLoginToken");
-            LoginSession.setSessionId(s1);
-            LoginSession.setUserId(task.activity, l);
-            LoginSession.setAutoLoginToken(task.activity, s2);
+            String message = response.getMessage();
+            JSONObject jsonobject = new JSONObject(message);
+            long userId = jsonobject.getLong("userid");
+            String sessionId = jsonobject.getString("SessionId");
+            String autoLoginToken = jsonobject.getString("AutoLoginToken");
+            LoginSession.setSessionId(sessionId);
+            LoginSession.setUserId(task.activity, userId);
+            LoginSession.setAutoLoginToken(task.activity, autoLoginToken);
             task.activity.finish();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -22,10 +22,10 @@ final class ThirdPartRegisterTask implements Runnable {
             jsonobject.put("phonecountrycode", "86");
             jsonobject.put("phonenumber", activity.phoneNumber);
             jsonobject.put("validatecode", activity.checkCodeInput.getText().toString());
-            String s = jsonobject.toString();
+            String body = jsonobject.toString();
             HashMap hashmap = new HashMap();
-            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);
-            ApiResponse apiresponse = LoginSession.requestWithSession("http://account-api.example/account/ThirdPartRegister", hashmap, s);
+            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), body);
+            ApiResponse apiresponse = LoginSession.requestWithSession("http://account-api.example/account/ThirdPartRegister", hashmap, body);
             activity.handler.post(new ThirdPartRegisterResultTask(this, apiresponse));
         } catch (Exception exception) {
             exception.printStackTrace();
