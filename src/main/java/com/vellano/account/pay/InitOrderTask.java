@@ -62,7 +62,7 @@ final class InitOrderTask implements Runnable {
 			obj.put("GoodName", goodName);
 			obj.put("GoodEx", goodEx);
 			obj.put("Amount", "" + amount);
-			obj.put("IsContinue", activity.extraFlag ? 1 : 0);
+			obj.put("IsContinue", activity.oldOrder ? 1 : 0);
 
 			String params = obj.toString();
 			HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -73,7 +73,7 @@ final class InitOrderTask implements Runnable {
 			if (response.isSuccess()) {
 				String result = response.getMessage();
 				JSONObject jObj = new JSONObject(result);
-				activity.notifyUrl = jObj.optString("OrderSerial");
+				activity.orderSerial = jObj.optString("OrderSerial");
 				String charge = jObj.getString("PayParam");
 
 				handler.post(new WxPayLaunch(this, charge));

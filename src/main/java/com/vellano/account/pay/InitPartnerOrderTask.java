@@ -57,7 +57,7 @@ final class InitPartnerOrderTask implements Runnable {
 				activity.orderId = jObj.optString("OrderSerial");
 				activity.orderSign = jObj.optString("OrderSign");
 				activity.amount = jObj.optInt("NeedRechargePrice");
-				activity.extraFlag = jObj.optInt("IsOldOrder") == 1;
+				activity.oldOrder = jObj.optInt("IsOldOrder") == 1;
 
 				Log.e("xxx result", result);
 				activity.handler.post(new PartnerOrderSuccess(this));

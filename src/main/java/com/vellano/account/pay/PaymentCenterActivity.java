@@ -41,11 +41,11 @@ public class PaymentCenterActivity extends Activity {
 	int rechargeType;
 	int goodType;
 	int onlyOnce;
-	boolean extraFlag;
+	boolean oldOrder;
 	float amount = 0f;
 	int payFlag;
 	int settleupWay;
-	String notifyUrl;
+	String orderSerial;
 	Handler handler = new Handler();
 	
 	@Override
@@ -181,8 +181,8 @@ public class PaymentCenterActivity extends Activity {
 				payResult = 3;
 			}
 			PaymentResultHelper.notifyPayResult(this, handler, payResult, itemName, orderId);
-			// A status report goes out only when a notify URL was set.
-			if (!TextUtils.isEmpty(notifyUrl)) {
+			// A status report goes out only when the pay server gave an order serial.
+			if (!TextUtils.isEmpty(orderSerial)) {
 				ThreadPools.runConcurrently(new ReportOrderStatusTask(this, this));
 			}
 		} else {

@@ -33,7 +33,7 @@ final class ReportOrderStatusTask implements Runnable {
 			String url = "http://pay.example/pay/ReportOrderStatus";
 
 			JSONObject obj = new JSONObject();
-			obj.put("OrderSerial", activity.notifyUrl);
+			obj.put("OrderSerial", activity.orderSerial);
 			Log.e("xxxreportOrderStatus", obj.toString());
 
 			String params = obj.toString();

@@ -135,7 +135,7 @@ public class PaymentTest {
         PaymentCenterActivity center = payWithAlipay();
         ShadowActivity.IntentForResult request = pingppRequest(center);
         assertEquals("com.dalneno.reader.app.wxapi.WXPayEntryActivity", request.intent.getComponent().getClassName());
-        JSONObject order = order(center.notifyUrl);
+        JSONObject order = order(center.orderSerial);
         assertEquals(500, order.getIntValue("Amount"));
         assertEquals("A-1", order.getString("PartnerOdSerial"));
         assertEquals(PaymentType.ALIPAY, order.getIntValue("PayType"));
@@ -143,8 +143,8 @@ public class PaymentTest {
         answerFromPingpp(center, request);
         assertTrue(center.isFinishing());
         assertNull(shadowOf(center).getNextStartedActivity());
-        Accounts.waitFor(() -> order(center.notifyUrl).getBooleanValue("Reported"));
-        assertEquals("unpaid", order(center.notifyUrl).getString("Status"));
+        Accounts.waitFor(() -> order(center.orderSerial).getBooleanValue("Reported"));
+        assertEquals("unpaid", order(center.orderSerial).getString("Status"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class PaymentTest {
         PaymentCenterActivity center = payWithAlipay();
         ShadowActivity.IntentForResult request = pingppRequest(center);
         HttpURLConnection confirm = (HttpURLConnection)
-                new URL("http://pay.example/pay/confirm?serial=" + center.notifyUrl).openConnection();
+                new URL("http://pay.example/pay/confirm?serial=" + center.orderSerial).openConnection();
         confirm.setRequestMethod("POST");
         assertEquals(200, confirm.getResponseCode());
         PaymentActivity.answerNext("success");
@@ -163,8 +163,8 @@ public class PaymentTest {
         assertEquals(PaymentSuccessActivity.class.getName(), next.getComponent().getClassName());
         Activity success = Robolectric.buildActivity(PaymentSuccessActivity.class, next).setup().get();
         assertEquals("您已成功购买了书币", text(success, R.id.payment_success_content));
-        Accounts.waitFor(() -> order(center.notifyUrl).getBooleanValue("Reported"));
-        assertEquals("paid", order(center.notifyUrl).getString("Status"));
+        Accounts.waitFor(() -> order(center.orderSerial).getBooleanValue("Reported"));
+        assertEquals("paid", order(center.orderSerial).getString("Status"));
     }
 
     @Test
