@@ -70,7 +70,7 @@ public final class LoginManager {
             e.printStackTrace();
         } finally {
             clearSession(context);
-            LoginStateManager.mode = 0;
+            LoginStateManager.autoLoginResultCode = 0;
             LoginStateManager.enabled = false;
         }
     }
@@ -154,7 +154,7 @@ public final class LoginManager {
     }
     
     private static void doThirdPartyLogin(Activity activity, Handler handler,
-            ProgressDialog progressDlg, JSONObject json, int accountType, boolean inputPhone) throws JSONException {
+            ProgressDialog progressDlg, JSONObject json, int accountType, boolean directShow) throws JSONException {
         clearSession(activity);
         LoginSession.initSessionNoAutoLogin(activity);
         JSONObject reqJson = new JSONObject();
@@ -170,7 +170,7 @@ public final class LoginManager {
         ApiResponse response = LoginSession.requestWithSession(
                 "http://api.account.example/account/ThirdPartLogin", reqHeader, jsonStr);
         if (!response.isSuccess()) {
-            if (inputPhone) {
+            if (directShow) {
                 String extraCookie = null;
                 if (!TextUtils.isEmpty(extraCookie)) {
                     try {

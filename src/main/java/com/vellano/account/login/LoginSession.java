@@ -268,12 +268,12 @@ public final class LoginSession {
 				
 				ApiResponse response = requestWithSession("http://api.launcher.example/account/AutoLogin", baseParams, body);
 				if (!response.isSuccess()) {
-					LoginStateManager.mode = response.getCode();
+					LoginStateManager.autoLoginResultCode = response.getCode();
 					setUserId(context, -1);
 					setAutoLoginToken(context, null);
 					LoginStateManager.getInstance().setCurrentUser(null);
 				} else {
-					LoginStateManager.mode = response.getCode();
+					LoginStateManager.autoLoginResultCode = response.getCode();
 					//保存结果
 					String data = response.getMessage();
 					json = new JSONObject(data);

@@ -13,7 +13,7 @@ import com.dalneno.net.DeviceInfo;
 public final class LoginStateManager {
 
 	private static LoginStateManager instance = new LoginStateManager();
-	public static int mode = 0;
+	public static int autoLoginResultCode = 0;
 	public static boolean enabled = false;
 	private UserProfile currentUser = null;
 	private boolean initialized = false;
