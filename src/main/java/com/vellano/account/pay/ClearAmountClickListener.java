@@ -4,20 +4,20 @@ import android.view.View;
 
 final class ClearAmountClickListener implements View.OnClickListener {
 
-	final PaymentActionActivity.PaymentUnitAdapter holder;
+	final PaymentActionActivity.PaymentUnitAdapter adapter;
 	final PaymentActionActivity.PaymentUnit item;
 
-	ClearAmountClickListener(PaymentActionActivity.PaymentUnitAdapter holder,
+	ClearAmountClickListener(PaymentActionActivity.PaymentUnitAdapter adapter,
 			PaymentActionActivity.PaymentUnit item) {
-		this.holder = holder;
+		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		holder.activity.customInput.setText("");
-		holder.activity.clearSelectedUnit();
-		holder.activity.selectUnit(item);
+		adapter.activity.customInput.setText("");
+		adapter.activity.clearSelectedUnit();
+		adapter.activity.selectUnit(item);
 	}
 
 }

@@ -7,34 +7,34 @@ import com.dian91.account.R;
 
 final class PayClickListener implements View.OnClickListener {
 
-	final PaymentCenterActivity.PaymentChannelAdapter holder;
+	final PaymentCenterActivity.PaymentChannelAdapter adapter;
 	final PaymentCenterActivity.PaymentChannel item;
 
-	PayClickListener(PaymentCenterActivity.PaymentChannelAdapter holder,
+	PayClickListener(PaymentCenterActivity.PaymentChannelAdapter adapter,
 			PaymentCenterActivity.PaymentChannel item) {
-		this.holder = holder;
+		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (holder.activity.amount <= 0) {
+		if (adapter.activity.amount <= 0) {
 			Toast.makeText(
-					holder.activity,
-					holder.activity
+					adapter.activity,
+					adapter.activity
 							.getString(R.string.payment_wrong_amount),
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		holder.activity.progressDialog.show();
-		holder.activity.payFlag = item.type;
-		PaymentCenterActivity.startPayment(holder.activity, holder.activity,
-				holder.activity.handler, item.type,
-				holder.activity.orderId,
-				holder.activity.itemName,
-				holder.activity.itemName,
-				holder.activity.amount,
-				holder.activity.progressDialog);
+		adapter.activity.progressDialog.show();
+		adapter.activity.payFlag = item.type;
+		PaymentCenterActivity.startPayment(adapter.activity, adapter.activity,
+				adapter.activity.handler, item.type,
+				adapter.activity.orderId,
+				adapter.activity.itemName,
+				adapter.activity.itemName,
+				adapter.activity.amount,
+				adapter.activity.progressDialog);
 	}
 
 }
