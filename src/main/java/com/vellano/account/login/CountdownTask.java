@@ -12,7 +12,7 @@ final class CountdownTask implements Runnable {
     @Override
     public final void run() {
         if (activity.countdownSeconds >= 0) {
-            activity.sendCheckCodeView.setText((new StringBuilder()).append(activity.getString(R.string.account_resend_checkcode_2)).append("(").append(activity.countdownSeconds).append(")").toString());
+            activity.sendCheckCodeView.setText(activity.getString(R.string.account_resend_checkcode_2) + "(" + activity.countdownSeconds + ")");
             RegisterOrBindActivity.scheduleCountdown(activity);
             activity.sendCheckCodeView.setBackgroundResource(R.drawable.login_send_checkcode_unable);
             activity.countdownSeconds = activity.countdownSeconds - 1;

@@ -23,7 +23,7 @@ final class SendVerifyCodeTask implements Runnable {
             String body = jsonobject.toString();
             HashMap hashmap = new HashMap();
             LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), body);
-            ApiResponse apiresponse = HttpConnection.execute((new com.dalneno.net.http.HttpConnection.RequestConfig.RequestConfigBuilder()).setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(body).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
+            ApiResponse apiresponse = HttpConnection.execute(new HttpConnection.RequestConfig.RequestConfigBuilder().setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(body).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
             if (!apiresponse.isSuccess()) {
                 activity.handler.post(new SendVerifyCodeFailTask(this, apiresponse));
             } else {

@@ -20,7 +20,7 @@ final class ThirdPartRegisterResultTask implements Runnable {
         if (!response.isSuccess()) {
             task.activity.bindPhoneNumberView.setEnabled(true);
             task.activity.skipView.setEnabled(true);
-            Toast.makeText(task.activity.getApplicationContext(), (new StringBuilder()).append(response.getBody()).append(" resultCode =  ").append(response.getCode()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(task.activity.getApplicationContext(), response.getBody() + " resultCode =  " + response.getCode(), Toast.LENGTH_LONG).show();
             return;
         }
         try {
