@@ -44,11 +44,11 @@ public final class LoginManager {
     }
     
     public static void clearSession(Context context) {
-        LoginSession.setSessionId((String) null);
+        LoginSession.setSessionId(null);
         LoginSession.setUserId(context, -1L);
         LoginSession.setUser91Id(context, -1L);
         LoginSession.setAutoLoginToken(context, null);
-        LoginStateManager.getInstance().setCurrentUser((UserProfile) null);
+        LoginStateManager.getInstance().setCurrentUser(null);
     }
     
     public static void cancelAccount(Context context) {
@@ -70,21 +70,20 @@ public final class LoginManager {
             e.printStackTrace();
         } finally {
             clearSession(context);
-            LoginStateManager.mode = 0;
+            LoginStateManager.autoLoginResultCode = 0;
             LoginStateManager.enabled = false;
         }
     }
     
     public static void onLoginSuccess(Activity activity, Handler handler, ProgressDialog progressDlg) {
         fetchUserInfo(activity);
-        LoginStateManager loginManager = LoginStateManager.getInstance();
-        UserProfile userInfo = loginManager.getCurrentUser();
+        UserProfile userInfo = LoginStateManager.getInstance().getCurrentUser();
         if (userInfo == null) {
             clearSession(activity);
             dismissAndFinish(activity, handler, progressDlg);
         } else {
             if (LoginConfig.phoneBindRequired &&
-                    TextUtils.isEmpty(userInfo.region)) {
+                    TextUtils.isEmpty(userInfo.phoneNumber)) {
                 handler.post(new KeyboardHideRegisterTask(
                         activity, progressDlg));
             } else {
@@ -122,8 +121,8 @@ public final class LoginManager {
             ApiResponse visitorLoginResp = LoginSession.requestWithSession(
                     "http://api.account.example/account/VisitorLogin", reqHeader, "");
             if (!visitorLoginResp.isSuccess()) {
-                Toast.makeText(context, visitorLoginResp.getBody(), 1).show();
-                LoginStateManager.getInstance().setCurrentUser((UserProfile) null);
+                Toast.makeText(context, visitorLoginResp.getBody(), Toast.LENGTH_LONG).show();
+                LoginStateManager.getInstance().setCurrentUser(null);
                 return false;
             }
             String rspJsonStr = visitorLoginResp.getMessage();
@@ -137,7 +136,7 @@ public final class LoginManager {
             UserProfile userProfile = new UserProfile();
             userProfile.userId = userId;
             if (userProfile.userId < 0) {
-                userProfile.verified = true;
+                userProfile.visitor = true;
             }
             LoginStateManager.getInstance().setCurrentUser(userProfile);
             return true;
@@ -155,7 +154,7 @@ public final class LoginManager {
     }
     
     private static void doThirdPartyLogin(Activity activity, Handler handler,
-            ProgressDialog progressDlg, JSONObject json, int accountType, boolean inputPhone) throws JSONException {
+            ProgressDialog progressDlg, JSONObject json, int accountType, boolean directShow) throws JSONException {
         clearSession(activity);
         LoginSession.initSessionNoAutoLogin(activity);
         JSONObject reqJson = new JSONObject();
@@ -171,7 +170,7 @@ public final class LoginManager {
         ApiResponse response = LoginSession.requestWithSession(
                 "http://api.account.example/account/ThirdPartLogin", reqHeader, jsonStr);
         if (!response.isSuccess()) {
-            if (inputPhone) {
+            if (directShow) {
                 String extraCookie = null;
                 if (!TextUtils.isEmpty(extraCookie)) {
                     try {
@@ -418,26 +417,26 @@ public final class LoginManager {
                     JSONObject json = new JSONObject(rspJsonStr);
                     UserProfile userProfile = new UserProfile();
                     userProfile.userId = getIntField("userid", json);
-                    userProfile.createTime = getIntField("user91id", json);
-                    userProfile.province = URLDecoder.decode(
+                    userProfile.user91Id = getIntField("user91id", json);
+                    userProfile.nickname = URLDecoder.decode(
                             json.optString("nickname"), "UTF-8");
-                    userProfile.city = json.optString("username");
-                    userProfile.school = json.optString("faceicon");
-                    userProfile.nickname = json.optString("smallfaceicon");
-                    userProfile.email = json.optString("middlefaceicon");
+                    userProfile.userName = json.optString("username");
+                    userProfile.faceIcon = json.optString("faceicon");
+                    userProfile.smallFaceIcon = json.optString("smallfaceicon");
+                    userProfile.middleFaceIcon = json.optString("middlefaceicon");
                     userProfile.avatarUrl = json.optString("originalfaceicon");
-                    userProfile.phone = json.optString("signature");
-                    userProfile.birthday = json.optString("mail");
-                    userProfile.occupation = json.optString("birthday");
-                    userProfile.company = json.optString("province");
-                    userProfile.remark = json.optString("city");
-                    userProfile.signature = json.optString("phonecountrycode");
-                    userProfile.region = json.optString("phonenumber");
-                    userProfile.age = getIntField("sex", json);
+                    userProfile.signature = json.optString("signature");
+                    userProfile.mail = json.optString("mail");
+                    userProfile.birthday = json.optString("birthday");
+                    userProfile.province = json.optString("province");
+                    userProfile.city = json.optString("city");
+                    userProfile.phoneCountryCode = json.optString("phonecountrycode");
+                    userProfile.phoneNumber = json.optString("phonenumber");
+                    userProfile.sex = getIntField("sex", json);
                     LoginStateManager loginMgr = LoginStateManager.getInstance();
                     loginMgr.setCurrentUser(userProfile);
                     LoginSession.setUser91Id(context,
-                            userProfile.createTime);
+                            userProfile.user91Id);
                 }
             }
         } catch (Exception e) {

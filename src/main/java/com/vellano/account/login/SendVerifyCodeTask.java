@@ -19,11 +19,11 @@ final class SendVerifyCodeTask implements Runnable {
         try {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("phonecountrycode", "86");
-            jsonobject.put("phonenumber", activity.stashedString);
-            String s = jsonobject.toString();
+            jsonobject.put("phonenumber", activity.phoneNumber);
+            String body = jsonobject.toString();
             HashMap hashmap = new HashMap();
-            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), s);
-            ApiResponse apiresponse = HttpConnection.execute((new com.dalneno.net.http.HttpConnection.RequestConfig.RequestConfigBuilder()).setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(s).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
+            LoginSession.addCommonParams(hashmap, activity.getApplicationContext(), body);
+            ApiResponse apiresponse = HttpConnection.execute(new HttpConnection.RequestConfig.RequestConfigBuilder().setUrl("http://account-api.example/account/SendVerifyCode").setParams(hashmap).setBody(body).setEncryptType(5).setKey("AMdMu8yuQx:Tjzx\\wSHTI8bl").build());
             if (!apiresponse.isSuccess()) {
                 activity.handler.post(new SendVerifyCodeFailTask(this, apiresponse));
             } else {

@@ -20,18 +20,18 @@ final class ThirdPartRegisterResultTask implements Runnable {
         if (!response.isSuccess()) {
             task.activity.bindPhoneNumberView.setEnabled(true);
             task.activity.skipView.setEnabled(true);
-            Toast.makeText(task.activity.getApplicationContext(), (new StringBuilder()).append(response.getBody()).append(" resultCode =  ").append(response.getCode()).toString(), 1).show();
+            Toast.makeText(task.activity.getApplicationContext(), response.getBody() + " resultCode =  " + response.getCode(), Toast.LENGTH_LONG).show();
             return;
         }
         try {
-            String s = response.getMessage();
-            JSONObject jsonobject = new JSONObject(s);
-            long l = jsonobject.getLong("userid");
-            String s1 = jsonobject.getString("SessionId");
-            String s2 = jsonobject.getString("AutoLoginToken");
-            LoginSession.setSessionId(s1);
-            LoginSession.setUserId(task.activity, l);
-            LoginSession.setAutoLoginToken(task.activity, s2);
+            String message = response.getMessage();
+            JSONObject jsonobject = new JSONObject(message);
+            long userId = jsonobject.getLong("userid");
+            String sessionId = jsonobject.getString("SessionId");
+            String autoLoginToken = jsonobject.getString("AutoLoginToken");
+            LoginSession.setSessionId(sessionId);
+            LoginSession.setUserId(task.activity, userId);
+            LoginSession.setAutoLoginToken(task.activity, autoLoginToken);
             task.activity.finish();
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.vellano.account.login.sso.QqAuthListener;
-import com.vellano.account.login.sso.WeiboAuthListener2;
+import com.vellano.account.login.sso.WeiboLoginListener;
 import com.dian91.account.R;
 import com.dalneno.net.DeviceInfo;
 
@@ -42,10 +42,10 @@ public final class ThirdPartyLogin {
 
 	public static void loginWeChat(Context context) {
 		if (!isPackageInstalled(context, "com.tencent.mm")) {
-			Toast.makeText(context, "您尚未安装微信", 1).show();
+			Toast.makeText(context, "您尚未安装微信", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Toast.makeText(context, "微信登录跳转中...", 0).show();
+		Toast.makeText(context, "微信登录跳转中...", Toast.LENGTH_SHORT).show();
 		try {
 			Class wxAuthReq = Class
 					.forName("com.tencent.mm.opensdk.modelmsg.SendAuth$Req");
@@ -83,23 +83,23 @@ public final class ThirdPartyLogin {
 					"isSessionValid");
 			Boolean isValid = (Boolean) isSessionValid.invoke(qqTencent);
 			if (!isValid) {
-				Toast.makeText(activity, "QQ登录跳转中..", 1).show();
-				Method LOGIN = qqTencent.getClass().getDeclaredMethod("login",
+				Toast.makeText(activity, "QQ登录跳转中..", Toast.LENGTH_LONG).show();
+				Method login = qqTencent.getClass().getDeclaredMethod("login",
 						Activity.class, String.class,
 						Class.forName("com.tencent.tauth.IUiListener"));
-				LOGIN.invoke(qqTencent, activity, "all", qqListener);
+				login.invoke(qqTencent, activity, "all", qqListener);
 			} else {
-				Method LOGOUT = qqTencent.getClass().getDeclaredMethod(
+				Method logout = qqTencent.getClass().getDeclaredMethod(
 						"logout", Context.class);
-				LOGOUT.invoke(qqTencent, activity);
+				logout.invoke(qqTencent, activity);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	public static void handleQqResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public static void handleQqResult(int requestCode, int resultCode,
+			Intent data) {
 		try {
 			Class constantsClass = Class
 					.forName("com.tencent.connect.common.Constants");
@@ -107,14 +107,14 @@ public final class ThirdPartyLogin {
 			int rlInt = request_login.getInt(constantsClass);
 			Field activity_ok = constantsClass.getField("ACTIVITY_OK");
 			int aokInt = activity_ok.getInt(constantsClass);
-			if (paramInt1 == rlInt && paramInt2 == aokInt) {
+			if (requestCode == rlInt && resultCode == aokInt) {
 				Method handleLoginData = qqTencent.getClass()
 						.getDeclaredMethod(
 								"handleLoginData",
 								Intent.class,
 								Class.forName("com.tencent.tauth.IUiListener"));
 				handleLoginData
-						.invoke(qqTencent, paramIntent, qqListener);
+						.invoke(qqTencent, data, qqListener);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -124,7 +124,7 @@ public final class ThirdPartyLogin {
 	public static void loginWeibo(Activity activity,
 			Handler handler, ProgressDialog progressDialog) {
 		try {
-			Toast.makeText(activity, "微博登录跳转中..", 1).show();
+			Toast.makeText(activity, "微博登录跳转中..", Toast.LENGTH_LONG).show();
 			String scope = "email,direct_messages_read,direct_messages_write," +
 					"friendships_groups_read,friendships_groups_write,statuses_to_me_read," +
 					"follow_app_official_microblog";
@@ -144,46 +144,46 @@ public final class ThirdPartyLogin {
 			Method ssoAuthorize = ssoHandlerClass.getDeclaredMethod(
 					"authorize",
 					Class.forName("com.sina.weibo.sdk.auth.WeiboAuthListener"));
-			ssoAuthorize.invoke(weiboSsoHandler, new WeiboAuthListener2(activity,
+			ssoAuthorize.invoke(weiboSsoHandler, new WeiboLoginListener(activity,
 					handler, progressDialog));
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	public static void handleWeiboResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public static void handleWeiboResult(int requestCode, int resultCode,
+			Intent data) {
 		try {
 			if (weiboSsoHandler != null) {
 				Method authorizeCallBack = weiboSsoHandler.getClass()
 						.getDeclaredMethod("authorizeCallBack", int.class,
 								int.class, Intent.class);
-				authorizeCallBack.invoke(weiboSsoHandler, paramInt1, paramInt2,
-						paramIntent);
+				authorizeCallBack.invoke(weiboSsoHandler, requestCode, resultCode,
+						data);
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	public static void startLoginActivity(Context paramContext,
-			int registerType) {
-		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			Toast.makeText(paramContext, R.string.loginsdk_net_err, 0).show();
+	public static void startLoginActivity(Context context,
+			int loginType) {
+		if (!DeviceInfo.isNetworkAvailable(context)) {
+			Toast.makeText(context, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent("com.vellano.account.login.CommonLoginActivity");
-		intent.putExtra("type", registerType);
-		paramContext.startActivity(intent);
+		intent.putExtra("type", loginType);
+		context.startActivity(intent);
 	}
 
-	public static void startBaiduLogin(Context paramContext) {
-		if (!DeviceInfo.isNetworkAvailable(paramContext)) {
-			Toast.makeText(paramContext, R.string.loginsdk_net_err, 0).show();
+	public static void startBaiduLogin(Context context) {
+		if (!DeviceInfo.isNetworkAvailable(context)) {
+			Toast.makeText(context, R.string.loginsdk_net_err, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent("com.vellano.account.login.BaiduLoginActivity");
-		paramContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 
 	private static boolean isPackageInstalled(Context context, String pkgName) {

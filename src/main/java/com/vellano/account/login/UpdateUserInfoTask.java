@@ -2,6 +2,7 @@ package com.vellano.account.login;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dian91.account.R;
@@ -11,11 +12,11 @@ final class UpdateUserInfoTask implements Runnable {
 	final Bitmap bitmap;
 	final String text;
 
-	UpdateUserInfoTask(UserInfoActivity userinfoActivity, Bitmap userInfo,
-			String s) {
-		activity = userinfoActivity;
-		bitmap = userInfo;
-		text = s;
+	UpdateUserInfoTask(UserInfoActivity activity, Bitmap headBitmap,
+			String nickname) {
+		this.activity = activity;
+		bitmap = headBitmap;
+		text = nickname;
 	}
 
 	@Override
@@ -24,7 +25,7 @@ final class UpdateUserInfoTask implements Runnable {
 			((ImageView) activity.findViewById(R.id.user_header))
 					.setImageBitmap(bitmap);
 		} else if (activity.showChangeHeader) {
-			activity.changeHeaderButton.setVisibility(0);
+			activity.changeHeaderButton.setVisibility(View.VISIBLE);
 		}
 		if (TextUtils.isEmpty(activity.nicknameInput.getText())) {
 			activity.nicknameInput.setText(text);
