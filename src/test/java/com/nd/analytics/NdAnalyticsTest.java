@@ -13,7 +13,7 @@ import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 
 import com.dalneno.appbase.analytics.AnalyticsHelper;
-import com.nd.analytics.core.AnalyticsDatabase2;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
@@ -98,7 +98,7 @@ public class NdAnalyticsTest {
         NdAnalytics.onEvent(app, 43, "plain", null, "extra");
         drain();
 
-        List<EventRecord> events = AnalyticsDatabase2.queryEvents().items;
+        List<EventRecord> events = RecordStore.queryEvents().items;
         assertEquals(3, events.size());
         assertEquals(10100000, events.get(0).eventId);
         assertEquals(0, events.get(0).moduleId);
@@ -123,12 +123,12 @@ public class NdAnalyticsTest {
         NdAnalytics.onStartSession(app);
         NdAnalytics.onStopSession(app);
         drain();
-        assertEquals(0, AnalyticsDatabase2.querySessions().items.size());
+        assertEquals(0, RecordStore.querySessions().items.size());
 
         Thread.sleep(1100);
         NdAnalytics.onStartSession(app);
         drain();
-        List<SessionRecord> sessions = AnalyticsDatabase2.querySessions().items;
+        List<SessionRecord> sessions = RecordStore.querySessions().items;
         assertEquals(1, sessions.size());
         assertTrue(sessions.get(0).startTime < resumedAt);
         assertTrue(sessions.get(0).endTime > resumedAt);
@@ -140,7 +140,7 @@ public class NdAnalyticsTest {
         IllegalStateException boom = new IllegalStateException("boom");
         installed.uncaughtException(Thread.currentThread(), boom);
 
-        List<CrashReport> crashes = AnalyticsDatabase2.queryExceptions().items;
+        List<CrashReport> crashes = RecordStore.queryExceptions().items;
         assertEquals(1, crashes.size());
         assertTrue(crashes.get(0).stackTrace.contains("IllegalStateException: boom"));
         assertEquals("1.0.0", crashes.get(0).appVersion);
@@ -156,7 +156,7 @@ public class NdAnalyticsTest {
         IllegalStateException boom = new IllegalStateException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
 
-        assertEquals("0.0", AnalyticsDatabase2.queryExceptions().items.get(0).appVersion);
+        assertEquals("0.0", RecordStore.queryExceptions().items.get(0).appVersion);
         assertSame(boom, handedOn.get(0));
     }
 
@@ -178,11 +178,11 @@ public class NdAnalyticsTest {
         NdAnalytics.startup(app);
         NdAnalytics.startup(app);
         drain();
-        assertEquals(1, AnalyticsDatabase2.queryLogins().items.size());
+        assertEquals(1, RecordStore.queryLogins().items.size());
 
         NdAnalytics.setReportStartupOnlyOnceADay(false);
         NdAnalytics.startup(app);
         drain();
-        assertEquals(2, AnalyticsDatabase2.queryLogins().items.size());
+        assertEquals(2, RecordStore.queryLogins().items.size());
     }
 }

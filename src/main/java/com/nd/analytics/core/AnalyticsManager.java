@@ -48,7 +48,7 @@ public final class AnalyticsManager
         // is built or any task is posted, so tasks always see loaded settings.
         ConfigStore.loadConfig();
 
-        AnalyticsDatabase2.initDatabase();
+        RecordStore.initDatabase();
 
         scheduler = new SessionManager(this);
         handler.post(new InitTask());
@@ -290,7 +290,7 @@ public final class AnalyticsManager
                             login.uid = GlobalConfig.uid;
                             login.netMode = netType;
                             login.reInstall = reinstall;
-                            if (AnalyticsDatabase2.insertLogin(login)) {
+                            if (RecordStore.insertLogin(login)) {
                                 lastSentDay = day;
                             }
                         }
@@ -300,7 +300,7 @@ public final class AnalyticsManager
                         login.uid = GlobalConfig.uid;
                         login.netMode = netType;
                         login.reInstall = reinstall;
-                        AnalyticsDatabase2.insertLogin(login);
+                        RecordStore.insertLogin(login);
                     }
                 }
 
@@ -344,7 +344,7 @@ public final class AnalyticsManager
         @Override
         public final void run()
         {
-            AnalyticsDatabase2.insertAccumulatedEvent(error);
+            RecordStore.insertAccumulatedEvent(error);
             boolean uploaded = false;
             // Under policy 1, data is sent only once the interval since lastTick has passed.
             // Otherwise, data is sent only when a send delay is configured and it has run out.
@@ -424,7 +424,7 @@ public final class AnalyticsManager
                 event.paramsJson = result;
             }
 
-            AnalyticsDatabase2.insertEvent(event);
+            RecordStore.insertEvent(event);
             boolean uploaded = false;
             if(ConfigStore.isSendBlocked())
             {
@@ -466,7 +466,7 @@ public final class AnalyticsManager
             {
                 if(!DeviceInfo.isNetworkAvailable())
                 {
-                    AnalyticsDatabase2.insertInstallation(EventItem.create());
+                    RecordStore.insertInstallation(EventItem.create());
                     setSend = true;
                 }
                 else
@@ -474,9 +474,9 @@ public final class AnalyticsManager
                     EventItem item = EventItem.create();
                     // The fresh item is stored first, so it is sent with the stored batch; a
                     // failed send leaves them all stored.
-                    AnalyticsDatabase2.insertInstallation(item);
+                    RecordStore.insertInstallation(item);
                     Context context = GlobalConfig.appContext;
-                    EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
+                    EventBatch<EventItem> batch = RecordStore.queryInstallations();
                     ReportRequest request = new ReportRequest(context);
                     request.setBatch(batch);
                     HttpPoster.send(request);
@@ -485,7 +485,7 @@ public final class AnalyticsManager
             }
             else if(DeviceInfo.isNetworkAvailable())
             {
-                EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
+                EventBatch<EventItem> batch = RecordStore.queryInstallations();
                 // Already marked today: any stored installations are resent, and the result is
                 // ignored.
                 if(batch.items != null && batch.items.size() > 0)
@@ -509,7 +509,7 @@ public final class AnalyticsManager
         @Override
         public final void run()
         {
-            AnalyticsDatabase2.cleanUp();
+            RecordStore.cleanUp();
         }
     }
 
@@ -528,7 +528,7 @@ public final class AnalyticsManager
         public final void run()
         {
             DebugLog.logDebug("9Analytics", session.startTime + " - " + session.endTime);
-            AnalyticsDatabase2.insertSession(session);
+            RecordStore.insertSession(session);
 
             boolean uploaded = false;
             if(ConfigStore.isSendBlocked())
@@ -582,7 +582,7 @@ public final class AnalyticsManager
                 login.uid = GlobalConfig.uid;
                 login.netMode = netType;
                 login.reInstall = reinstall;
-                AnalyticsDatabase2.insertLogin(login);
+                RecordStore.insertLogin(login);
             }
 
             // This mirrors DayCheckTask but has no per-day guard, so every startup reports or

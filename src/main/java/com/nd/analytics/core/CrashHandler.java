@@ -46,7 +46,7 @@ public final class CrashHandler {
       ce.appVersion = DeviceInfo.getAppVersion();
       // The crash is stored before control passes on, because the previous handler usually ends
       // the process.
-      AnalyticsDatabase2.insertException(ce);
+      RecordStore.insertException(ce);
       if (defaultHandler != null) {
         // Restores the previous handler and clears the reference so that a second crash goes
         // straight to it instead of being recorded again.

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.nd.analytics.core.AnalyticsDatabase2;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.DebugLog;
 import com.nd.analytics.core.DeviceInfo;
@@ -147,7 +147,7 @@ public final class DeviceInfoUploadTask extends ProtocolRequest {
             jsonTop.put("TimeZone", DeviceInfo.getTimeZone());
 
             //登录
-            EventBatch loginBatch = AnalyticsDatabase2.queryLogins();
+            EventBatch loginBatch = RecordStore.queryLogins();
 
             List<LoginRecord> loginRecords = loginBatch.items;
             if (loginRecords != null && loginRecords.size() > 0) {
@@ -202,7 +202,7 @@ public final class DeviceInfoUploadTask extends ProtocolRequest {
     protected final void onResponse(String rspStr) {
         super.onResponse(rspStr);
         if (loginBatchId >= 0) {
-            AnalyticsDatabase2.deleteLogins(loginBatchId);
+            RecordStore.deleteLogins(loginBatchId);
         }
 
         if (!TextUtils.isEmpty(rspStr)) {

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.nd.analytics.core.AnalyticsDatabase2;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
 import com.nd.analytics.core.crash.CrashReport;
@@ -64,7 +64,7 @@ public final class EventUploadTask extends ProtocolRequest {
             jsonTop.put("TimeZone", DeviceInfo.getTimeZone());
 
             //会话
-            EventBatch sessionBatch = AnalyticsDatabase2.querySessions();
+            EventBatch sessionBatch = RecordStore.querySessions();
             List<SessionRecord> sessionRecords = sessionBatch.items;
             if (sessionRecords != null && sessionRecords.size() > 0) {
                 this.sessionBatchId = sessionBatch.maxId;
@@ -88,7 +88,7 @@ public final class EventUploadTask extends ProtocolRequest {
             }
 
             //一般事件
-            EventBatch eventBatch = AnalyticsDatabase2.queryEvents();
+            EventBatch eventBatch = RecordStore.queryEvents();
             List<EventRecord> eventRecords = eventBatch.items;
             if (eventRecords != null && eventRecords.size() > 0) {
                 this.eventBatchId = eventBatch.maxId;
@@ -138,7 +138,7 @@ public final class EventUploadTask extends ProtocolRequest {
             }
 
             //累积总数
-            EventBatch totalBatch = AnalyticsDatabase2.queryAccumulatedEvents();
+            EventBatch totalBatch = RecordStore.queryAccumulatedEvents();
             List<AccumulatedEventRecord> totalEvents = totalBatch.items;
             if (totalEvents != null && totalEvents.size() > 0) {
                 this.eventTotalBatchId = totalBatch.maxId;
@@ -169,7 +169,7 @@ public final class EventUploadTask extends ProtocolRequest {
             }
 
             //异常
-            EventBatch exBatch = AnalyticsDatabase2.queryExceptions();
+            EventBatch exBatch = RecordStore.queryExceptions();
             List<CrashReport> crashList = exBatch.items;
             if (crashList != null && crashList.size() > 0) {
                 this.exceptionBatchId = exBatch.maxId;
@@ -205,16 +205,16 @@ public final class EventUploadTask extends ProtocolRequest {
     protected final void onResponse(String resp) {
         super.onResponse(resp);
         if (this.sessionBatchId >= 0) {
-            AnalyticsDatabase2.deleteSessions(this.sessionBatchId);
+            RecordStore.deleteSessions(this.sessionBatchId);
         }
         if (this.eventBatchId >= 0) {
-            AnalyticsDatabase2.deleteEvents(this.eventBatchId);
+            RecordStore.deleteEvents(this.eventBatchId);
         }
         if (this.eventTotalBatchId >= 0) {
-            AnalyticsDatabase2.deleteAccumulatedEvents(this.eventTotalBatchId);
+            RecordStore.deleteAccumulatedEvents(this.eventTotalBatchId);
         }
         if (this.exceptionBatchId >= 0) {
-            AnalyticsDatabase2.deleteExceptions(this.exceptionBatchId);
+            RecordStore.deleteExceptions(this.exceptionBatchId);
         }
     }
 

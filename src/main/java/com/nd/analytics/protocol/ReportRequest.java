@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.nd.analytics.core.AnalyticsDatabase2;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.DebugLog;
 import com.nd.analytics.core.DeviceInfo;
@@ -125,7 +125,7 @@ public final class ReportRequest extends ProtocolRequest {
     protected final void onResponse(final String response) {
         super.onResponse(response);
         if (this.batch != null && this.batch.items != null && this.batch.items.size() > 0) {
-            AnalyticsDatabase2.deleteInstallations(this.batch.maxId);
+            RecordStore.deleteInstallations(this.batch.maxId);
         }
     }
 }

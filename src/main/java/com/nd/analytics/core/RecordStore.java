@@ -23,7 +23,7 @@ import java.util.List;
  * closes it in finally. initDatabase must run first, or every method fails with a
  * NullPointerException; inside a try block, that exception is caught and printed.
  */
-public final class AnalyticsDatabase2 {
+public final class RecordStore {
 
 	private static AnalyticsDatabase databaseHelper;
 
