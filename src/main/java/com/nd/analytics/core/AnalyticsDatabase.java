@@ -15,17 +15,17 @@ public final class AnalyticsDatabase {
       super(new OpenHelper(context));
     }
 
-    SqlDatabase(String dataString) {
-      super(dataString);
+    SqlDatabase(String path) {
+      super(path);
     }
 
     @Override
-    public final void onCreate2(SQLiteDatabase database) {
+    public final void onCreate(SQLiteDatabase database) {
       createTables(database);
     }
 
     @Override
-    public final void onUpgrade2(SQLiteDatabase database) {
+    public final void onUpgrade(SQLiteDatabase database) {
       // Upgrading drops every table before recreating it, so all stored records are lost.
       dropTables(database);
       createTables(database);

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 /**
- * Opens a database through a given SQLiteOpenHelper, or directly from a path, running onCreate2 or
- * onUpgrade2 itself in the path case.
+ * Opens a database through a given SQLiteOpenHelper, or directly from a path, running onCreate or
+ * onUpgrade itself in the path case.
  */
 public abstract class SqlDatabaseBase
 {
@@ -31,9 +31,9 @@ public abstract class SqlDatabaseBase
     this.version = 1;
   }
 
-  public abstract void onCreate2(SQLiteDatabase database);
+  public abstract void onCreate(SQLiteDatabase database);
 
-  public abstract void onUpgrade2(SQLiteDatabase database);
+  public abstract void onUpgrade(SQLiteDatabase database);
 
   public final synchronized SQLiteDatabase openWritableDatabase() {
     SQLiteDatabase database = null;
@@ -49,11 +49,11 @@ public abstract class SqlDatabaseBase
           database.beginTransaction();
           try {
             // Version 0 means a new file. Any other mismatch, including a higher on-disk version,
-            // goes to onUpgrade2.
+            // goes to onUpgrade.
             if (currentVersion == 0)
-              onCreate2(database);
+              onCreate(database);
             else {
-              onUpgrade2(database);
+              onUpgrade(database);
             }
             // The version is set inside the transaction, so a failed create or upgrade keeps the
             // old version and runs again on the next open.
@@ -101,8 +101,7 @@ public abstract class SqlDatabaseBase
         Log.e(TAG, "Couldn't open " + this.path + " for writing (will try read-only):", sqliteException);
         readOnlyDatabase = null;
         try {
-          // Flag 1 is SQLiteDatabase.OPEN_READONLY.
-          readOnlyDatabase = SQLiteDatabase.openDatabase(this.path, null, 1);
+          readOnlyDatabase = SQLiteDatabase.openDatabase(this.path, null, SQLiteDatabase.OPEN_READONLY);
           if (readOnlyDatabase.getVersion() != this.version) {
             throw new SQLiteException("Can't upgrade read-only database from version " + readOnlyDatabase.getVersion() + " to " + this.version + ": " + this.path);
           }
