@@ -91,9 +91,7 @@ public final class NdAnalytics {
    */
   public static void onStartSession(Context context) {
     paramVerify(context);
-    // Starting a session calls onPause and stopping one calls onResume; keep this pairing unless
-    // AnalyticsManager changes with it.
-    sAnalytics.onPause();
+    sAnalytics.startSession();
   }
 
   /**
@@ -101,7 +99,7 @@ public final class NdAnalytics {
    */
   public static void onStopSession(Context context) {
     paramVerify(context);
-    sAnalytics.onResume();
+    sAnalytics.stopSession();
   }
 
   /**
@@ -165,7 +163,7 @@ public final class NdAnalytics {
    */
   public static void onInstallation(Context context) {
     paramVerify(context);
-    sAnalytics.flushCache();
+    sAnalytics.reportInstallation();
   }
 
   /**
@@ -174,8 +172,7 @@ public final class NdAnalytics {
    */
   public static void onAccumulatedEvent(Context context, int labelId) {
     paramVerify(context);
-    // Accumulated events are routed through onError with the module and label.
-    sAnalytics.onError(0, labelId, null);
+    sAnalytics.onAccumulatedEvent(0, labelId, null);
   }
 
   /**
@@ -185,7 +182,7 @@ public final class NdAnalytics {
    */
   public static void onAccumulatedEvent(Context context, int labelid, String sLabel) {
     paramVerify(context);
-    sAnalytics.onError(0, labelid, sLabel);
+    sAnalytics.onAccumulatedEvent(0, labelid, sLabel);
   }
 
   /**
@@ -232,7 +229,7 @@ public final class NdAnalytics {
    */
   public static void onSubModuleAccumulatedEvent(Context context, int module, int labelid) {
     paramVerify(context);
-    sAnalytics.onError(module, labelid, null);
+    sAnalytics.onAccumulatedEvent(module, labelid, null);
   }
 
   /**
@@ -243,7 +240,7 @@ public final class NdAnalytics {
    */
   public static void onSubModuleAccumulatedEvent(Context context, int module, int labelid, String sLabel) {
     paramVerify(context);
-    sAnalytics.onError(module, labelid, sLabel);
+    sAnalytics.onAccumulatedEvent(module, labelid, sLabel);
   }
 
   /**

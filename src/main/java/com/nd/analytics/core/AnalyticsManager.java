@@ -168,12 +168,12 @@ public final class AnalyticsManager
         return sendSuccess;
     }
 
-    public final void onPause()
+    public final void startSession()
     {
         scheduler.startSession();
     }
 
-    public final void onResume()
+    public final void stopSession()
     {
         scheduler.stopSession();
     }
@@ -189,24 +189,24 @@ public final class AnalyticsManager
         handler.post(task);
     }
 
-    public final void flushCache()
+    public final void reportInstallation()
     {
-        handler.post(new FlushTask());
+        handler.post(new InstallationTask());
     }
 
     /**
      * A null message is stored as "".
      */
-    public final void onError(final int code, final int stage, final String message)
+    public final void onAccumulatedEvent(final int moduleId, final int eventId, final String label)
     {
         AccumulatedEventRecord record = new AccumulatedEventRecord();
-        record.moduleId = code;
-        record.eventId = stage;
-        record.label = message;
+        record.moduleId = moduleId;
+        record.eventId = eventId;
+        record.label = label;
         if(record.label == null) record.label = "";
 
         record.time = System.currentTimeMillis();
-        ErrorTask task = new ErrorTask(record);
+        AccumulatedEventTask task = new AccumulatedEventTask(record);
         handler.post(task);
     }
 
@@ -329,12 +329,12 @@ public final class AnalyticsManager
         }
     }
 
-    final class ErrorTask implements Runnable
+    final class AccumulatedEventTask implements Runnable
     {
-        private AccumulatedEventRecord error;
+        private AccumulatedEventRecord record;
 
-        public ErrorTask(AccumulatedEventRecord error) {
-            this.error = error;
+        public AccumulatedEventTask(AccumulatedEventRecord record) {
+            this.record = record;
         }
 
         /**
@@ -344,7 +344,7 @@ public final class AnalyticsManager
         @Override
         public final void run()
         {
-            RecordStore.insertAccumulatedEvent(error);
+            RecordStore.insertAccumulatedEvent(record);
             boolean uploaded = false;
             // Under policy 1, data is sent only once the interval since lastTick has passed.
             // Otherwise, data is sent only when a send delay is configured and it has run out.
@@ -454,7 +454,7 @@ public final class AnalyticsManager
         }
     }
 
-    final class FlushTask implements Runnable
+    final class InstallationTask implements Runnable
     {
         @Override
         public final void run()
