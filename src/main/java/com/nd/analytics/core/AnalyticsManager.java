@@ -28,10 +28,10 @@ import java.util.TimeZone;
  */
 public final class AnalyticsManager
 {
-    private SessionManager scheduler;
+    private SessionManager sessionManager;
     private long lastDay = -1;
     private long lastSentDay = -1;
-    private CrashHandler tracker;
+    private CrashHandler crashHandler;
     private Handler handler;
 
     public AnalyticsManager()
@@ -44,13 +44,13 @@ public final class AnalyticsManager
         thread.start();
         handler = new Handler(thread.getLooper());
 
-        // Config is loaded and the database is set up on the calling thread, before the scheduler
+        // Config is loaded and the database is set up on the calling thread, before the session manager
         // is built or any task is posted, so tasks always see loaded settings.
         ConfigStore.loadConfig();
 
         RecordStore.initDatabase();
 
-        scheduler = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         handler.post(new InitTask());
     }
 
@@ -97,10 +97,10 @@ public final class AnalyticsManager
     {
         if(GlobalConfig.enabled)
         {
-            if(tracker == null)
+            if(crashHandler == null)
             {
-                tracker = new CrashHandler();
-                tracker.install();
+                crashHandler = new CrashHandler();
+                crashHandler.install();
             }
         }
 
@@ -170,12 +170,12 @@ public final class AnalyticsManager
 
     public final void startSession()
     {
-        scheduler.startSession();
+        sessionManager.startSession();
     }
 
     public final void stopSession()
     {
-        scheduler.stopSession();
+        sessionManager.stopSession();
     }
 
     /**
@@ -226,7 +226,7 @@ public final class AnalyticsManager
         event.uid = GlobalConfig.uid;
         event.netMode = DeviceInfo.getNetworkType();
         event.time = System.currentTimeMillis();
-        event.sessionTime = scheduler.getSessionStart();
+        event.sessionTime = sessionManager.getSessionStart();
 
         event.extentData = value;
         // value is cut to 200 chars. Null stays null.
@@ -392,9 +392,9 @@ public final class AnalyticsManager
             java.util.Map<String, String> params = event.params;
             if(params != null && params.size() > 0)
             {
-                java.util.Set<java.util.Map.Entry<String, String>> entrys = params.entrySet();
+                java.util.Set<java.util.Map.Entry<String, String>> entries = params.entrySet();
                 org.json.JSONObject object = new org.json.JSONObject();
-                for(java.util.Map.Entry<String, String> entry : entrys)
+                for(java.util.Map.Entry<String, String> entry : entries)
                 {
                     try
                     {
@@ -420,8 +420,7 @@ public final class AnalyticsManager
                         e.printStackTrace();
                     }
                 }
-                String result = object.toString();
-                event.paramsJson = result;
+                event.paramsJson = object.toString();
             }
 
             RecordStore.insertEvent(event);
@@ -565,8 +564,7 @@ public final class AnalyticsManager
         public final void run()
         {
             Context context = GlobalConfig.appContext;
-            String AppPackage = context.getPackageName();
-            Log.d("9Analytics", AppPackage + ": startup.");
+            Log.d("9Analytics", context.getPackageName() + ": startup.");
             final int netType = DeviceInfo.getNetworkType();
             final boolean reinstall = DeviceInfo.isReInstall();
             boolean uploaded = false;
