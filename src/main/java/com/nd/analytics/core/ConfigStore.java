@@ -231,15 +231,15 @@ public final class ConfigStore
         editor.putInt("Switch", switches);
         return editor.commit();
     }
-    public static boolean isSwitch1On()
+    public static boolean isEventSwitchOn()
     {
         return (switches & 0x01) != 0;
     }
-    public static boolean isSwitch2On()
+    public static boolean isSessionSwitchOn()
     {
         return (switches & 0x02) != 0;
     }
-    public static boolean isSwitch4On()
+    public static boolean isExceptionSwitchOn()
     {
         return (switches & 0x04) != 0;
     }

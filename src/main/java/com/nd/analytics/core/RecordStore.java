@@ -102,9 +102,9 @@ public final class RecordStore {
 	 *            异常信息
 	 */
 	public synchronized static void insertException(CrashReport crashReport) {
-		// Crash logs are stored only while switch 4 is on. Otherwise the report is dropped without
-		// any error.
-		if (!ConfigStore.isSwitch4On()) {
+		// Crash logs are stored only while the exception switch is on. Otherwise the report is
+		// dropped without any error.
+		if (!ConfigStore.isExceptionSwitchOn()) {
 			DebugLog.logDebug("9Analytics", "Switch Exception: Close.");
 			return;
 		}
@@ -136,7 +136,7 @@ public final class RecordStore {
 	 * @param session
 	 */
 	public synchronized static void insertSession(SessionRecord session) {
-		if (!ConfigStore.isSwitch2On()) {
+		if (!ConfigStore.isSessionSwitchOn()) {
 			DebugLog.logDebug("9Analytics", "Switch Session: Close.");
 			return;
 		}
@@ -255,8 +255,8 @@ public final class RecordStore {
 	 * @param event
 	 */
 	public synchronized static void insertEvent(EventRecord event) {
-		// Both plain and accumulated events are controlled by switch 1.
-		if (!ConfigStore.isSwitch1On()) {
+		// Both plain and accumulated events are controlled by the event switch.
+		if (!ConfigStore.isEventSwitchOn()) {
 			DebugLog.logDebug("9Analytics", "Switch Event: Close.");
 			return;
 		}
@@ -306,7 +306,7 @@ public final class RecordStore {
 	 */
 	public synchronized static void insertAccumulatedEvent(
 			AccumulatedEventRecord acc) {
-		if (!ConfigStore.isSwitch1On()) {
+		if (!ConfigStore.isEventSwitchOn()) {
 			DebugLog.logDebug("9Analytics",
 					"Switch Accumulated Event: Close.");
 			return;
