@@ -3,10 +3,10 @@ package com.nd.analytics;
 public final class CustomParamBuilder implements Cloneable {
   private String model = null;
   private String channel = null;
-  private int netType = -1;
+  private int deviceClass = -1;
 
-  public final int getNetType() {
-    return netType;
+  public final int getDeviceClass() {
+    return deviceClass;
   }
 
   @Override
@@ -14,7 +14,7 @@ public final class CustomParamBuilder implements Cloneable {
     CustomParamBuilder result = new CustomParamBuilder();
     result.model = model;
     result.channel = channel;
-    result.netType = netType;
+    result.deviceClass = deviceClass;
     return result;
   }
 

@@ -34,7 +34,7 @@ public final class ConfigStore
             lastTick = sharedPrefs.getLong("LastTick", System.currentTimeMillis());
             switches = sharedPrefs.getInt("Switch", 65535);
             wifiOnly = sharedPrefs.getBoolean("Wifi", false);
-            sendCount = -1;
+            deviceClass = -1;
             startupMillis = sharedPrefs.getLong("StartupMillis", -1L);
             sendDelay = sharedPrefs.getLong("SendDelay", 0L);
         }
@@ -46,7 +46,7 @@ public final class ConfigStore
             lastTick = 0;
             switches = 0;
             wifiOnly = false;
-            sendCount = -1;
+            deviceClass = -1;
             setSendDelay(0);
             saveStartupMillis(-1);
         }
@@ -124,16 +124,16 @@ public final class ConfigStore
     private static long lastTick = 0;
 
 
-    private static int sendCount = -1;
+    private static int deviceClass = -1;
 
-    public static int getSendCount()
+    public static int getDeviceClass()
     {
-        return sendCount;
+        return deviceClass;
     }
 
-    public static boolean setSendCount(int value)
+    public static boolean setDeviceClass(int value)
     {
-        sendCount = value;
+        deviceClass = value;
         return true;
     }
 

@@ -53,13 +53,13 @@ public final class PacketEncoder
         this.header.action = this.appId;
         final int action = this.header.action;
         System.arraycopy(new byte[] {}, 0, headerBuffer, 3, 4);
-        int sendCount;
+        int deviceClass;
         resolved: {
             if (GlobalConfig.customParamBuilder == null
-                    || (sendCount = GlobalConfig.customParamBuilder.getNetType()) == -1) {
-                sendCount = ConfigStore.getSendCount();
-                if (sendCount != -1) {
-                    switch (sendCount) {
+                    || (deviceClass = GlobalConfig.customParamBuilder.getDeviceClass()) == -1) {
+                deviceClass = ConfigStore.getDeviceClass();
+                if (deviceClass != -1) {
+                    switch (deviceClass) {
                         case 4:
                         case 9:
                         case 10:
@@ -75,17 +75,17 @@ public final class PacketEncoder
                         + Math.pow(metrics.heightPixels, 2.0)) / (metrics.density * 160.0));
                 if (diagonalInches > 6.0) {
                     if (diagonalInches >= 16.0) {
-                        sendCount = 10;
+                        deviceClass = 10;
                     } else {
-                        sendCount = 9;
+                        deviceClass = 9;
                     }
                 } else {
-                    sendCount = 4;
+                    deviceClass = 4;
                 }
-                ConfigStore.setSendCount(sendCount);
+                ConfigStore.setDeviceClass(deviceClass);
             }
         }
-        headerBuffer[7] = (byte)sendCount;
+        headerBuffer[7] = (byte)deviceClass;
         this.header.netType = (byte)DeviceInfo.getNetworkType();
         headerBuffer[8] = this.header.netType;
         String saltAppId = this.salt + this.appId + "SALT_PLACEHOLDER";
