@@ -361,7 +361,7 @@ public final class AnalyticsManager
                 {
                     if (ConfigStore.hasSendDelay())
                     {
-                        if (ConfigStore.isWithinDelay())
+                        if (ConfigStore.isSendDelayOver())
                         {
                             uploaded = sendPendingData();
                         }
@@ -438,7 +438,7 @@ public final class AnalyticsManager
                 {
                     if (ConfigStore.hasSendDelay())
                     {
-                        if (ConfigStore.isWithinDelay())
+                        if (ConfigStore.isSendDelayOver())
                         {
                             uploaded = sendPendingData();
                         }
@@ -543,7 +543,7 @@ public final class AnalyticsManager
                 {
                     if (ConfigStore.hasSendDelay())
                     {
-                        if (ConfigStore.isWithinDelay())
+                        if (ConfigStore.isSendDelayOver())
                         {
                             uploaded = sendPendingData();
                         }

@@ -156,9 +156,9 @@ public final class ConfigStore
      * Input is in minutes and stored in ms. For example, 30 becomes 1,800,000. The multiplication
      * is done in long to avoid int overflow.
      */
-    public static boolean setInterval(int iInterval)
+    public static boolean setInterval(int minutes)
     {
-        interval = iInterval;
+        interval = minutes;
         interval *= 1000;
         interval *= 60;
         SharedPreferences sp = GlobalConfig.appContext.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE);
@@ -188,7 +188,7 @@ public final class ConfigStore
     }
 
     // true once the send delay since the recorded startup has passed
-    public static boolean isWithinDelay()
+    public static boolean isSendDelayOver()
     {
         if(!isDelayActive()) return false;
         long now = System.currentTimeMillis();
@@ -278,15 +278,15 @@ public final class ConfigStore
         return result;
     }
 
-    public static boolean saveSession(final long beginValue, final long endValue, String pUserId)
+    public static boolean saveSession(final long beginValue, final long endValue, String uid)
     {
         SharedPreferences sp = GlobalConfig.appContext.getSharedPreferences("91Analytics_Relay_Session", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("begin", beginValue);
         editor.putLong("end", endValue);
-        if(!TextUtils.isEmpty(pUserId))
+        if(!TextUtils.isEmpty(uid))
         {
-            editor.putString("uid", pUserId);
+            editor.putString("uid", uid);
         }
         boolean result = editor.commit();
         return result;
