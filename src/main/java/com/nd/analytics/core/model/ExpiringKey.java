@@ -3,7 +3,7 @@ package com.nd.analytics.core.model;
 /**
  * Plain holder of a key, a secret and an expiry time.
  */
-public final class CrashReport
+public final class ExpiringKey
 {
   public String key;
   public long expiresAt;
