@@ -13,11 +13,11 @@ import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 
 import com.dalneno.appbase.analytics.AnalyticsHelper;
-import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
-import com.nd.analytics.core.crash.CrashReport;
+import com.nd.analytics.core.RecordStore;
+import com.nd.analytics.core.model.CrashReport;
 import com.nd.analytics.core.model.EventRecord;
 import com.nd.analytics.core.model.SessionRecord;
 

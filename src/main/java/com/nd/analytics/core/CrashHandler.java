@@ -1,6 +1,6 @@
 package com.nd.analytics.core;
 
-import com.nd.analytics.core.crash.CrashReport;
+import com.nd.analytics.core.model.CrashReport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
-import com.nd.analytics.core.crash.CrashReport;
 import com.nd.analytics.core.model.AccumulatedEventRecord;
+import com.nd.analytics.core.model.CrashReport;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.EventItem;
 import com.nd.analytics.core.model.EventRecord;

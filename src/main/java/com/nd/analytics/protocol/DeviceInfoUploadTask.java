@@ -17,11 +17,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.DebugLog;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.LoginRecord;
 

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
-import com.nd.analytics.core.crash.CrashReport;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.model.AccumulatedEventRecord;
+import com.nd.analytics.core.model.CrashReport;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.EventRecord;
 import com.nd.analytics.core.model.SessionRecord;

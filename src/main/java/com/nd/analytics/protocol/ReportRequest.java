@@ -6,11 +6,11 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.ConfigStore;
 import com.nd.analytics.core.DebugLog;
 import com.nd.analytics.core.DeviceInfo;
 import com.nd.analytics.core.GlobalConfig;
+import com.nd.analytics.core.RecordStore;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.EventItem;
 

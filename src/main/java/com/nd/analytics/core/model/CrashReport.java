@@ -1,4 +1,4 @@
-package com.nd.analytics.core.crash;
+package com.nd.analytics.core.model;
 
 /**
  * One recorded crash: the stack trace, when it happened and the app version it happened in.
