@@ -43,7 +43,7 @@ public final class PacketDecoder
         	return true;
         }
         byte[] buffer = null;
-        int mode = (int)this.data[0];
+        int mode = this.data[0];
         switch (mode) {
             case 0: {
                 buffer = new byte[payloadSize];

@@ -97,7 +97,7 @@ public final class TripleDesCipher
     {
         IvParameterSpec ivParameterSpec = buildIv(iv);
         final Cipher cipher = Cipher.getInstance(transformation);
-        cipher.init(1, key, ivParameterSpec);
+        cipher.init(Cipher.ENCRYPT_MODE, key, ivParameterSpec);
         return cipher.doFinal(data);
     }
 
@@ -108,7 +108,7 @@ public final class TripleDesCipher
     {
         IvParameterSpec ivParameterSpec = buildIv(iv);
         final Cipher cipher = Cipher.getInstance(transformation);
-        cipher.init(2, key, ivParameterSpec);
+        cipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
         return cipher.doFinal(data, 16, length);
     }
 }
