@@ -50,8 +50,7 @@ public final class PacketEncoder
         headerBuffer[0] = this.header.version;
         headerBuffer[1] = this.header.encryptMode;
         headerBuffer[2] = this.header.keyIndex;
-        this.header.action = this.appId;
-        final int action = this.header.action;
+        this.header.appId = this.appId;
         System.arraycopy(new byte[] {}, 0, headerBuffer, 3, 4);
         int deviceClass;
         resolved: {
@@ -99,12 +98,12 @@ public final class PacketEncoder
             this.header.randomOffset = (byte)rand.nextInt(digest.length() - 3);
             System.arraycopy(digest.substring(this.header.randomOffset, this.header.randomOffset + 4).getBytes("US-ASCII"), 0, this.header.digestSlice, 0, this.header.digestSlice.length);
         }
-        catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return null;
         }
-        catch (Exception e3) {
-            e3.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
         headerBuffer[9] = this.header.randomOffset;
@@ -114,12 +113,12 @@ public final class PacketEncoder
             try {
                 payloadBuffer = this.payload.getBytes("UTF-8");
             }
-            catch (UnsupportedEncodingException e4) {
-                e4.printStackTrace();
+            catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
                 return null;
             }
-            catch (Exception e5) {
-                e5.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
             // modes: 0 plain, 1 gzip, 2 3DES, 3 gzip then 3DES
@@ -209,7 +208,7 @@ public final class PacketEncoder
     public final void setEncryptMode(final int encryptionMode) {
         if (encryptionMode != 0 && encryptionMode != 1 && 
         		encryptionMode != 2 && encryptionMode != 3) {
-            this.header.encryptMode = (byte)3;
+            this.header.encryptMode = 3;
             return;
         }
         this.header.encryptMode = (byte)encryptionMode;
@@ -219,8 +218,8 @@ public final class PacketEncoder
         this.header.keyIndex = (byte)keyIndex;
     }
 
-    public final void setPayload(final String header) {
-        this.payload = ((header != null) ? header : "");
+    public final void setPayload(final String payload) {
+        this.payload = ((payload != null) ? payload : "");
     }
 
     public static final class PacketHeader
@@ -230,12 +229,12 @@ public final class PacketEncoder
         byte keyIndex;
         byte netType;
         byte randomOffset;
-        int action;
+        int appId;
         byte[] digestSlice;
 
         public PacketHeader() {
             this.version = 3;
-            this.action = 0;
+            this.appId = 0;
             this.digestSlice = new byte[4];
         }
     }
