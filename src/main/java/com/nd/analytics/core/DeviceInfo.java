@@ -61,7 +61,7 @@ public final class DeviceInfo
     String str;
     try {
       // Any exception yields the empty string, never null.
-      str = CommonParam.a(context);
+      str = CommonParam.getCUID(context);
     } catch (Exception e) {
       e.printStackTrace();
       str = "";

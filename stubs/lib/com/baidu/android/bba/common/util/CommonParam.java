@@ -18,9 +18,4 @@ public final class CommonParam {
         }
         return cuid;
     }
-
-    /** The same per-install id, as the analytics device info asks for it. */
-    public static String a(Context context) {
-        return getCUID(context);
-    }
 }
