@@ -212,43 +212,40 @@ public final class DeviceInfo
       if (!networkInfo.isConnected()) {
         return 1;
       }
-      int i;
-      // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE; any other type ends at 0.
-      if ((i = networkInfo.getType()) == 1) {
+      int type = networkInfo.getType();
+      if (type == ConnectivityManager.TYPE_WIFI) {
         return 10;
       }
-      if (i == 0) {
+      if (type == ConnectivityManager.TYPE_MOBILE) {
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
 
-        int j = 1;
+        int generation = 1;
         if (telephonyManager != null)
           switch (telephonyManager.getNetworkType()) {
-          // TelephonyManager subtypes: GPRS, EDGE, CDMA, 1xRTT and iDEN map to 2G; UMTS, EVDO,
-          // HSPA variants and eHRPD to 3G; 13 (LTE) to 4G.
-          case 2:
-          case 1:
-          case 4:
-          case 7:
-          case 11:
-            j = 2;
+          case TelephonyManager.NETWORK_TYPE_EDGE:
+          case TelephonyManager.NETWORK_TYPE_GPRS:
+          case TelephonyManager.NETWORK_TYPE_CDMA:
+          case TelephonyManager.NETWORK_TYPE_1xRTT:
+          case TelephonyManager.NETWORK_TYPE_IDEN:
+            generation = 2;
             break;
-          case 3:
-          case 5:
-          case 6:
-          case 8:
-          case 9:
-          case 10:
-          case 12:
-          case 14:
-          case 15:
-            j = 3;
+          case TelephonyManager.NETWORK_TYPE_UMTS:
+          case TelephonyManager.NETWORK_TYPE_EVDO_0:
+          case TelephonyManager.NETWORK_TYPE_EVDO_A:
+          case TelephonyManager.NETWORK_TYPE_HSDPA:
+          case TelephonyManager.NETWORK_TYPE_HSUPA:
+          case TelephonyManager.NETWORK_TYPE_HSPA:
+          case TelephonyManager.NETWORK_TYPE_EVDO_B:
+          case TelephonyManager.NETWORK_TYPE_EHRPD:
+          case TelephonyManager.NETWORK_TYPE_HSPAP:
+            generation = 3;
             break;
-          case 13:
-            j = 4;
+          case TelephonyManager.NETWORK_TYPE_LTE:
+            generation = 4;
           }
 
         // Unlisted subtypes fall back to the WAP check: 50 if WAP, otherwise 30.
-        return j == 2 ? 50 : j == 3 ? 60 : j == 4 ? 70 : isWapNetwork(context) ? 50 : 30;
+        return generation == 2 ? 50 : generation == 3 ? 60 : generation == 4 ? 70 : isWapNetwork(context) ? 50 : 30;
       }
 
     }
@@ -284,7 +281,7 @@ public final class DeviceInfo
 	    if (networkInfo == null)
 	      return false;
 	    // True only when connected and the type is TYPE_WIFI.
-	    return networkInfo.isConnected() ? networkInfo.getType() == 1 : false;
+	    return networkInfo.isConnected() ? networkInfo.getType() == ConnectivityManager.TYPE_WIFI : false;
   }
   
   public static boolean checkRoot()
