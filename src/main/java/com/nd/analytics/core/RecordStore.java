@@ -88,10 +88,10 @@ public final class RecordStore {
 			// Every trimmed table must have a millis column holding epoch milliseconds. Otherwise
 			// this delete throws, and trimAllTables stops at that table because all tables share
 			// one try block.
-			int rowid = database.delete(tableName, "millis<?",
+			int deleted = database.delete(tableName, "millis<?",
 					new String[] { String.valueOf(millis) });
 			DebugLog.logDebug("9Analytics", "Table delete time out row "
-					+ rowid);
+					+ deleted);
 		}
 	}
 
@@ -440,9 +440,9 @@ public final class RecordStore {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_session", "_id<=?",
+			int deleted = database.delete("tab_session", "_id<=?",
 					new String[] { String.valueOf(id) });
-			DebugLog.logDebug("9Analytics", "Delete Session " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Session " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -579,9 +579,9 @@ public final class RecordStore {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_event", "_id<=?",
+			int deleted = database.delete("tab_event", "_id<=?",
 					new String[] { String.valueOf(id) });
-			DebugLog.logDebug("9Analytics", "Delete Event " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Event " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -598,10 +598,10 @@ public final class RecordStore {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_eventacc",
+			int deleted = database.delete("tab_eventacc",
 					"_id<=?", new String[] { String.valueOf(id) });
 			DebugLog.logDebug("9Analytics", "Delete Accumulated Event "
-					+ rowid);
+					+ deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -672,9 +672,9 @@ public final class RecordStore {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_error", "_id<=?",
+			int deleted = database.delete("tab_error", "_id<=?",
 					new String[] { String.valueOf(maxRecordID) });
-			DebugLog.logDebug("9Analytics", "Delete Exception " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Exception " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -689,7 +689,7 @@ public final class RecordStore {
 	 */
 	public synchronized static EventBatch<LoginRecord> queryLogins() {
 		EventBatch<LoginRecord> opResult = new EventBatch<LoginRecord>();
-		List<LoginRecord> seats = new ArrayList<LoginRecord>();
+		List<LoginRecord> logins = new ArrayList<LoginRecord>();
 		SQLiteDatabase database = null;
 		try {
 
@@ -719,15 +719,15 @@ public final class RecordStore {
 					opResult.maxId = maxID;
 				}
 
-				seats.add(item);
+				logins.add(item);
 				cursor.moveToNext();
 			}
 
 			cursor.close();
-			opResult.items = seats;
+			opResult.items = logins;
 
 			DebugLog.logDebug("9Analytics", "Get Login list:"
-					+ seats.size());
+					+ logins.size());
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
@@ -802,9 +802,9 @@ public final class RecordStore {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_login", "_id<=?",
+			int deleted = database.delete("tab_login", "_id<=?",
 					new String[] { String.valueOf(id) });
-			DebugLog.logDebug("9Analytics", "Delete Login " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Login " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -821,10 +821,10 @@ public final class RecordStore {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_installation", "_id<=?",
+			int deleted = database.delete("tab_installation", "_id<=?",
 					new String[] { String.valueOf(id) });
 			DebugLog.logDebug("9Analytics", "Delete Installation "
-					+ rowid);
+					+ deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
