@@ -147,7 +147,7 @@ public final class DeviceInfoUploadTask extends ProtocolRequest {
             jsonTop.put("TimeZone", DeviceInfo.getTimeZone());
 
             //登录
-            EventBatch loginBatch = RecordStore.queryLogins();
+            EventBatch<LoginRecord> loginBatch = RecordStore.queryLogins();
 
             List<LoginRecord> loginRecords = loginBatch.items;
             if (loginRecords != null && loginRecords.size() > 0) {

@@ -64,7 +64,7 @@ public final class EventUploadTask extends ProtocolRequest {
             jsonTop.put("TimeZone", DeviceInfo.getTimeZone());
 
             //会话
-            EventBatch sessionBatch = RecordStore.querySessions();
+            EventBatch<SessionRecord> sessionBatch = RecordStore.querySessions();
             List<SessionRecord> sessionRecords = sessionBatch.items;
             if (sessionRecords != null && sessionRecords.size() > 0) {
                 this.sessionBatchId = sessionBatch.maxId;
@@ -88,7 +88,7 @@ public final class EventUploadTask extends ProtocolRequest {
             }
 
             //一般事件
-            EventBatch eventBatch = RecordStore.queryEvents();
+            EventBatch<EventRecord> eventBatch = RecordStore.queryEvents();
             List<EventRecord> eventRecords = eventBatch.items;
             if (eventRecords != null && eventRecords.size() > 0) {
                 this.eventBatchId = eventBatch.maxId;
@@ -138,7 +138,7 @@ public final class EventUploadTask extends ProtocolRequest {
             }
 
             //累积总数
-            EventBatch totalBatch = RecordStore.queryAccumulatedEvents();
+            EventBatch<AccumulatedEventRecord> totalBatch = RecordStore.queryAccumulatedEvents();
             List<AccumulatedEventRecord> totalEvents = totalBatch.items;
             if (totalEvents != null && totalEvents.size() > 0) {
                 this.eventTotalBatchId = totalBatch.maxId;
@@ -169,7 +169,7 @@ public final class EventUploadTask extends ProtocolRequest {
             }
 
             //异常
-            EventBatch exBatch = RecordStore.queryExceptions();
+            EventBatch<CrashReport> exBatch = RecordStore.queryExceptions();
             List<CrashReport> crashList = exBatch.items;
             if (crashList != null && crashList.size() > 0) {
                 this.exceptionBatchId = exBatch.maxId;
