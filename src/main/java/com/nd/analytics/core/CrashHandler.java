@@ -34,9 +34,8 @@ public final class CrashHandler {
       e.printStackTrace(printStream);
       printStream.flush();
       printStream.close();
-      String rawStackTrace = outputStream.toString();
       CrashReport ce = new CrashReport();
-      ce.stackTrace = rawStackTrace;
+      ce.stackTrace = outputStream.toString();
       // toString() is not expected to return null; this guard keeps the stored stack trace
       // non-null for the NOT NULL log column.
       if (ce.stackTrace == null) {

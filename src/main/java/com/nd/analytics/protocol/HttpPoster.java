@@ -44,8 +44,7 @@ public final class HttpPoster {
                 return req.handleResponse(poster.responseBody);
             }
             else {
-                Log.d("9Analytics", String.format("Action %d, Http Status %d", new Object[] {
-                        req.getAction(), httpStatus }));
+                Log.d("9Analytics", String.format("Action %d, Http Status %d", req.getAction(), httpStatus));
                 return false;
             }
         }
