@@ -3,6 +3,7 @@ package com.nd.analytics.core;
 import android.content.Context;
 
 import com.nd.analytics.CustomParamBuilder;
+import com.nd.analytics.NdAnalytics;
 
 /**
  * Process-wide mutable state shared by the SDK; sessionMillis starts at 30000, matching
@@ -15,7 +16,7 @@ public final class GlobalConfig {
   public static String appKey = null;
   public static String channel = "";
   public static String uid = null;
-  public static long sessionMillis = 30000;
+  public static long sessionMillis = NdAnalytics.DEFAULT_CONTINUOUS_SESSION_MILLIS;
   public static CustomParamBuilder customParamBuilder = new CustomParamBuilder();
   public static boolean reportStartupOnlyOnce = false;
   public static boolean enabled = true;
