@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalneno.appbase.AppSdk;
-import com.nd.analytics.NdAnalytics;
 import com.nd.analytics.AnalyticsSettings;
+import com.nd.analytics.NdAnalytics;
 
 public final class AnalyticsHelper
 {
