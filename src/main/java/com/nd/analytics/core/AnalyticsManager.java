@@ -28,10 +28,10 @@ import java.util.TimeZone;
  */
 public final class AnalyticsManager
 {
-    private SessionManager scheduler;
+    private SessionManager sessionManager;
     private long lastDay = -1;
     private long lastSentDay = -1;
-    private CrashHandler tracker;
+    private CrashHandler crashHandler;
     private Handler handler;
 
     public AnalyticsManager()
@@ -44,13 +44,13 @@ public final class AnalyticsManager
         thread.start();
         handler = new Handler(thread.getLooper());
 
-        // Config is loaded and the database is set up on the calling thread, before the scheduler
+        // Config is loaded and the database is set up on the calling thread, before the session manager
         // is built or any task is posted, so tasks always see loaded settings.
         ConfigStore.loadConfig();
 
-        AnalyticsDatabase2.initDatabase();
+        RecordStore.initDatabase();
 
-        scheduler = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         handler.post(new InitTask());
     }
 
@@ -97,10 +97,10 @@ public final class AnalyticsManager
     {
         if(GlobalConfig.enabled)
         {
-            if(tracker == null)
+            if(crashHandler == null)
             {
-                tracker = new CrashHandler();
-                tracker.install();
+                crashHandler = new CrashHandler();
+                crashHandler.install();
             }
         }
 
@@ -168,14 +168,14 @@ public final class AnalyticsManager
         return sendSuccess;
     }
 
-    public final void onPause()
+    public final void startSession()
     {
-        scheduler.startSession();
+        sessionManager.startSession();
     }
 
-    public final void onResume()
+    public final void stopSession()
     {
-        scheduler.stopSession();
+        sessionManager.stopSession();
     }
 
     /**
@@ -189,24 +189,24 @@ public final class AnalyticsManager
         handler.post(task);
     }
 
-    public final void flushCache()
+    public final void reportInstallation()
     {
-        handler.post(new FlushTask());
+        handler.post(new InstallationTask());
     }
 
     /**
      * A null message is stored as "".
      */
-    public final void onError(final int code, final int stage, final String message)
+    public final void onAccumulatedEvent(final int moduleId, final int eventId, final String label)
     {
         AccumulatedEventRecord record = new AccumulatedEventRecord();
-        record.moduleId = code;
-        record.eventId = stage;
-        record.label = message;
+        record.moduleId = moduleId;
+        record.eventId = eventId;
+        record.label = label;
         if(record.label == null) record.label = "";
 
         record.time = System.currentTimeMillis();
-        ErrorTask task = new ErrorTask(record);
+        AccumulatedEventTask task = new AccumulatedEventTask(record);
         handler.post(task);
     }
 
@@ -226,7 +226,7 @@ public final class AnalyticsManager
         event.uid = GlobalConfig.uid;
         event.netMode = DeviceInfo.getNetworkType();
         event.time = System.currentTimeMillis();
-        event.sessionTime = scheduler.getSessionStart();
+        event.sessionTime = sessionManager.getSessionStart();
 
         event.extentData = value;
         // value is cut to 200 chars. Null stays null.
@@ -290,7 +290,7 @@ public final class AnalyticsManager
                             login.uid = GlobalConfig.uid;
                             login.netMode = netType;
                             login.reInstall = reinstall;
-                            if (AnalyticsDatabase2.insertLogin(login)) {
+                            if (RecordStore.insertLogin(login)) {
                                 lastSentDay = day;
                             }
                         }
@@ -300,7 +300,7 @@ public final class AnalyticsManager
                         login.uid = GlobalConfig.uid;
                         login.netMode = netType;
                         login.reInstall = reinstall;
-                        AnalyticsDatabase2.insertLogin(login);
+                        RecordStore.insertLogin(login);
                     }
                 }
 
@@ -329,12 +329,12 @@ public final class AnalyticsManager
         }
     }
 
-    final class ErrorTask implements Runnable
+    final class AccumulatedEventTask implements Runnable
     {
-        private AccumulatedEventRecord error;
+        private AccumulatedEventRecord record;
 
-        public ErrorTask(AccumulatedEventRecord error) {
-            this.error = error;
+        public AccumulatedEventTask(AccumulatedEventRecord record) {
+            this.record = record;
         }
 
         /**
@@ -344,7 +344,7 @@ public final class AnalyticsManager
         @Override
         public final void run()
         {
-            AnalyticsDatabase2.insertAccumulatedEvent(error);
+            RecordStore.insertAccumulatedEvent(record);
             boolean uploaded = false;
             // Under policy 1, data is sent only once the interval since lastTick has passed.
             // Otherwise, data is sent only when a send delay is configured and it has run out.
@@ -361,7 +361,7 @@ public final class AnalyticsManager
                 {
                     if (ConfigStore.hasSendDelay())
                     {
-                        if (ConfigStore.isWithinDelay())
+                        if (ConfigStore.isSendDelayOver())
                         {
                             uploaded = sendPendingData();
                         }
@@ -392,9 +392,9 @@ public final class AnalyticsManager
             java.util.Map<String, String> params = event.params;
             if(params != null && params.size() > 0)
             {
-                java.util.Set<java.util.Map.Entry<String, String>> entrys = params.entrySet();
+                java.util.Set<java.util.Map.Entry<String, String>> entries = params.entrySet();
                 org.json.JSONObject object = new org.json.JSONObject();
-                for(java.util.Map.Entry<String, String> entry : entrys)
+                for(java.util.Map.Entry<String, String> entry : entries)
                 {
                     try
                     {
@@ -420,11 +420,10 @@ public final class AnalyticsManager
                         e.printStackTrace();
                     }
                 }
-                String result = object.toString();
-                event.paramsJson = result;
+                event.paramsJson = object.toString();
             }
 
-            AnalyticsDatabase2.insertEvent(event);
+            RecordStore.insertEvent(event);
             boolean uploaded = false;
             if(ConfigStore.isSendBlocked())
             {
@@ -439,7 +438,7 @@ public final class AnalyticsManager
                 {
                     if (ConfigStore.hasSendDelay())
                     {
-                        if (ConfigStore.isWithinDelay())
+                        if (ConfigStore.isSendDelayOver())
                         {
                             uploaded = sendPendingData();
                         }
@@ -454,7 +453,7 @@ public final class AnalyticsManager
         }
     }
 
-    final class FlushTask implements Runnable
+    final class InstallationTask implements Runnable
     {
         @Override
         public final void run()
@@ -466,7 +465,7 @@ public final class AnalyticsManager
             {
                 if(!DeviceInfo.isNetworkAvailable())
                 {
-                    AnalyticsDatabase2.insertInstallation(EventItem.create());
+                    RecordStore.insertInstallation(EventItem.create());
                     setSend = true;
                 }
                 else
@@ -474,9 +473,9 @@ public final class AnalyticsManager
                     EventItem item = EventItem.create();
                     // The fresh item is stored first, so it is sent with the stored batch; a
                     // failed send leaves them all stored.
-                    AnalyticsDatabase2.insertInstallation(item);
+                    RecordStore.insertInstallation(item);
                     Context context = GlobalConfig.appContext;
-                    EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
+                    EventBatch<EventItem> batch = RecordStore.queryInstallations();
                     ReportRequest request = new ReportRequest(context);
                     request.setBatch(batch);
                     HttpPoster.send(request);
@@ -485,7 +484,7 @@ public final class AnalyticsManager
             }
             else if(DeviceInfo.isNetworkAvailable())
             {
-                EventBatch<EventItem> batch = AnalyticsDatabase2.queryInstallations();
+                EventBatch<EventItem> batch = RecordStore.queryInstallations();
                 // Already marked today: any stored installations are resent, and the result is
                 // ignored.
                 if(batch.items != null && batch.items.size() > 0)
@@ -509,7 +508,7 @@ public final class AnalyticsManager
         @Override
         public final void run()
         {
-            AnalyticsDatabase2.cleanUp();
+            RecordStore.cleanUp();
         }
     }
 
@@ -528,7 +527,7 @@ public final class AnalyticsManager
         public final void run()
         {
             DebugLog.logDebug("9Analytics", session.startTime + " - " + session.endTime);
-            AnalyticsDatabase2.insertSession(session);
+            RecordStore.insertSession(session);
 
             boolean uploaded = false;
             if(ConfigStore.isSendBlocked())
@@ -544,7 +543,7 @@ public final class AnalyticsManager
                 {
                     if (ConfigStore.hasSendDelay())
                     {
-                        if (ConfigStore.isWithinDelay())
+                        if (ConfigStore.isSendDelayOver())
                         {
                             uploaded = sendPendingData();
                         }
@@ -565,8 +564,7 @@ public final class AnalyticsManager
         public final void run()
         {
             Context context = GlobalConfig.appContext;
-            String AppPackage = context.getPackageName();
-            Log.d("9Analytics", AppPackage + ": startup.");
+            Log.d("9Analytics", context.getPackageName() + ": startup.");
             final int netType = DeviceInfo.getNetworkType();
             final boolean reinstall = DeviceInfo.isReInstall();
             boolean uploaded = false;
@@ -582,7 +580,7 @@ public final class AnalyticsManager
                 login.uid = GlobalConfig.uid;
                 login.netMode = netType;
                 login.reInstall = reinstall;
-                AnalyticsDatabase2.insertLogin(login);
+                RecordStore.insertLogin(login);
             }
 
             // This mirrors DayCheckTask but has no per-day guard, so every startup reports or

@@ -34,7 +34,7 @@ public final class ConfigStore
             lastTick = sharedPrefs.getLong("LastTick", System.currentTimeMillis());
             switches = sharedPrefs.getInt("Switch", 65535);
             wifiOnly = sharedPrefs.getBoolean("Wifi", false);
-            sendCount = -1;
+            deviceClass = -1;
             startupMillis = sharedPrefs.getLong("StartupMillis", -1L);
             sendDelay = sharedPrefs.getLong("SendDelay", 0L);
         }
@@ -46,7 +46,7 @@ public final class ConfigStore
             lastTick = 0;
             switches = 0;
             wifiOnly = false;
-            sendCount = -1;
+            deviceClass = -1;
             setSendDelay(0);
             saveStartupMillis(-1);
         }
@@ -124,16 +124,16 @@ public final class ConfigStore
     private static long lastTick = 0;
 
 
-    private static int sendCount = -1;
+    private static int deviceClass = -1;
 
-    public static int getSendCount()
+    public static int getDeviceClass()
     {
-        return sendCount;
+        return deviceClass;
     }
 
-    public static boolean setSendCount(int value)
+    public static boolean setDeviceClass(int value)
     {
-        sendCount = value;
+        deviceClass = value;
         return true;
     }
 
@@ -156,9 +156,9 @@ public final class ConfigStore
      * Input is in minutes and stored in ms. For example, 30 becomes 1,800,000. The multiplication
      * is done in long to avoid int overflow.
      */
-    public static boolean setInterval(int iInterval)
+    public static boolean setInterval(int minutes)
     {
-        interval = iInterval;
+        interval = minutes;
         interval *= 1000;
         interval *= 60;
         SharedPreferences sp = GlobalConfig.appContext.getSharedPreferences("91Analytics_Config", Context.MODE_PRIVATE);
@@ -188,7 +188,7 @@ public final class ConfigStore
     }
 
     // true once the send delay since the recorded startup has passed
-    public static boolean isWithinDelay()
+    public static boolean isSendDelayOver()
     {
         if(!isDelayActive()) return false;
         long now = System.currentTimeMillis();
@@ -231,15 +231,15 @@ public final class ConfigStore
         editor.putInt("Switch", switches);
         return editor.commit();
     }
-    public static boolean isSwitch1On()
+    public static boolean isEventSwitchOn()
     {
         return (switches & 0x01) != 0;
     }
-    public static boolean isSwitch2On()
+    public static boolean isSessionSwitchOn()
     {
         return (switches & 0x02) != 0;
     }
-    public static boolean isSwitch4On()
+    public static boolean isExceptionSwitchOn()
     {
         return (switches & 0x04) != 0;
     }
@@ -278,15 +278,15 @@ public final class ConfigStore
         return result;
     }
 
-    public static boolean saveSession(final long beginValue, final long endValue, String pUserId)
+    public static boolean saveSession(final long beginValue, final long endValue, String uid)
     {
         SharedPreferences sp = GlobalConfig.appContext.getSharedPreferences("91Analytics_Relay_Session", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("begin", beginValue);
         editor.putLong("end", endValue);
-        if(!TextUtils.isEmpty(pUserId))
+        if(!TextUtils.isEmpty(uid))
         {
-            editor.putString("uid", pUserId);
+            editor.putString("uid", uid);
         }
         boolean result = editor.commit();
         return result;

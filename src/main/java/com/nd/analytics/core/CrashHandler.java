@@ -1,6 +1,6 @@
 package com.nd.analytics.core;
 
-import com.nd.analytics.core.crash.CrashReport;
+import com.nd.analytics.core.model.CrashReport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -34,9 +34,8 @@ public final class CrashHandler {
       e.printStackTrace(printStream);
       printStream.flush();
       printStream.close();
-      String rawStackTrace = outputStream.toString();
       CrashReport ce = new CrashReport();
-      ce.stackTrace = rawStackTrace;
+      ce.stackTrace = outputStream.toString();
       // toString() is not expected to return null; this guard keeps the stored stack trace
       // non-null for the NOT NULL log column.
       if (ce.stackTrace == null) {
@@ -46,7 +45,7 @@ public final class CrashHandler {
       ce.appVersion = DeviceInfo.getAppVersion();
       // The crash is stored before control passes on, because the previous handler usually ends
       // the process.
-      AnalyticsDatabase2.insertException(ce);
+      RecordStore.insertException(ce);
       if (defaultHandler != null) {
         // Restores the previous handler and clears the reference so that a second crash goes
         // straight to it instead of being recorded again.

@@ -1,11 +1,11 @@
 package com.nd.analytics.core.model;
 
 /**
- * Plain holder of a key, a secret and an expiry time.
+ * One recorded crash: the stack trace, when it happened and the app version it happened in.
  */
 public final class CrashReport
 {
-  public String key;
-  public long expiresAt;
-  public String secret;
+  public String stackTrace;
+  public long millis;
+  public String appVersion;
 }

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
-import com.nd.analytics.core.crash.CrashReport;
 import com.nd.analytics.core.model.AccumulatedEventRecord;
+import com.nd.analytics.core.model.CrashReport;
 import com.nd.analytics.core.model.EventBatch;
 import com.nd.analytics.core.model.EventItem;
 import com.nd.analytics.core.model.EventRecord;
@@ -23,7 +23,7 @@ import java.util.List;
  * closes it in finally. initDatabase must run first, or every method fails with a
  * NullPointerException; inside a try block, that exception is caught and printed.
  */
-public final class AnalyticsDatabase2 {
+public final class RecordStore {
 
 	private static AnalyticsDatabase databaseHelper;
 
@@ -88,10 +88,10 @@ public final class AnalyticsDatabase2 {
 			// Every trimmed table must have a millis column holding epoch milliseconds. Otherwise
 			// this delete throws, and trimAllTables stops at that table because all tables share
 			// one try block.
-			int rowid = database.delete(tableName, "millis<?",
+			int deleted = database.delete(tableName, "millis<?",
 					new String[] { String.valueOf(millis) });
 			DebugLog.logDebug("9Analytics", "Table delete time out row "
-					+ rowid);
+					+ deleted);
 		}
 	}
 
@@ -102,9 +102,9 @@ public final class AnalyticsDatabase2 {
 	 *            异常信息
 	 */
 	public synchronized static void insertException(CrashReport crashReport) {
-		// Crash logs are stored only while switch 4 is on. Otherwise the report is dropped without
-		// any error.
-		if (!ConfigStore.isSwitch4On()) {
+		// Crash logs are stored only while the exception switch is on. Otherwise the report is
+		// dropped without any error.
+		if (!ConfigStore.isExceptionSwitchOn()) {
 			DebugLog.logDebug("9Analytics", "Switch Exception: Close.");
 			return;
 		}
@@ -136,7 +136,7 @@ public final class AnalyticsDatabase2 {
 	 * @param session
 	 */
 	public synchronized static void insertSession(SessionRecord session) {
-		if (!ConfigStore.isSwitch2On()) {
+		if (!ConfigStore.isSessionSwitchOn()) {
 			DebugLog.logDebug("9Analytics", "Switch Session: Close.");
 			return;
 		}
@@ -255,8 +255,8 @@ public final class AnalyticsDatabase2 {
 	 * @param event
 	 */
 	public synchronized static void insertEvent(EventRecord event) {
-		// Both plain and accumulated events are controlled by switch 1.
-		if (!ConfigStore.isSwitch1On()) {
+		// Both plain and accumulated events are controlled by the event switch.
+		if (!ConfigStore.isEventSwitchOn()) {
 			DebugLog.logDebug("9Analytics", "Switch Event: Close.");
 			return;
 		}
@@ -306,7 +306,7 @@ public final class AnalyticsDatabase2 {
 	 */
 	public synchronized static void insertAccumulatedEvent(
 			AccumulatedEventRecord acc) {
-		if (!ConfigStore.isSwitch1On()) {
+		if (!ConfigStore.isEventSwitchOn()) {
 			DebugLog.logDebug("9Analytics",
 					"Switch Accumulated Event: Close.");
 			return;
@@ -440,9 +440,9 @@ public final class AnalyticsDatabase2 {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_session", "_id<=?",
+			int deleted = database.delete("tab_session", "_id<=?",
 					new String[] { String.valueOf(id) });
-			DebugLog.logDebug("9Analytics", "Delete Session " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Session " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -579,9 +579,9 @@ public final class AnalyticsDatabase2 {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_event", "_id<=?",
+			int deleted = database.delete("tab_event", "_id<=?",
 					new String[] { String.valueOf(id) });
-			DebugLog.logDebug("9Analytics", "Delete Event " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Event " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -598,10 +598,10 @@ public final class AnalyticsDatabase2 {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_eventacc",
+			int deleted = database.delete("tab_eventacc",
 					"_id<=?", new String[] { String.valueOf(id) });
 			DebugLog.logDebug("9Analytics", "Delete Accumulated Event "
-					+ rowid);
+					+ deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -672,9 +672,9 @@ public final class AnalyticsDatabase2 {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_error", "_id<=?",
+			int deleted = database.delete("tab_error", "_id<=?",
 					new String[] { String.valueOf(maxRecordID) });
-			DebugLog.logDebug("9Analytics", "Delete Exception " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Exception " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -689,7 +689,7 @@ public final class AnalyticsDatabase2 {
 	 */
 	public synchronized static EventBatch<LoginRecord> queryLogins() {
 		EventBatch<LoginRecord> opResult = new EventBatch<LoginRecord>();
-		List<LoginRecord> seats = new ArrayList<LoginRecord>();
+		List<LoginRecord> logins = new ArrayList<LoginRecord>();
 		SQLiteDatabase database = null;
 		try {
 
@@ -719,15 +719,15 @@ public final class AnalyticsDatabase2 {
 					opResult.maxId = maxID;
 				}
 
-				seats.add(item);
+				logins.add(item);
 				cursor.moveToNext();
 			}
 
 			cursor.close();
-			opResult.items = seats;
+			opResult.items = logins;
 
 			DebugLog.logDebug("9Analytics", "Get Login list:"
-					+ seats.size());
+					+ logins.size());
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
@@ -802,9 +802,9 @@ public final class AnalyticsDatabase2 {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_login", "_id<=?",
+			int deleted = database.delete("tab_login", "_id<=?",
 					new String[] { String.valueOf(id) });
-			DebugLog.logDebug("9Analytics", "Delete Login " + rowid);
+			DebugLog.logDebug("9Analytics", "Delete Login " + deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
@@ -821,10 +821,10 @@ public final class AnalyticsDatabase2 {
 		SQLiteDatabase database = null;
 		try {
 			database = databaseHelper.database.openWritableDatabase();
-			int rowid = database.delete("tab_installation", "_id<=?",
+			int deleted = database.delete("tab_installation", "_id<=?",
 					new String[] { String.valueOf(id) });
 			DebugLog.logDebug("9Analytics", "Delete Installation "
-					+ rowid);
+					+ deleted);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		} finally {
