@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalneno.reader.bookreader.R;
-import com.thl.reader.util.DensityUtil2;
+import com.thl.reader.util.DensityUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -59,10 +59,10 @@ public final class ShareStyleFragment extends BaseShareFragment {
             // is drawn over it.
             if (pageIndex == 2 || pageIndex == 3) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
-                params.width = DensityUtil2.dip2px(getContext(), 120);
-                params.height = DensityUtil2.dip2px(getContext(), 120);
-                int margin = DensityUtil2.dip2px(getContext(), 32);
-                int margin_bottom = DensityUtil2.dip2px(getContext(), 26);
+                params.width = DensityUtil.dip2px(getContext(), 120);
+                params.height = DensityUtil.dip2px(getContext(), 120);
+                int margin = DensityUtil.dip2px(getContext(), 32);
+                int margin_bottom = DensityUtil.dip2px(getContext(), 26);
                 params.setMargins(0, margin, 0, margin_bottom);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 topImage.setLayoutParams(params);
@@ -79,21 +79,21 @@ public final class ShareStyleFragment extends BaseShareFragment {
                 contentLayout.addView(circleImage);
             } else if (pageIndex == 4) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
-                params.width = DensityUtil2.dip2px(getContext(), 98);
-                params.height = DensityUtil2.dip2px(getContext(), 98);
-                int margin_top = DensityUtil2.dip2px(getContext(), 28);
-                int margin_bottom = DensityUtil2.dip2px(getContext(), 35);
-                int margin_right = DensityUtil2.dip2px(getContext(), 30);
+                params.width = DensityUtil.dip2px(getContext(), 98);
+                params.height = DensityUtil.dip2px(getContext(), 98);
+                int margin_top = DensityUtil.dip2px(getContext(), 28);
+                int margin_bottom = DensityUtil.dip2px(getContext(), 35);
+                int margin_right = DensityUtil.dip2px(getContext(), 30);
                 params.setMargins(0, margin_top, margin_right, margin_bottom);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 topImage.setLayoutParams(params);
             } else if (pageIndex == 5) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
-                params.width = DensityUtil2.dip2px(getContext(), 39);
-                params.height = DensityUtil2.dip2px(getContext(), 31);
-                int margin_left = DensityUtil2.dip2px(getContext(), 25);
-                int margin_top = DensityUtil2.dip2px(getContext(), 40);
-                int margin_bottom = DensityUtil2.dip2px(getContext(), 32);
+                params.width = DensityUtil.dip2px(getContext(), 39);
+                params.height = DensityUtil.dip2px(getContext(), 31);
+                int margin_left = DensityUtil.dip2px(getContext(), 25);
+                int margin_top = DensityUtil.dip2px(getContext(), 40);
+                int margin_bottom = DensityUtil.dip2px(getContext(), 32);
                 params.setMargins(margin_left, margin_top, 0, margin_bottom);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 topImage.setLayoutParams(params);
@@ -113,7 +113,7 @@ public final class ShareStyleFragment extends BaseShareFragment {
                 TextViewVertical bookNameView = (TextViewVertical) view.findViewById(R.id.tvv_book_name_author);
                 if (bookNameView != null) {
                     bookNameView.setVerticalText("︽" + bookName + "︾ \n" + author);
-                    bookNameView.setVerticalTextSize((float) DensityUtil2.dip2px(getContext(), 12));
+                    bookNameView.setVerticalTextSize(DensityUtil.dip2px(getContext(), 12));
                     bookNameView.setVerticalTextColor(getResources().getColor(R.color.color_999999));
                 }
                 shareTextView.setText("在这个世界上，还有哪种爱情比得上我这种完全包容的爱？我的爱不要求任何回报，不抱任何期待，只是心甘情愿地默默守候着你，这和你们上流社会的女人那种贪求无餍的爱情是完全不同的。只有像我这种从小孤独的女人才能够把满怀的热情集中在一个人身上，而不像其他人，早就在社交活动中滥用了自己的情感");

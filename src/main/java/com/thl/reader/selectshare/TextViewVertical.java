@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.thl.reader.util.DensityUtil2;
+import com.thl.reader.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class TextViewVertical extends View {
     public TextViewVertical(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(DensityUtil2.dip2px(context, 15));
+        paint.setTextSize(DensityUtil.dip2px(context, 15));
     }
 
     public void setVerticalText(String text) {

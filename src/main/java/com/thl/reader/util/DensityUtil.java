@@ -21,4 +21,9 @@ public final class DensityUtil {
     public static int dp(Context context, int dp) {
         return (int) dipToPx(context, dp);
     }
+
+    /** dp to whole pixels. */
+    public static int dip2px(Context context, float dp) {
+        return DensityUtils.dpToPx(dp);
+    }
 }
