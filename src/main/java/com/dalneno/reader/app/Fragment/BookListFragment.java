@@ -70,7 +70,7 @@ public final class BookListFragment extends BookOpenFragment implements Activity
             // attached twice, since the adapter owns it.
             View view = getActivity().getLayoutInflater().inflate(R.layout.activity_content_book_empty, (ViewGroup) recyclerView.getParent(), false);
             adapter.setEmptyView(view);
-            view.setOnClickListener(new EmptyViewClickListener2(this));
+            view.setOnClickListener(new ReloadShelfClickListener(this));
 
             // Clicking the empty view reloads from the database, while its inner button goes to
             // the callback instead.

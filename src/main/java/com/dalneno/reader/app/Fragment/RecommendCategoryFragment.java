@@ -72,7 +72,7 @@ public final class RecommendCategoryFragment extends BookOpenFragment implements
 
 
         // listener.
-        adapter.setOnItemClickListener(new RecommendItemClickListener2(this));
+        adapter.setOnItemClickListener(new CategoryBookClickListener(this));
         // Load-more is bound to this recycler view so the adapter can detect scrolling to the end.
         adapter.setOnLoadMoreListener(new BookLoadMoreListener(this), recyclerView);
 

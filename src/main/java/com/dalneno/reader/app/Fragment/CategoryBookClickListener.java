@@ -8,7 +8,7 @@ import com.dalneno.netinterface.Home.reader.models.BookBaseInfo;
 /**
  * Opens the detail screen for the tapped book.
  */
-final class RecommendItemClickListener2 implements BaseQuickAdapter.OnItemClickListener {
+final class CategoryBookClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -18,7 +18,7 @@ final class RecommendItemClickListener2 implements BaseQuickAdapter.OnItemClickL
         fragment.openBookDetail(book);
     }
 
-    RecommendItemClickListener2(RecommendCategoryFragment recommendCategoryFragment) {
+    CategoryBookClickListener(RecommendCategoryFragment recommendCategoryFragment) {
         this.fragment = recommendCategoryFragment;
     }
 

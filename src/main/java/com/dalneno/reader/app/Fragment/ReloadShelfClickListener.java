@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * A tap on the empty view just reloads the books from the database.
  */
-final class EmptyViewClickListener2 implements View.OnClickListener {
+final class ReloadShelfClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -15,7 +15,7 @@ final class EmptyViewClickListener2 implements View.OnClickListener {
         fragment.refreshBooks();
     }
 
-    EmptyViewClickListener2(BookListFragment bookFragment) {
+    ReloadShelfClickListener(BookListFragment bookFragment) {
         this.fragment = bookFragment;
     }
 
