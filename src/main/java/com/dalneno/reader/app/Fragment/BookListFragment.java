@@ -109,7 +109,7 @@ public final class BookListFragment extends BookOpenFragment implements Activity
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 

@@ -101,7 +101,7 @@ public final class RecommendCategoryFragment extends BookOpenFragment implements
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 

@@ -6,5 +6,5 @@ import android.app.Activity;
  * The fragment a loader works for: its activity, null once the fragment has left it.
  */
 public interface ActivityProvider {
-    Activity getActivity2();
+    Activity getHostActivity();
 }

@@ -36,7 +36,7 @@ public class BookListLoader extends HostedPageLoader implements ResponseParser.R
     @Override
     public void onResponse(Response response, BookList result, Exception exception) {
         // A fragment that has left its activity gets nothing more.
-        if (provider.getActivity2() == null) {
+        if (provider.getHostActivity() == null) {
             return;
         }
         if (result == null) {

@@ -12,7 +12,7 @@ import java.util.List;
  * null when the request failed.
  */
 public interface RecommendListener {
-    /** Its activity, null once it has left it (as ActivityProvider.getActivity2). */
+    /** Its activity, null once it has left it (as ActivityProvider.getHostActivity). */
     Activity getHostActivity();
 
     void onCategoriesLoaded(List<BookCategory> categories);

@@ -35,7 +35,7 @@ public class RecommendLoader extends HostedPageLoader {
     private final class CategoriesCallback implements ResponseParser.ResponseCallback<BookCategoryList> {
         @Override
         public void onResponse(Response response, BookCategoryList result, Exception exception) {
-            if (provider.getActivity2() != null) {
+            if (provider.getHostActivity() != null) {
                 listener.onCategoriesLoaded(result == null ? null : result.getList());
             }
         }
@@ -50,7 +50,7 @@ public class RecommendLoader extends HostedPageLoader {
 
         @Override
         public void onResponse(Response response, RecommendTagBooksList result, Exception exception) {
-            if (provider.getActivity2() == null) {
+            if (provider.getHostActivity() == null) {
                 return;
             }
             if (result == null) {
