@@ -72,7 +72,7 @@ public final class FileUtil {
 		}
 	}
 
-	public static boolean exists2(String path) {
+	public static boolean exists(String path) {
 		return path == null ? false : new File(path).exists();
 	}
 
@@ -99,7 +99,7 @@ public final class FileUtil {
 	 * deleted, then src is renamed. Nothing happens if src is missing or dest is null or empty.
 	 */
 	public static void moveFile(String src, String dest) {
-		if (exists2(src) && dest != null && !dest.isEmpty()) {
+		if (exists(src) && dest != null && !dest.isEmpty()) {
 			if (dest != null) {
 				File file = new File(dest).getParentFile();
 				if (file != null && !file.isDirectory()) {

@@ -49,7 +49,7 @@ public final class SelfUpdater {
             // The cached APK file name is derived from the download URL.
             desPath += File.separator + new String(Hex.encodeHex(Md5Utils.md5(url))) + ".apk";
         }
-        if (FileUtil.exists2(desPath)) {
+        if (FileUtil.exists(desPath)) {
             installApk(context, desPath);
         } else {
             Toast.makeText(context, R.string.download_begin, Toast.LENGTH_SHORT).show();
@@ -58,7 +58,7 @@ public final class SelfUpdater {
     }
 
     static void installApk(Context context, final String desPath) {
-        if (!FileUtil.exists2(desPath)) {
+        if (!FileUtil.exists(desPath)) {
             showDownloadError(context);
         } else if (!hasSameSignature(context, desPath)) {
             FileUtil.delete(desPath);
