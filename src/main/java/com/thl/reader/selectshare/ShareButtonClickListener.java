@@ -22,6 +22,6 @@ final class ShareButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // All the sharing work stays in the activity; this listener only forwards the click.
-        ShareTextActivity.closeWithAnimation(activity);
+        ShareTextActivity.finishForShare(activity);
     }
 }

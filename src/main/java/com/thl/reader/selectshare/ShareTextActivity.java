@@ -264,12 +264,12 @@ public class ShareTextActivity extends AppCompatActivity {
 
         TextView cancelButton = (TextView) findViewById(R.id.tv_cancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new ShareButtonClickListener(this));
+            cancelButton.setOnClickListener(new CancelButtonClickListener(this));
         }
 
         TextView shareTextView = (TextView)findViewById(R.id.tv_share);
         if (shareTextView != null) {
-            shareTextView.setOnClickListener(new SecondaryButtonClickListener(this));
+            shareTextView.setOnClickListener(new ShareButtonClickListener(this));
         }
     }
 
