@@ -31,7 +31,7 @@ public final class BookListFragment extends BookOpenFragment implements Activity
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(inflater, container, R.layout.activity_content_book);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         if (null != recyclerView) {
 
             // Three columns; the layout manager is only set if the list view exists in the
@@ -136,14 +136,14 @@ public final class BookListFragment extends BookOpenFragment implements Activity
         button.setOnClickListener(new FinishEditClickListener(this));
 
         // All select
-        allSelectView = (TextView) getActivity().findViewById(R.id.tv_allselect);
+        allSelectView = getActivity().findViewById(R.id.tv_allselect);
         // The tag true means the next click selects all; SelectAllClickListener flips it.
         allSelectView.setTag(true);
         allSelectView.setText(getResources().getString(R.string.select_all));
         allSelectView.setOnClickListener(new SelectAllClickListener(this));
 
         // Delete
-        deleteView  = (TextView) getActivity().findViewById(R.id.tv_delete);
+        deleteView = getActivity().findViewById(R.id.tv_delete);
         deleteView.setOnClickListener(new DeleteBooksClickListener(this));
 
         if (selectedBooks == null) {

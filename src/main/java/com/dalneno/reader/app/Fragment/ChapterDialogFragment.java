@@ -56,7 +56,7 @@ public final class ChapterDialogFragment extends DialogFragment {
         // the dialog content.
         View view = inflater.inflate(R.layout.fragment_chapter_dialog, container);
 
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
 
         // ------- Settings. -----//
 

@@ -56,7 +56,7 @@ public final class RecommendCategoryFragment extends BookOpenFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recommend_category_fragment, container, false);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         // A 5dp gap between cells, converted to pixels for the current screen density.
         int spacing = (int) DensityUtil.dipToPx(getContext(), 5.0f);

@@ -50,7 +50,7 @@ public final class RecommendFragment extends  BookOpenFragment implements Recomm
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflateView(inflater, container, R.layout.fragment_recommend_section);
-        contentRecyclerView = (RecyclerView) contentView.findViewById(R.id.rv_list);
+        contentRecyclerView = contentView.findViewById(R.id.rv_list);
         if (contentRecyclerView != null) {
             contentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
@@ -93,7 +93,7 @@ public final class RecommendFragment extends  BookOpenFragment implements Recomm
             View headView = getActivity().getLayoutInflater().inflate(R.layout.recommend_head, (ViewGroup) contentRecyclerView.getParent(), false);
             if (null != headView) {
                 contentAdapter.addHeaderView(headView);
-                headRecyclerView = (RecyclerView) headView.findViewById(R.id.rv_list);
+                headRecyclerView = headView.findViewById(R.id.rv_list);
                 if (headRecyclerView != null) {
                     // Categories were just cleared, so the grid always starts with 5 columns;
                     // later category counts do not change it.

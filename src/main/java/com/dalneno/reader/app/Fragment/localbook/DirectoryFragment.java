@@ -50,11 +50,11 @@ public class DirectoryFragment extends BookOpenFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(inflater, container, R.layout.fragment_directory);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
-        storageDirText = (TextView) view.findViewById(R.id.tv_storageDir);
+        storageDirText = view.findViewById(R.id.tv_storageDir);
         View ll = view.findViewById(R.id.layout_backtoprevious);
         if (ll != null) {
             ButterKnife.bind(ll);

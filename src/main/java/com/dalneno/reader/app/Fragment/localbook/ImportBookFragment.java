@@ -55,7 +55,7 @@ public final class ImportBookFragment extends BookOpenFragment {
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                                    Bundle savedInstanceState) {
         View view = inflateView(inflater, container, R.layout.fragment_import_book);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        recyclerView = view.findViewById(R.id.rv_list);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }

@@ -18,8 +18,8 @@ public class PageLoadingView extends RelativeLayout{
     public PageLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.page_loading_footer,this);
-        loadingLayout = (LinearLayout)findViewById(R.id.layout_loading);
-        endLayout = (LinearLayout)findViewById(R.id.layout_end);
+        loadingLayout = findViewById(R.id.layout_loading);
+        endLayout = findViewById(R.id.layout_end);
 
         // The state is always IDLE here, and the field starts at 0, so the branch always runs once
         // and hides the view.

@@ -106,7 +106,7 @@ public class ComicsReadRefreshViewFooter extends LinearLayout implements IFooter
         ctView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         contentView = ctView.findViewById(R.id.xrefreshview_footer_content);
         progressView = ctView.findViewById(R.id.xrefreshview_footer_progressbar);
-        hintView = (TextView) ctView.findViewById(R.id.xrefreshview_footer_hint_textview);
+        hintView = ctView.findViewById(R.id.xrefreshview_footer_hint_textview);
     }
 
     private View contentView;

@@ -37,9 +37,9 @@ public class ComicsReadRefreshViewHeader extends LinearLayout implements IHeader
      */
     private void initView(Context context) {
         container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.comics_read_refresh_view_header, this);
-        arrowView = (ImageView) findViewById(R.id.xrefreshview_header_arrow);
-        hintView = (TextView) findViewById(R.id.xrefreshview_header_hint_textview);
-        progressBar = (ProgressBar) findViewById(R.id.xrefreshview_header_progressbar);
+        arrowView = findViewById(R.id.xrefreshview_header_arrow);
+        hintView = findViewById(R.id.xrefreshview_header_hint_textview);
+        progressBar = findViewById(R.id.xrefreshview_header_progressbar);
 
         // Flips the arrow up over 180 ms. setFillAfter keeps the rotated pose after it ends.
         flipUpAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
