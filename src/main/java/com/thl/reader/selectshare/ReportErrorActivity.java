@@ -65,28 +65,28 @@ public class ReportErrorActivity extends AppCompatActivity {
         // Missing boxes are skipped. Only the boxes found get the listener, so only they can add
         // to checkBoxes.
         for(int id:cbIds){
-            CheckBox cb = (CheckBox)findViewById(id);
+            CheckBox cb = findViewById(id);
             if (cb != null) {
                 cb.setOnCheckedChangeListener(checkedChangeListener);
             }
         }
 
-        feedbackEdit = (EditText)findViewById(R.id.et_report_content);
+        feedbackEdit = findViewById(R.id.et_report_content);
         feedbackEdit.setOnFocusChangeListener(focusChangeListener);
 
-        commitButton = (Button) findViewById(R.id.btn_commit_feedback);
+        commitButton = findViewById(R.id.btn_commit_feedback);
         // There is no null check here, unlike the other views, so the layout must contain this
         // button.
         commitButton.setOnClickListener(new CommitClickListener(this));
 
-        rootLayout = (RelativeLayout)findViewById(R.id.rl_report_error);
+        rootLayout = findViewById(R.id.rl_report_error);
 
-        TextView tvQq = (TextView)findViewById(R.id.tv_qq);
+        TextView tvQq = findViewById(R.id.tv_qq);
         if (tvQq != null) {
             tvQq.setOnClickListener(new QqClickListener(this));
         }
 
-        TextView closeTextView = (TextView)findViewById(R.id.tv_click_close);
+        TextView closeTextView = findViewById(R.id.tv_click_close);
         if (closeTextView != null) {
             closeTextView.setOnClickListener(new CloseClickListener(this));
         }

@@ -152,9 +152,9 @@ public final class ShareImageAdapter extends RecyclerView.Adapter implements Vie
          */
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_background);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_check);
-            titleView = (TextView) itemView.findViewById(R.id.tv_select_photo);
+            imageView = itemView.findViewById(R.id.iv_background);
+            checkView = itemView.findViewById(R.id.iv_check);
+            titleView = itemView.findViewById(R.id.tv_select_photo);
         }
     }
 

@@ -41,10 +41,10 @@ public final class ShareStyleFragment extends BaseShareFragment {
         view = inflater.inflate(R.layout.fragment_share_style_01, container, false);
 
         // 获取布局对象
-        contentLayout = (RelativeLayout) view.findViewById(R.id.rl_share_content_layout);
+        contentLayout = view.findViewById(R.id.rl_share_content_layout);
 
         // 获取顶部的图片
-        topImage = (ImageView) view.findViewById(R.id.iv_top_view);
+        topImage = view.findViewById(R.id.iv_top_view);
         if (topImage != null) {
             int resId = 0;
             // An index outside the drawable table leaves resId at 0, so no top image is set rather
@@ -100,17 +100,17 @@ public final class ShareStyleFragment extends BaseShareFragment {
             }
         }
         // 获取分享文本框
-        TextView shareTextView = (TextView) view.findViewById(R.id.tv_share_text);
+        TextView shareTextView = view.findViewById(R.id.tv_share_text);
         if (shareTextView != null) {
             // Page 3 draws the text vertically; the horizontal text view is filled with fixed long
             // text and kept INVISIBLE, so it sizes the layout without being seen.
             if (pageIndex == 3) {
-                TextViewVertical shareText1 = (TextViewVertical) view.findViewById(R.id.tvv_share_text);
+                TextViewVertical shareText1 = view.findViewById(R.id.tvv_share_text);
                 if (shareText1 != null) {
                     shareText1.setVerticalText(shareText);
                     shareText1.setVerticalTextColor(getResources().getColor(R.color.color_282828));
                 }
-                TextViewVertical bookNameView = (TextViewVertical) view.findViewById(R.id.tvv_book_name_author);
+                TextViewVertical bookNameView = view.findViewById(R.id.tvv_book_name_author);
                 if (bookNameView != null) {
                     bookNameView.setVerticalText("︽" + bookName + "︾ \n" + author);
                     bookNameView.setVerticalTextSize(DensityUtil.dip2px(getContext(), 12));
@@ -121,7 +121,7 @@ public final class ShareStyleFragment extends BaseShareFragment {
 
                 // The horizontal book name block is hidden on page 3 because the vertical view
                 // already shows name and author.
-                RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.book_name_author_layout);
+                RelativeLayout rl = view.findViewById(R.id.book_name_author_layout);
                 if (rl != null) {
                     rl.setVisibility(View.INVISIBLE);
                 }
@@ -132,13 +132,13 @@ public final class ShareStyleFragment extends BaseShareFragment {
         }
 
         // 获取书名
-        TextView bookNameView = (TextView) view.findViewById(R.id.tv_book_name);
+        TextView bookNameView = view.findViewById(R.id.tv_book_name);
         if (bookNameView != null) {
             bookNameView.setText("《" + bookName + "》");
         }
 
         // 获取作者
-        TextView authorView = (TextView) view.findViewById(R.id.tv_author);
+        TextView authorView = view.findViewById(R.id.tv_author);
         if (authorView != null) {
             authorView.setText(author);
         }

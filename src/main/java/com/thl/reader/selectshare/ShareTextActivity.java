@@ -228,7 +228,7 @@ public class ShareTextActivity extends AppCompatActivity {
 
     private void initViews(){
 
-        viewPager = (ViewPager)findViewById(R.id.vp_share_text);
+        viewPager = findViewById(R.id.vp_share_text);
 
         fragments = new ArrayList<>();
         for (int i=0;i<pageCount;i++){
@@ -252,7 +252,7 @@ public class ShareTextActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv_select_photo);
+        recyclerView = findViewById(R.id.rv_select_photo);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -262,12 +262,12 @@ public class ShareTextActivity extends AppCompatActivity {
         recyclerView.setAdapter(thumbAdapter);
         thumbAdapter.setListener(new ShareItemClickListener(this));
 
-        TextView cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        TextView cancelButton = findViewById(R.id.tv_cancel);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new CancelButtonClickListener(this));
         }
 
-        TextView shareTextView = (TextView)findViewById(R.id.tv_share);
+        TextView shareTextView = findViewById(R.id.tv_share);
         if (shareTextView != null) {
             shareTextView.setOnClickListener(new ShareButtonClickListener(this));
         }
