@@ -10,10 +10,10 @@ final class BookDetailGridLayoutManager extends GridLayoutManager {
 	final BookDetailActivity activity;
 
     /**
-     * The arguments are span count 3, orientation 1 (vertical) and not reversed.
+     * The arguments are span count 3, vertical orientation and not reversed.
      */
     BookDetailGridLayoutManager(BookDetailActivity act, Context context) {
-        super(context, 3, 1, false);
+        super(context, 3, GridLayoutManager.VERTICAL, false);
 		activity = act;
     }
 

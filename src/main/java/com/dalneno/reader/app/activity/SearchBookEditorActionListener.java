@@ -1,6 +1,7 @@
 package com.dalneno.reader.app.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,9 +17,8 @@ final class SearchBookEditorActionListener implements TextView.OnEditorActionLis
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch(actionId) {
-            // 3 is EditorInfo.IME_ACTION_SEARCH; other actions return false and are left to the
-            // default handling.
-            case 3:
+            // Other actions return false and are left to the default handling.
+            case EditorInfo.IME_ACTION_SEARCH:
                 SearchBookActivity.search(this.activity);
                 return true;
             default:

@@ -123,8 +123,8 @@ public final class BookFileDao {
             c.close();
             db.close();
         }
-        // Returns 0 (BOOK_STATE_UNSELECTED) when the path is null or no row matches.
-        return filesTable != null ? filesTable.getAddBookState() : 0;
+        // Returns BOOK_STATE_UNSELECTED when the path is null or no row matches.
+        return filesTable != null ? filesTable.getAddBookState() : BookFile.BOOK_STATE_UNSELECTED;
     }
 
     /**

@@ -42,7 +42,7 @@ public class ImportBookAdapter extends BaseSectionQuickAdapter<BookFileSection, 
                 checkView.setVisibility(View.VISIBLE);
                 alreadyAddedView.setVisibility(View.GONE);
                 // Only add state 2 shows the check as selected.
-                checkView.setSelected(bookFile.getAddBookState() == 2);
+                checkView.setSelected(bookFile.getAddBookState() == BookFile.BOOK_STATE_SELECTED);
                 // Child clicks on the check view reach the adapter's item-child click listener.
                 helper.addOnClickListener(R.id.iv_check);
             }

@@ -31,7 +31,7 @@ final class DirectoryItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 int addState = fragment.bookDao.getAddBookStateByPath(bookFile.getPath());
                 // State 1 means the book is already added, which is passed on as the open-now
                 // flag.
-                boolean isOpenNow = (addState == 1);
+                boolean isOpenNow = (addState == BookFile.BOOK_STATE_ADDBOOK);
                 BookList bookList = new BookList();
                 bookList.setBookname(bookFile.getName());
                 bookList.setBookpath(bookFile.getPath());

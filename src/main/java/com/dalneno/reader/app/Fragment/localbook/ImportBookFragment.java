@@ -102,7 +102,7 @@ public final class ImportBookFragment extends BookOpenFragment {
 
     final void addLocalBook(BookFile book) {
         int addState = bookDao.getAddBookStateByPath(book.getPath());
-        boolean openNow = (addState == 1);
+        boolean openNow = (addState == BookFile.BOOK_STATE_ADDBOOK);
         BookList bookList = new BookList();
         bookList.setBookname(book.getName());
         bookList.setBookpath(book.getPath());
@@ -159,7 +159,7 @@ public final class ImportBookFragment extends BookOpenFragment {
         Iterator<BookFile> iterator = selectedFiles.iterator();
         while (iterator.hasNext()) {
             BookFile bookFile = iterator.next();
-            bookFile.setAddBookState(1);
+            bookFile.setAddBookState(BookFile.BOOK_STATE_ADDBOOK);
             bookDao.addFile(bookFile);
             addLocalBook(bookFile);
         }
@@ -196,7 +196,7 @@ public final class ImportBookFragment extends BookOpenFragment {
 
         Iterator<BookFile> iterator = selectedFiles.iterator();
         while (iterator.hasNext()) {
-            iterator.next().setAddBookState(0);
+            iterator.next().setAddBookState(BookFile.BOOK_STATE_UNSELECTED);
         }
 
         selectedFiles.clear();
@@ -208,7 +208,7 @@ public final class ImportBookFragment extends BookOpenFragment {
      */
     final void selectBook(BookFile file) {
         if (file != null) {
-            file.setAddBookState(2);
+            file.setAddBookState(BookFile.BOOK_STATE_SELECTED);
             if (!selectedFiles.contains(file)) {
                 selectedFiles.add(file);
             }

@@ -25,11 +25,11 @@ final class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
         boolean flag;
 
         // Read before the null check below, so a header row would fail here.
-        if (selectedFile.getAddBookState() == 2) {
+        if (selectedFile.getAddBookState() == BookFile.BOOK_STATE_SELECTED) {
             if (selectedFile != null) {
                 boolean found = false;
                 int index = -1;
-                selectedFile.setAddBookState(0);
+                selectedFile.setAddBookState(BookFile.BOOK_STATE_UNSELECTED);
                 // Matches by path, not identity, so the index points at the selected entry for the
                 // same file.
                 Iterator<BookFile> iterator = fragment.selectedFiles.iterator();

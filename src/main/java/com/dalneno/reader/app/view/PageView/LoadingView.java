@@ -60,21 +60,19 @@ public class LoadingView extends View {
      */
     private void initAttributes(AttributeSet attrs, int defStyle) {
 
-        // Attribute indexes 0 to 4 are read by position within PagingLoadingView: 0 label, 1
-        // color, 2 dot count, 3 duration, 4 dot size in dp.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PagingLoadingView,
                 defStyle, 0);
-        label = a.getString(0);
-        color = a.getColor(1, Color.BLUE);
-        dotCount = a.getInteger(2,8);
+        label = a.getString(R.styleable.PagingLoadingView_loadingLabel);
+        color = a.getColor(R.styleable.PagingLoadingView_loadingColor, Color.BLUE);
+        dotCount = a.getInteger(R.styleable.PagingLoadingView_loadingDotCount,8);
         // Dot size is read as an integer dp value, 10 by default, and converted to pixels.
-        dotSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,a.getInteger(4,10),getContext().getResources().getDisplayMetrics());
+        dotSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,a.getInteger(R.styleable.PagingLoadingView_loadingDotSize,10),getContext().getResources().getDisplayMetrics());
         // Each position starts as {-1,-1}, meaning it has not been computed yet. onDraw fills it
         // in lazily once the center and radius are known.
         for (int i = 0; i < dotCount; i++) {
             dotPositions.add(new int[] {-1,-1});
         }
-        duration = a.getInteger(3,1000);
+        duration = a.getInteger(R.styleable.PagingLoadingView_loadingDuration,1000);
         a.recycle();
         
         // Set up a default TextPaint object

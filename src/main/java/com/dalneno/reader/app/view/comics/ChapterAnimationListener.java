@@ -1,6 +1,7 @@
 package com.dalneno.reader.app.view.comics;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -22,9 +23,8 @@ final class ChapterAnimationListener
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Visibility 4 is View.INVISIBLE, so the view is hidden once the animation finishes but
-        // keeps its layout space.
-        chapterView.setVisibility(4);
+        // INVISIBLE hides the view once the animation finishes but keeps its layout space.
+        chapterView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ComicsReadRefreshViewHeader extends LinearLayout implements IHeader
 
         // Flips the arrow up over 180 ms. setFillAfter keeps the rotated pose after it ends.
         flipUpAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        flipUpAnimation.setDuration(180);
+        flipUpAnimation.setDuration(flipDuration);
         flipUpAnimation.setFillAfter(true);
         flipDownAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // The zero duration snaps the arrow back down instantly.

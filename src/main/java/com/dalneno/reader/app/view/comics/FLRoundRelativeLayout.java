@@ -38,9 +38,8 @@ public class FLRoundRelativeLayout extends RelativeLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.FLRoundRelativeLayout);
-        // Attribute index 0 is the radius in pixels. It keeps the 6 px default when the attribute
-        // is unset.
-        cornerRadius = a.getDimensionPixelSize(0,
+        // The radius in pixels keeps the 6 px default when the attribute is unset.
+        cornerRadius = a.getDimensionPixelSize(R.styleable.FLRoundRelativeLayout_roundCornerRadius,
                 (int) cornerRadius);
         a.recycle();
         // Needed so that onDraw runs for this ViewGroup.
