@@ -8,8 +8,8 @@ import android.view.View;
 final class BookCategoryClickListener implements View.OnClickListener {
 	final BookCategoryActivity activity;
 
-	BookCategoryClickListener(BookCategoryActivity act2) {
-		this.activity = act2;
+	BookCategoryClickListener(BookCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.dalneno.netinterface.ResponseParser;
 final class BookCategoryDataCallback implements ResponseParser.ResponseCallback {
 	final BookCategoryActivity activity;
 
-	BookCategoryDataCallback(BookCategoryActivity act2) {
-		this.activity = act2;
+	BookCategoryDataCallback(BookCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class BookCategoryDataUiRunnable implements Runnable {
 	final BookCategoryDataCallback callback;
 	final BookChapterList list;
 
-	BookCategoryDataUiRunnable(BookCategoryDataCallback obj, BookChapterList bookChapterList) {
-		this.callback = obj;
+	BookCategoryDataUiRunnable(BookCategoryDataCallback callback, BookChapterList bookChapterList) {
+		this.callback = callback;
 		this.list = bookChapterList;
 	}
 

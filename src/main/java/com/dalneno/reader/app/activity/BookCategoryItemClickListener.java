@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 final class BookCategoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 	final BookCategoryActivity activity;
 
-	BookCategoryItemClickListener(BookCategoryActivity act2) {
-		this.activity = act2;
+	BookCategoryItemClickListener(BookCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

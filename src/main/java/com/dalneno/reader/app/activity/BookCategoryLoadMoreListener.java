@@ -6,12 +6,12 @@ package com.dalneno.reader.app.activity;
 final class BookCategoryLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 	final BookCategoryActivity activity;
 
-	BookCategoryLoadMoreListener(BookCategoryActivity act2) {
-		this.activity = act2;
+	BookCategoryLoadMoreListener(BookCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout xh) {
+	public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		BookCategoryActivity.loadMoreChapters(this.activity);
 	}
 }

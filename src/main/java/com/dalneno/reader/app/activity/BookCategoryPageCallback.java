@@ -10,8 +10,8 @@ final class BookCategoryPageCallback implements ResponseParser.ResponseCallback 
 	final BookCategoryActivity activity;
 	final int position;
 
-	BookCategoryPageCallback(BookCategoryActivity act2, int pos) {
-		this.activity = act2;
+	BookCategoryPageCallback(BookCategoryActivity activity, int pos) {
+		this.activity = activity;
 		this.position = pos;
 	}
 

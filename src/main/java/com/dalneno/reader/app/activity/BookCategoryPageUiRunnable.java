@@ -9,8 +9,8 @@ final class BookCategoryPageUiRunnable implements Runnable {
 	final BookCategoryPageCallback callback;
 	final BookChapterList list;
 
-	BookCategoryPageUiRunnable(BookCategoryPageCallback obj, BookChapterList bookChapterList) {
-		this.callback = obj;
+	BookCategoryPageUiRunnable(BookCategoryPageCallback callback, BookChapterList bookChapterList) {
+		this.callback = callback;
 		this.list = bookChapterList;
 	}
 

@@ -6,12 +6,12 @@ package com.dalneno.reader.app.activity;
 final class BookCategoryRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 	final BookCategoryActivity activity;
 
-	BookCategoryRefreshListener(BookCategoryActivity act2) {
-		this.activity = act2;
+	BookCategoryRefreshListener(BookCategoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout xh) {
+	public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 		BookCategoryActivity.refreshChapters(this.activity);
 	}
 }

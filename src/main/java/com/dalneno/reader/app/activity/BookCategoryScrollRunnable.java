@@ -7,8 +7,8 @@ final class BookCategoryScrollRunnable implements Runnable {
 	final BookCategoryActivity activity;
 	final int position;
 
-	BookCategoryScrollRunnable(BookCategoryActivity act2, int pos) {
-		this.activity = act2;
+	BookCategoryScrollRunnable(BookCategoryActivity activity, int pos) {
+		this.activity = activity;
 		this.position = pos;
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
 final class BookDetailChapterClickListener implements View.OnClickListener {
 	final BookDetailActivity activity;
 
-	BookDetailChapterClickListener(BookDetailActivity act2) {
-		this.activity = act2;
+	BookDetailChapterClickListener(BookDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.dalneno.reader.app.activity;
 final class BookDetailDataUiRunnable implements Runnable {
 	final BookDetailDataCallback callback;
 
-	BookDetailDataUiRunnable(BookDetailDataCallback obj) {
-		callback = obj;
+	BookDetailDataUiRunnable(BookDetailDataCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class BookDetailExpandClickListener implements View.OnClickListener {
 	final BookDetailActivity activity;
 
-	BookDetailExpandClickListener(BookDetailActivity act2) {
-		this.activity = act2;
+	BookDetailExpandClickListener(BookDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

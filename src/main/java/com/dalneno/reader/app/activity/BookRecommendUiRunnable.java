@@ -6,8 +6,8 @@ package com.dalneno.reader.app.activity;
 final class BookRecommendUiRunnable implements Runnable {
 	final BookRecommendDataCallback callback;
 
-	BookRecommendUiRunnable(BookRecommendDataCallback obj) {
-		callback = obj;
+	BookRecommendUiRunnable(BookRecommendDataCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ final class SettingAboutClickListener extends DebouncingOnClickListener {
 	final SettingActivity_ViewBinding binding;
 	final SettingActivity activity;
 
-	SettingAboutClickListener(SettingActivity_ViewBinding newBinding, SettingActivity act2) {
+	SettingAboutClickListener(SettingActivity_ViewBinding newBinding, SettingActivity activity) {
 		super();
 		this.binding = newBinding;
-		this.activity = act2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class SettingAccountClickListener extends DebouncingOnClickListener {
 	final SettingActivity_ViewBinding binding;
 	final SettingActivity activity;
 
-	SettingAccountClickListener(SettingActivity_ViewBinding newBinding, SettingActivity act2) {
+	SettingAccountClickListener(SettingActivity_ViewBinding newBinding, SettingActivity activity) {
 		super();
 		this.binding = newBinding;
-		this.activity = act2;
+		this.activity = activity;
 	}
 
 	@Override

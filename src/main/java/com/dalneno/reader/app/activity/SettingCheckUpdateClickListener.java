@@ -12,10 +12,10 @@ final class SettingCheckUpdateClickListener extends DebouncingOnClickListener {
 	final SettingActivity_ViewBinding binding;
 	final SettingActivity activity;
 
-	SettingCheckUpdateClickListener(SettingActivity_ViewBinding newBinding, SettingActivity act2) {
+	SettingCheckUpdateClickListener(SettingActivity_ViewBinding newBinding, SettingActivity activity) {
 		super();
 		this.binding = newBinding;
-		this.activity = act2;
+		this.activity = activity;
 	}
 
 	@Override

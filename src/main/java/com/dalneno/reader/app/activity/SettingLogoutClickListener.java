@@ -11,10 +11,10 @@ final class SettingLogoutClickListener extends DebouncingOnClickListener {
 	final SettingActivity_ViewBinding binding;
 	final SettingActivity activity;
 
-	SettingLogoutClickListener(SettingActivity_ViewBinding newBinding, SettingActivity act2) {
+	SettingLogoutClickListener(SettingActivity_ViewBinding newBinding, SettingActivity activity) {
 		super();
 		this.binding = newBinding;
-		this.activity = act2;
+		this.activity = activity;
 	}
 
 	@Override

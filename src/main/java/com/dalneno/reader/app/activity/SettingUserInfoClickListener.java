@@ -12,10 +12,10 @@ final class SettingUserInfoClickListener extends DebouncingOnClickListener {
 	final SettingActivity_ViewBinding binding;
 	final SettingActivity activity;
 
-	SettingUserInfoClickListener(SettingActivity_ViewBinding newBinding, SettingActivity act2) {
+	SettingUserInfoClickListener(SettingActivity_ViewBinding newBinding, SettingActivity activity) {
 		super();
 		this.binding = newBinding;
-		this.activity = act2;
+		this.activity = activity;
 	}
 
 	@Override
