@@ -13,10 +13,10 @@ final class AppendBooksTask implements Runnable {
     final List books;
     final boolean isEnd;
 
-    AppendBooksTask(RecommendCategoryFragment outerClass, List list, boolean z) {
-        this.owner = outerClass;
+    AppendBooksTask(RecommendCategoryFragment fragment, List list, boolean isEnd) {
+        this.owner = fragment;
         this.books = list;
-        this.isEnd = z;
+        this.isEnd = isEnd;
     }
 
     @Override

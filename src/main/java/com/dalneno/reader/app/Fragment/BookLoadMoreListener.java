@@ -9,8 +9,8 @@ import com.dalneno.reader.app.loader.BookListLoader;
 final class BookLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final RecommendCategoryFragment owner;
 
-    BookLoadMoreListener(RecommendCategoryFragment outerClass) {
-        this.owner = outerClass;
+    BookLoadMoreListener(RecommendCategoryFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -156,7 +156,7 @@ public final class RecommendFragment extends  BookOpenFragment implements Recomm
     }
 
     @Override
-    public final void onRecommendTagBooksLoaded(List<RecommendTagBooks> list, int i, boolean flag) {
-        ThreadUtil.postToMain(new UpdateContentTask(this, list, i, flag));
+    public final void onRecommendTagBooksLoaded(List<RecommendTagBooks> list, int count, boolean isEnd) {
+        ThreadUtil.postToMain(new UpdateContentTask(this, list, count, isEnd));
     }
 }

@@ -12,11 +12,11 @@ final class UpdateContentTask implements Runnable {
     final int pageLimit;
     final boolean isEnd;
 
-    UpdateContentTask(RecommendFragment recommendFragment, List list, int i, boolean z) {
+    UpdateContentTask(RecommendFragment recommendFragment, List list, int pageLimit, boolean isEnd) {
         this.owner = recommendFragment;
         this.books = list;
-        this.pageLimit = i;
-        this.isEnd = z;
+        this.pageLimit = pageLimit;
+        this.isEnd = isEnd;
     }
 
     @Override

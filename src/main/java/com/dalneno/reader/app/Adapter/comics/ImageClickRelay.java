@@ -9,8 +9,8 @@ import android.view.View;
 final class ImageClickRelay implements View.OnClickListener {
     final ComicsReadAdapter adapter;
 
-    ImageClickRelay(ComicsReadAdapter outerClass) {
-        this.adapter = outerClass;
+    ImageClickRelay(ComicsReadAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

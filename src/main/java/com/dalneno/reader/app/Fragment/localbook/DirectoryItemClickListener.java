@@ -20,10 +20,10 @@ final class DirectoryItemClickListener implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter adpter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Header rows carry no file, so a null t means the tap is ignored.
-        BookFile bookFile = ((BookFileSection) adpter.getData().get(position)).t;
+        BookFile bookFile = ((BookFileSection) adapter.getData().get(position)).t;
         if (bookFile != null) {
             // An entry without an extension is treated as a directory and browsed into.
             if (bookFile.ext != null) {

@@ -19,9 +19,9 @@ final class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter adpter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-        BookFile selectedFile = ((BookFileSection) adpter.getData().get(position)).t;
+        BookFile selectedFile = ((BookFileSection) adapter.getData().get(position)).t;
         boolean flag;
 
         // Read before the null check below, so a header row would fail here.

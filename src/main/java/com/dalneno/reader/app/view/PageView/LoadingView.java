@@ -115,10 +115,10 @@ public class LoadingView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int ws = getPaddingLeft();
-        int wp = getPaddingTop();
-        int hs = getPaddingRight();
-        int hp = getPaddingBottom();
+        int paddingLeft = getPaddingLeft();
+        int paddingTop = getPaddingTop();
+        int paddingRight = getPaddingRight();
+        int paddingBottom = getPaddingBottom();
         
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -128,8 +128,8 @@ public class LoadingView extends View {
                 MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
 
 
-        int measuredWidth = size - ws - hs;
-        int measuredHeight = size - wp - hp;
+        int measuredWidth = size - paddingLeft - paddingRight;
+        int measuredHeight = size - paddingTop - paddingBottom;
 
         centerX = measuredWidth / 2;
         centerY = measuredHeight / 2;

@@ -20,8 +20,8 @@ final class HeaderDataCallback
     }
 
     @Override
-    public final void onResponse(Response request, Object obj, Exception exception) {
-        List bookTypes = (List) obj;
+    public final void onResponse(Response response, Object result, Exception exception) {
+        List bookTypes = (List) result;
         // An empty or null result leaves the current header data untouched.
         if (bookTypes != null && bookTypes.size() > 0) {
             // The adapter is updated on the main thread because the response may arrive on a
