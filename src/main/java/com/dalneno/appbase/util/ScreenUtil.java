@@ -27,7 +27,7 @@ public final class ScreenUtil {
 			} else {
 				WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 				Display display = wm.getDefaultDisplay();
-				boolean isPortrait = display.getWidth() < display.getHeight() ? true : false;
+				boolean isPortrait = display.getWidth() < display.getHeight();
 				width = isPortrait ? display.getWidth() : display.getHeight();
 				height = isPortrait ? display.getHeight() : display.getWidth();
 			}

@@ -27,7 +27,7 @@ final class CommitClickListener implements View.OnClickListener {
 
         for (int i=0; i<activity.checkBoxes.size(); i++){
 
-            CheckBox currentCb = ((CheckBox) activity.checkBoxes.get(i));
+            CheckBox currentCb = activity.checkBoxes.get(i);
 
             int currentId = currentCb.getId();
 
@@ -35,7 +35,7 @@ final class CommitClickListener implements View.OnClickListener {
             // text "null".
             String txtError = null;
             if (currentId == R.id.cb_01){
-                txtError = activity.getResources().getString(R.string.content_loading_failed);;
+                txtError = activity.getResources().getString(R.string.content_loading_failed);
             }
             else if (currentId == R.id.cb_02){
                 txtError = activity.getResources().getString(R.string.typos_error);

@@ -37,8 +37,7 @@ public final class ShareStyleFragment extends BaseShareFragment {
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_share_style_01, container, false);
+        View view = inflater.inflate(R.layout.fragment_share_style_01, container, false);
 
         // 获取布局对象
         contentLayout = view.findViewById(R.id.rl_share_content_layout);

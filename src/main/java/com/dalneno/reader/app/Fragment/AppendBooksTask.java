@@ -27,7 +27,7 @@ final class AppendBooksTask implements Runnable {
                 int found = 0;
                 // Linear scan by BookId, so each append costs incoming times existing books.
                 for (int j = 0; j < owner.books.size(); j++) {
-                    if (((BookBaseInfo) owner.books.get(j)).BookId == bookBaseInfo.BookId) {
+                    if (owner.books.get(j).BookId == bookBaseInfo.BookId) {
                         found = 1;
                         break;
                     }

@@ -58,7 +58,6 @@ public final class ComicsFragment extends PagingFragment<Cartoon> {
 
     @Override
     protected PagingDataSource<Cartoon> createDataSource() {
-        this.getContext();
         // The paging source comes from the default factory and does not depend on the context.
         return CartoonPagingFactory.createDefaultPaging();
     }

@@ -18,14 +18,11 @@ final class RecommendChildClickListener implements BaseQuickAdapter.OnItemChildC
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Position indexes adapter data, so this assumes it does not count the header view.
         RecommendContentSection section = (RecommendContentSection) adapter.getData().get(position);
-        BookOpenFragment fragment = this.owner;
-        String header = section.header;
-        int id = section.getId();
         // Opens the "more" page for the section, passing its header as title and its id as
         // contentID.
-        Intent intent = new Intent(fragment.getActivity(), RecommendMoreContentActivity.class);
-        intent.putExtra("title", header);
-        intent.putExtra("contentID", id);
-        fragment.startActivity(intent);
+        Intent intent = new Intent(owner.getActivity(), RecommendMoreContentActivity.class);
+        intent.putExtra("title", section.header);
+        intent.putExtra("contentID", section.getId());
+        owner.startActivity(intent);
     }
 }

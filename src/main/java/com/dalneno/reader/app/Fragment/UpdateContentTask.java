@@ -35,7 +35,7 @@ final class UpdateContentTask implements Runnable {
                     // 3.
                     int itemNum = size > limit ? limit : size;
                     for (int j = 0; j < itemNum; j++) {
-                        BookBaseInfo bookBaseInfo = (BookBaseInfo) tagBooks.getBookList().get(j);
+                        BookBaseInfo bookBaseInfo = tagBooks.getBookList().get(j);
                         owner.sections.add(new RecommendContentSection(bookBaseInfo));
                     }
                 }

@@ -15,9 +15,7 @@ final class BookDetailExpandClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The flag is flipped first so the button gets the new state.
-		BookDetailActivity bookDetailActivity = this.activity;
-		boolean newValue = !this.activity.expanded;
-		bookDetailActivity.expanded = newValue;
-		BookDetailActivity.showDescription(this.activity, newValue);
+		this.activity.expanded = !this.activity.expanded;
+		BookDetailActivity.showDescription(this.activity, this.activity.expanded);
 	}
 }

@@ -15,9 +15,7 @@ final class ComicsDetailExpandClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The flag is flipped first so updateExpand gets the new value.
-		ComicsDetailActivity comicsDetailActivity = this.activity;
-		boolean newValue = !this.activity.expanded;
-		comicsDetailActivity.expanded = newValue;
-		ComicsDetailActivity.updateExpand(this.activity, newValue);
+		this.activity.expanded = !this.activity.expanded;
+		ComicsDetailActivity.updateExpand(this.activity, this.activity.expanded);
 	}
 }

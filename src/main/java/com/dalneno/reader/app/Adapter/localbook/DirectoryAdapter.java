@@ -41,7 +41,6 @@ public class DirectoryAdapter extends BaseSectionQuickAdapter<BookFileSection, B
 
     @Override
     protected void convertHead(BaseViewHolder helper, BookFileSection item) {
-        BookFileSection sectionItem = (BookFileSection) item;
-        helper.setText(R.id.tv_title, sectionItem.header);
+        helper.setText(R.id.tv_title, item.header);
     }
 }

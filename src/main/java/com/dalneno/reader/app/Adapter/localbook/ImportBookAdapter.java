@@ -51,7 +51,6 @@ public class ImportBookAdapter extends BaseSectionQuickAdapter<BookFileSection, 
 
     @Override
     protected void convertHead(BaseViewHolder helper, BookFileSection item) {
-        BookFileSection sectionItem = (BookFileSection) item;
-        helper.setText(R.id.tv_title, sectionItem.header);
+        helper.setText(R.id.tv_title, item.header);
     }
 }

@@ -57,6 +57,6 @@ final class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
 
         // Selected view state mirrors whether the file is now in the selection.
         view.setSelected(flag);
-        fragment.loadStateListener.onSelectionChanged((fragment.selectedFiles.size() > 0 ? true : false));
+        fragment.loadStateListener.onSelectionChanged(fragment.selectedFiles.size() > 0);
     }
 }

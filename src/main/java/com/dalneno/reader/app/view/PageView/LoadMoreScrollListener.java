@@ -36,8 +36,7 @@ final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // Switching to LOADING_MORE first blocks repeated triggers until the state is reset to
             // IDLE.
             this.recyclerView.setLoadState(LoadState.LOADING_MORE);
-            OnLoadMoreListener onLoadMoreListener = this.recyclerView.loadMoreListener;
-            onLoadMoreListener.onLoadMore();
+            this.recyclerView.loadMoreListener.onLoadMore();
         }
     }
 

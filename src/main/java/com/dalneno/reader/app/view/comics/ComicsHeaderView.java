@@ -79,10 +79,8 @@ public class ComicsHeaderView extends LinearLayout implements BaseQuickAdapter.O
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int pos) {
         // Only clicks coming from the category adapter are handled.
         if (baseQuickAdapter == categoryAdapter) {
-            Object obj = categoryAdapter.getItem(pos);
-            if (obj != null){
-                // The item is assumed to be a CreativeCategory.
-                CreativeCategory category = (CreativeCategory)obj;
+            CreativeCategory category = categoryAdapter.getItem(pos);
+            if (category != null){
                 //点击分类跳转至分类页
                 ComicsCategoryActivity.start(getContext(), category.CatId, category.Name);
             }
