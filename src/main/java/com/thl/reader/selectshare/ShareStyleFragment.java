@@ -71,10 +71,10 @@ public final class ShareStyleFragment extends BaseShareFragment {
                 circleImage.setImageResource(resId);
                 // The circle copies the width and height just set on topImage, but only the top
                 // margin, because the bottom gap already comes from the invisible placeholder.
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(topImage.getLayoutParams());
-                params1.setMargins(0, margin, 0, 0);
-                params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                circleImage.setLayoutParams(params1);
+                RelativeLayout.LayoutParams circleParams = new RelativeLayout.LayoutParams(topImage.getLayoutParams());
+                circleParams.setMargins(0, margin, 0, 0);
+                circleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                circleImage.setLayoutParams(circleParams);
                 contentLayout.addView(circleImage);
             } else if (pageIndex == 4) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
@@ -104,10 +104,10 @@ public final class ShareStyleFragment extends BaseShareFragment {
             // Page 3 draws the text vertically; the horizontal text view is filled with fixed long
             // text and kept INVISIBLE, so it sizes the layout without being seen.
             if (pageIndex == 3) {
-                TextViewVertical shareText1 = view.findViewById(R.id.tvv_share_text);
-                if (shareText1 != null) {
-                    shareText1.setVerticalText(shareText);
-                    shareText1.setVerticalTextColor(getResources().getColor(R.color.color_282828));
+                TextViewVertical verticalShareText = view.findViewById(R.id.tvv_share_text);
+                if (verticalShareText != null) {
+                    verticalShareText.setVerticalText(shareText);
+                    verticalShareText.setVerticalTextColor(getResources().getColor(R.color.color_282828));
                 }
                 TextViewVertical bookNameView = view.findViewById(R.id.tvv_book_name_author);
                 if (bookNameView != null) {

@@ -37,7 +37,7 @@ public class BookFile implements Serializable {
 	public int addBookState;              // 是否已经加入书架
 	public String bookAuthor;             // 作者
 
-	private static float sSileUnit = 1024f;  // 1kb
+	private static float sSizeUnit = 1024f;  // 1kb
 
 	public String bookIcon;
 	public String bookID;
@@ -79,12 +79,12 @@ public class BookFile implements Serializable {
 		String size;
 		// Each unit is used only once the value is strictly above 1024 of the smaller one. For
 		// example, 2048 bytes gives "2.0kb", and exactly 1024 gives "1024byte".
-		if (fileLenth > sSileUnit) {
-			float kb = fileLenth / sSileUnit;
-			if (kb > sSileUnit) {
-				float mb = kb / sSileUnit;
-				if (mb > sSileUnit) {
-					float gb = mb / sSileUnit;
+		if (fileLenth > sSizeUnit) {
+			float kb = fileLenth / sSizeUnit;
+			if (kb > sSizeUnit) {
+				float mb = kb / sSizeUnit;
+				if (mb > sSizeUnit) {
+					float gb = mb / sSizeUnit;
 					size = String.valueOf(gb) + "gb";
 				} else {
 					size = String.valueOf(mb) + "mb";
