@@ -216,9 +216,9 @@ public class ShareTextActivity extends AppCompatActivity {
      * true plays the slide-to-bottom exit. false plays no animation, which finishForShare uses
      * before sharing.
      */
-    private void exitWithTransition(boolean isEnter){
+    private void exitWithTransition(boolean animate){
 
-        if (isEnter){
+        if (animate){
             overridePendingTransition(0, R.anim.activity_exist_to_bottom);
         }
         else {
