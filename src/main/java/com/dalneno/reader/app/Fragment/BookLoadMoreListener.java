@@ -15,6 +15,6 @@ final class BookLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreList
 
     @Override
     public final void onLoadMoreRequested() {
-        ((BookListLoader) this.owner.presenter).reload();
+        ((BookListLoader) this.owner.presenter).loadMore();
     }
 }

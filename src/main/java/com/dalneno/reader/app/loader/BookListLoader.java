@@ -25,11 +25,11 @@ public class BookListLoader extends HostedPageLoader implements ResponseParser.R
     public void loadPage(int bookType) {
         this.bookType = bookType;
         reset();
-        reload();
+        loadMore();
     }
 
     /** Loads the page after the last one asked for. */
-    public void reload() {
+    public void loadMore() {
         BookApi.getBooksByType(bookType, pageIndex++, PAGE_SIZE, this);
     }
 
