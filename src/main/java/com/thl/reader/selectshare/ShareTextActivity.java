@@ -216,9 +216,9 @@ public class ShareTextActivity extends AppCompatActivity {
      * true plays the slide-to-bottom exit. false plays no animation, which finishForShare uses
      * before sharing.
      */
-    private void exitWithTransition(boolean isEnter){
+    private void exitWithTransition(boolean animate){
 
-        if (isEnter){
+        if (animate){
             overridePendingTransition(0, R.anim.activity_exist_to_bottom);
         }
         else {
@@ -228,7 +228,7 @@ public class ShareTextActivity extends AppCompatActivity {
 
     private void initViews(){
 
-        viewPager = (ViewPager)findViewById(R.id.vp_share_text);
+        viewPager = findViewById(R.id.vp_share_text);
 
         fragments = new ArrayList<>();
         for (int i=0;i<pageCount;i++){
@@ -252,7 +252,7 @@ public class ShareTextActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv_select_photo);
+        recyclerView = findViewById(R.id.rv_select_photo);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -262,14 +262,14 @@ public class ShareTextActivity extends AppCompatActivity {
         recyclerView.setAdapter(thumbAdapter);
         thumbAdapter.setListener(new ShareItemClickListener(this));
 
-        TextView cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        TextView cancelButton = findViewById(R.id.tv_cancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new ShareButtonClickListener(this));
+            cancelButton.setOnClickListener(new CancelButtonClickListener(this));
         }
 
-        TextView shareTextView = (TextView)findViewById(R.id.tv_share);
+        TextView shareTextView = findViewById(R.id.tv_share);
         if (shareTextView != null) {
-            shareTextView.setOnClickListener(new SecondaryButtonClickListener(this));
+            shareTextView.setOnClickListener(new ShareButtonClickListener(this));
         }
     }
 

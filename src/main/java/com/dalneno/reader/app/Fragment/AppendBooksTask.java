@@ -13,10 +13,10 @@ final class AppendBooksTask implements Runnable {
     final List books;
     final boolean isEnd;
 
-    AppendBooksTask(RecommendCategoryFragment outerClass, List list, boolean z) {
-        this.owner = outerClass;
+    AppendBooksTask(RecommendCategoryFragment fragment, List list, boolean isEnd) {
+        this.owner = fragment;
         this.books = list;
-        this.isEnd = z;
+        this.isEnd = isEnd;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class AppendBooksTask implements Runnable {
                 int found = 0;
                 // Linear scan by BookId, so each append costs incoming times existing books.
                 for (int j = 0; j < owner.books.size(); j++) {
-                    if (((BookBaseInfo) owner.books.get(j)).BookId == bookBaseInfo.BookId) {
+                    if (owner.books.get(j).BookId == bookBaseInfo.BookId) {
                         found = 1;
                         break;
                     }

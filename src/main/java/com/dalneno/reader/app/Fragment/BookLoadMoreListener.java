@@ -9,12 +9,12 @@ import com.dalneno.reader.app.loader.BookListLoader;
 final class BookLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     final RecommendCategoryFragment owner;
 
-    BookLoadMoreListener(RecommendCategoryFragment outerClass) {
-        this.owner = outerClass;
+    BookLoadMoreListener(RecommendCategoryFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public final void onLoadMoreRequested() {
-        ((BookListLoader) this.owner.presenter).reload();
+        ((BookListLoader) this.owner.presenter).loadMore();
     }
 }

@@ -8,16 +8,14 @@ import android.view.View;
 final class BookDetailExpandClickListener implements View.OnClickListener {
 	final BookDetailActivity activity;
 
-	BookDetailExpandClickListener(BookDetailActivity act2) {
-		this.activity = act2;
+	BookDetailExpandClickListener(BookDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// The flag is flipped first so the button gets the new state.
-		BookDetailActivity bookDetailActivity = this.activity;
-		boolean newValue = !this.activity.expanded;
-		bookDetailActivity.expanded = newValue;
-		BookDetailActivity.showDescription(this.activity, newValue);
+		this.activity.expanded = !this.activity.expanded;
+		BookDetailActivity.showDescription(this.activity, this.activity.expanded);
 	}
 }

@@ -25,18 +25,18 @@ public class BookListLoader extends HostedPageLoader implements ResponseParser.R
     public void loadPage(int bookType) {
         this.bookType = bookType;
         reset();
-        reload();
+        loadMore();
     }
 
     /** Loads the page after the last one asked for. */
-    public void reload() {
+    public void loadMore() {
         BookApi.getBooksByType(bookType, pageIndex++, PAGE_SIZE, this);
     }
 
     @Override
     public void onResponse(Response response, BookList result, Exception exception) {
         // A fragment that has left its activity gets nothing more.
-        if (provider.getActivity2() == null) {
+        if (provider.getHostActivity() == null) {
             return;
         }
         if (result == null) {

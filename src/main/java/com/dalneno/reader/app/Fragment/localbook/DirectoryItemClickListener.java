@@ -20,10 +20,10 @@ final class DirectoryItemClickListener implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public final void onItemClick(BaseQuickAdapter adpter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Header rows carry no file, so a null t means the tap is ignored.
-        BookFile bookFile = ((BookFileSection) adpter.getData().get(position)).t;
+        BookFile bookFile = ((BookFileSection) adapter.getData().get(position)).t;
         if (bookFile != null) {
             // An entry without an extension is treated as a directory and browsed into.
             if (bookFile.ext != null) {
@@ -31,7 +31,7 @@ final class DirectoryItemClickListener implements BaseQuickAdapter.OnItemClickLi
                 int addState = fragment.bookDao.getAddBookStateByPath(bookFile.getPath());
                 // State 1 means the book is already added, which is passed on as the open-now
                 // flag.
-                boolean isOpenNow = (addState == 1);
+                boolean isOpenNow = (addState == BookFile.BOOK_STATE_ADDBOOK);
                 BookList bookList = new BookList();
                 bookList.setBookname(bookFile.getName());
                 bookList.setBookpath(bookFile.getPath());

@@ -19,17 +19,17 @@ final class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
     }
 
     @Override
-    public final void onItemChildClick(BaseQuickAdapter adpter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-        BookFile selectedFile = ((BookFileSection) adpter.getData().get(position)).t;
+        BookFile selectedFile = ((BookFileSection) adapter.getData().get(position)).t;
         boolean flag;
 
         // Read before the null check below, so a header row would fail here.
-        if (selectedFile.getAddBookState() == 2) {
+        if (selectedFile.getAddBookState() == BookFile.BOOK_STATE_SELECTED) {
             if (selectedFile != null) {
                 boolean found = false;
                 int index = -1;
-                selectedFile.setAddBookState(0);
+                selectedFile.setAddBookState(BookFile.BOOK_STATE_UNSELECTED);
                 // Matches by path, not identity, so the index points at the selected entry for the
                 // same file.
                 Iterator<BookFile> iterator = fragment.selectedFiles.iterator();
@@ -57,6 +57,6 @@ final class ItemChildClickListener implements BaseQuickAdapter.OnItemChildClickL
 
         // Selected view state mirrors whether the file is now in the selection.
         view.setSelected(flag);
-        fragment.loadStateListener.onSelectionChanged((fragment.selectedFiles.size() > 0 ? true : false));
+        fragment.loadStateListener.onSelectionChanged(fragment.selectedFiles.size() > 0);
     }
 }
