@@ -1,67 +1,47 @@
 package com.dalneno.reader.bookreader.html;
 
-import android.text.TextUtils;
-import com.dalneno.reader.bookreader.html2.CssColorParser;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
 import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Reads color, width and style tokens from a border value and applies them
- * to the left edge of the current box, creating the box if needed.
+ * Replaces the current box with one built from one to four
+ * space-separated style values.
  */
 final class BorderStyleHandler implements AttributeHandler {
 
 	/**
-	 * Later tokens win: each token is tried as a color first, then as a length, and anything else
-	 * is read as a style, so a repeated kind overwrites the earlier one.
+	 * Always replaces the current box rather than editing it, discarding earlier edge settings.
 	 */
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {
-		Integer width = null;
-		// Style stays 0 when no token falls through to parseStyle, and 0 is still passed to
-		// setLeftVisible below.
-		int style = 0;
-		Integer color = null;			
-
-		String value = attribute.getValue();
-		String tokens[] = value.split(" "); 
-		if (tokens != null) {
-			for (int i = 0; i < tokens.length; i++) {
-				String token = tokens[i];
-    			// Consecutive spaces make empty tokens from split; they are skipped rather than
-    			// parsed.
-    			if (!TextUtils.isEmpty(token)) {
-    				Integer result = CssColorParser.parseColor(token);
-        			if (result != null) {
-        				color = result;
-        			} else {
-        				result = context.parseLength(token);
-        				if (result != null) {
-        					width = result;
-        				} else {
-        					style = BorderBox.parseStyle(token);
-        				}	
-        			}
-    			}
-			}
-			
-			// The box is created only after parsing, so even a value with no usable tokens leaves
-			// a current box in place.
-			BorderBox blockStyle = context.blockStyle.getLayout(); 
-			if (blockStyle == null) {
-				blockStyle = new BorderBox();
-				context.blockStyle.setLayout(blockStyle);
+		// Consecutive spaces yield empty tokens that count toward the length and reach parseStyle.
+		String tokens[] = attribute.getValue().split(" ");
+		if (tokens != null && tokens.length > 0) {
+			BorderBox blockStyle = null;
+			if (tokens.length == 1) {
+				blockStyle = new BorderBox(
+						BorderBox.parseStyle(tokens[0]));	
+			} else if (tokens.length == 2) {
+				blockStyle = new BorderBox(
+						BorderBox.parseStyle(tokens[0]), 
+						BorderBox.parseStyle(tokens[1]));	
+			} else if (tokens.length == 3) {
+				blockStyle = new BorderBox(
+						BorderBox.parseStyle(tokens[0]), 
+						BorderBox.parseStyle(tokens[1]),
+						BorderBox.parseStyle(tokens[2]));	
+			} else if (tokens.length == 4) {
+				blockStyle = new BorderBox(
+						BorderBox.parseStyle(tokens[0]), 
+						BorderBox.parseStyle(tokens[1]),
+						BorderBox.parseStyle(tokens[2]),
+						BorderBox.parseStyle(tokens[3]));	
 			}	
-			
-			if (width != null) {
-				blockStyle.setLeftWidth(width);
-			}
-			if (color != null) {
-				blockStyle.setLeftStyle(color);
-			}
-			blockStyle.setLeftVisible(style);
-		}
+		
+			// With five or more tokens blockStyle stays null, so the current box is cleared.
+			context.blockStyle.setLayout(blockStyle);
+		} 
 	}
 }

@@ -62,15 +62,13 @@ public final class HtmlContentHandler extends DefaultHandler
     private static final float[] SIZES = {0.6f, 0.7f, 0.8f, 0.8f, 1f, 1.25f, 1.25f, 1.5f, 2f};
 
     static {
-        // The handlers' names don't tell their tags: each is registered for the tags whose
-        // look its span gives.
         tags(new BoldTagHandler(), "b");
         tags(new StrongTagHandler(), "strong");
-        tags(new HeadingTagHandler(), "i");
-        tags(new SmallHeadingTagHandler(), "em");
-        tags(new SubtitleTagHandler(), "dfn");
-        tags(new TitleTagHandler(), "var");
-        tags(new LineBreakTagHandler(), "cite");
+        tags(new ItalicTagHandler(), "i");
+        tags(new EmphasisTagHandler(), "em");
+        tags(new DefinitionTagHandler(), "dfn");
+        tags(new VariableTagHandler(), "var");
+        tags(new CiteTagHandler(), "cite");
         tags(new LargeSizeTagHandler(), "big");
         tags(new SmallSizeTagHandler(), "small");
         tags(new MonospaceTagHandler(), "tt", "code", "kbd", "samp");
@@ -87,32 +85,32 @@ public final class HtmlContentHandler extends DefaultHandler
         attributes(new BoldHandler(), "font-weight");
         attributes(new ItalicHandler(), "font-style");
         attributes(new FontSizeHandler(), "font-size");
-        attributes(new VerticalPaddingHandler(), "font");
+        attributes(new FontShorthandHandler(), "font");
         attributes(new FontNameHandler(), "font-family");
         attributes(new FontNameFallbackHandler(), "face");
         attributes(new FontVariantHandler(), "font-variant");
         attributes(new FontVariantFallbackHandler(), "font-variant-caps");
         attributes(new TextAlignHandler(), "text-align", "align");
-        attributes(new FontWeightHandler(), "float");
+        attributes(new FloatHandler(), "float");
         attributes(new WidthHandler(), "width");
-        attributes(new BoxShorthandHandler(), "margin");
-        attributes(new ShorthandHandler(), "border-style");
-        attributes(new PaddingHandler(), "border-width");
-        attributes(new EdgeFlagsHandler(), "border-color");
-        attributes(new FontFamilyHandler(), "border-top");
-        attributes(new BorderStyleHandler(), "border-left");
-        attributes(new WordSpacingHandler(), "border-top-style");
-        attributes(new LineHeightHandler(), "border-right-style");
-        attributes(new TextIndentHandler(), "border-bottom-style");
-        attributes(new LetterSpacingHandler(), "border-left-style");
-        attributes(new TopOffsetHandler(), "border-top-width");
-        attributes(new RightOffsetHandler(), "border-right-width");
-        attributes(new LeftOffsetHandler(), "border-bottom-width");
-        attributes(new BottomOffsetHandler(), "border-left-width");
-        attributes(new BlockOffsetHandler(), "border-top-color");
-        attributes(new BlockSizeHandler(), "border-right-color");
-        attributes(new TextAlignHandler2(), "border-bottom-color");
-        attributes(new BlockSpacingHandler(), "border-left-color");
+        attributes(new MarginHandler(), "margin");
+        attributes(new BorderStyleHandler(), "border-style");
+        attributes(new BorderWidthHandler(), "border-width");
+        attributes(new BorderColorHandler(), "border-color");
+        attributes(new BorderTopHandler(), "border-top");
+        attributes(new BorderLeftHandler(), "border-left");
+        attributes(new BorderTopStyleHandler(), "border-top-style");
+        attributes(new BorderRightStyleHandler(), "border-right-style");
+        attributes(new BorderBottomStyleHandler(), "border-bottom-style");
+        attributes(new BorderLeftStyleHandler(), "border-left-style");
+        attributes(new BorderTopWidthHandler(), "border-top-width");
+        attributes(new BorderRightWidthHandler(), "border-right-width");
+        attributes(new BorderBottomWidthHandler(), "border-bottom-width");
+        attributes(new BorderLeftWidthHandler(), "border-left-width");
+        attributes(new BorderTopColorHandler(), "border-top-color");
+        attributes(new BorderRightColorHandler(), "border-right-color");
+        attributes(new BorderBottomColorHandler(), "border-bottom-color");
+        attributes(new BorderLeftColorHandler(), "border-left-color");
     }
 
     private static void tags(TagHandler handler, String... names) {

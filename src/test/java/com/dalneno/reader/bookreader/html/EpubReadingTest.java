@@ -218,8 +218,8 @@ public class EpubReadingTest {
         HtmlParserBase.TagState tagState = new HtmlParserBase.TagState("p", 0, new AttributesImpl(),
                 new HtmlParserBase.TextMetrics());
         tagState.blockStyle = StyleNode.newRoot();
-        new ShorthandHandler().apply(tagState, new NameValuePair("border-style", style));
-        new PaddingHandler().apply(tagState, new NameValuePair("border-width", width));
+        new BorderStyleHandler().apply(tagState, new NameValuePair("border-style", style));
+        new BorderWidthHandler().apply(tagState, new NameValuePair("border-width", width));
         BorderBox box = tagState.blockStyle.getLayout();
         return new int[] {box.getTopWidth(), box.getRightWidth(), box.getBottomWidth(), box.getLeftWidth()};
     }

@@ -9,7 +9,7 @@ import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
  * Applies the parsed style value to the top edge of the current box,
  * creating the box if needed.
  */
-final class WordSpacingHandler implements AttributeHandler {
+final class BorderTopStyleHandler implements AttributeHandler {
 
 	/**
 	 * Creates the current box when none exists, so later width and color handlers have a box to

@@ -1,9 +1,9 @@
 package com.dalneno.reader.bookreader.html;
 
+import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
 import com.dalneno.reader.bookreader.text.span.ParserContext;
-import com.dalneno.reader.bookreader.text.span.ScriptSpan;
 
-final class LineBreakTagHandler
+final class ItalicTagHandler
     implements HtmlContentHandler.TagHandler {
 
     @Override
@@ -13,7 +13,9 @@ final class LineBreakTagHandler
         ParserContext parserContext = handler.parserContext;
 
         HtmlContentHandler.applySpan(tagState,
-            new ScriptSpan());
+            new FontStyleSpan(
+                2));
 
     }
+
 }

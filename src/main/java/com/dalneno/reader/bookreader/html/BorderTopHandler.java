@@ -11,7 +11,7 @@ import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
  * Reads color, width and style tokens from a border value and applies them
  * to the top edge of the current box, creating the box if needed.
  */
-final class FontFamilyHandler implements AttributeHandler {
+final class BorderTopHandler implements AttributeHandler {
 
 	/**
 	 * Same parsing as the left-edge handler, applied to the top edge; later tokens of the same

@@ -10,7 +10,7 @@ import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
  * Applies one to four space-separated colors as the edge styles of the
  * current box; does nothing when there is no current box.
  */
-final class EdgeFlagsHandler implements AttributeHandler {
+final class BorderColorHandler implements AttributeHandler {
 
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {

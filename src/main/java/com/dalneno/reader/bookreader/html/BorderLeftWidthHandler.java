@@ -6,13 +6,12 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Sets the top width of the current box from a length value.
+ * Sets the left width of the current box from a length value.
  */
-final class TopOffsetHandler implements AttributeHandler {
+final class BorderLeftWidthHandler implements AttributeHandler {
 
 	/**
-	 * Does nothing without a current box or when the value is not a length, leaving the previous
-	 * width.
+	 * Does nothing without a current box or when the value is not a length.
 	 */
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {
@@ -20,7 +19,7 @@ final class TopOffsetHandler implements AttributeHandler {
 		if (blockStyle != null) {
 			Integer length = context.parseLength(attribute.getValue());
 			if (length != null) {
-				blockStyle.setTopWidth(length); 
+				blockStyle.setLeftWidth(length); 
 			}	
 		}	
 	}

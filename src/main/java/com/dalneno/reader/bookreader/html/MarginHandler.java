@@ -2,7 +2,7 @@ package com.dalneno.reader.bookreader.html;
 
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 
-final class BoxShorthandHandler
+final class MarginHandler
     implements HtmlContentHandler.AttributeHandler {
 
     @Override

@@ -4,7 +4,7 @@ import com.dalneno.reader.bookreader.html2.CssColorParser;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
 
-final class BlockSizeHandler
+final class BorderRightColorHandler
     implements HtmlContentHandler.AttributeHandler {
 
     @Override

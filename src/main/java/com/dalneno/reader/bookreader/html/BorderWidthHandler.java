@@ -9,7 +9,7 @@ import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
  * Applies one to four space-separated lengths as the edge widths of the
  * current box; does nothing when there is no current box.
  */
-final class PaddingHandler implements AttributeHandler {
+final class BorderWidthHandler implements AttributeHandler {
 
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {

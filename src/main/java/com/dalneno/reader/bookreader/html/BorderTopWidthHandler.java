@@ -6,12 +6,13 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Sets the left width of the current box from a length value.
+ * Sets the top width of the current box from a length value.
  */
-final class BottomOffsetHandler implements AttributeHandler {
+final class BorderTopWidthHandler implements AttributeHandler {
 
 	/**
-	 * Does nothing without a current box or when the value is not a length.
+	 * Does nothing without a current box or when the value is not a length, leaving the previous
+	 * width.
 	 */
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {
@@ -19,8 +20,7 @@ final class BottomOffsetHandler implements AttributeHandler {
 		if (blockStyle != null) {
 			Integer length = context.parseLength(attribute.getValue());
 			if (length != null) {
-				// Despite the class name, this writes the left width.
-				blockStyle.setLeftWidth(length); 
+				blockStyle.setTopWidth(length); 
 			}	
 		}	
 	}

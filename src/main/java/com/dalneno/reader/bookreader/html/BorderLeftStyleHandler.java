@@ -6,10 +6,10 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Applies the parsed style value to the bottom edge of the current box,
+ * Applies the parsed style value to the left edge of the current box,
  * creating the box if needed.
  */
-final class TextIndentHandler implements AttributeHandler {
+final class BorderLeftStyleHandler implements AttributeHandler {
 
 	/**
 	 * Creates the current box when none exists, so later width and color handlers have a box to
@@ -24,6 +24,6 @@ final class TextIndentHandler implements AttributeHandler {
 		}	
 		// The whole value goes to parseStyle unsplit; a multi-token value is not broken up.
 		int value = BorderBox.parseStyle(attribute.getValue());
-		blockStyle.setBottomVisible(value);
+		blockStyle.setLeftVisible(value);
 	}
 }

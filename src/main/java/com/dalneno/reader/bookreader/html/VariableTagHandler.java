@@ -3,7 +3,7 @@ package com.dalneno.reader.bookreader.html;
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
 import com.dalneno.reader.bookreader.text.span.ParserContext;
 
-final class HeadingTagHandler
+final class VariableTagHandler
     implements HtmlContentHandler.TagHandler {
 
     @Override

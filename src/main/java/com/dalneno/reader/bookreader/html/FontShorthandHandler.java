@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 
-final class VerticalPaddingHandler
+final class FontShorthandHandler
     implements HtmlContentHandler.AttributeHandler {
 
     @Override

@@ -9,7 +9,7 @@ import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 /**
  * Sets the bottom style of the current box from a color value.
  */
-final class TextAlignHandler2 implements AttributeHandler {
+final class BorderBottomColorHandler implements AttributeHandler {
 
 	/**
 	 * Skipped without a current box; an unparseable value sets the bottom style to 0.

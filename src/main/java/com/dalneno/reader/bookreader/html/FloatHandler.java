@@ -3,7 +3,7 @@ package com.dalneno.reader.bookreader.html;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.IdSpan;
 
-final class FontWeightHandler
+final class FloatHandler
     implements HtmlContentHandler.AttributeHandler {
 
     @Override

@@ -6,12 +6,13 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Sets the bottom width of the current box from a length value.
+ * Sets the right width of the current box from a length value.
  */
-final class LeftOffsetHandler implements AttributeHandler {
+final class BorderRightWidthHandler implements AttributeHandler {
 
 	/**
-	 * Does nothing without a current box or when the value is not a length.
+	 * Does nothing without a current box or when the value is not a length, leaving the previous
+	 * width.
 	 */
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {
@@ -19,8 +20,7 @@ final class LeftOffsetHandler implements AttributeHandler {
 		if (blockStyle != null) {
 			Integer length = context.parseLength(attribute.getValue());
 			if (length != null) {
-				// Despite the class name, this writes the bottom width.
-				blockStyle.setBottomWidth(length); 
+				blockStyle.setRightWidth(length); 
 			}	
 		}	
 	}

@@ -6,13 +6,12 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Sets the right width of the current box from a length value.
+ * Sets the bottom width of the current box from a length value.
  */
-final class RightOffsetHandler implements AttributeHandler {
+final class BorderBottomWidthHandler implements AttributeHandler {
 
 	/**
-	 * Does nothing without a current box or when the value is not a length, leaving the previous
-	 * width.
+	 * Does nothing without a current box or when the value is not a length.
 	 */
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {
@@ -20,7 +19,7 @@ final class RightOffsetHandler implements AttributeHandler {
 		if (blockStyle != null) {
 			Integer length = context.parseLength(attribute.getValue());
 			if (length != null) {
-				blockStyle.setRightWidth(length); 
+				blockStyle.setBottomWidth(length); 
 			}	
 		}	
 	}

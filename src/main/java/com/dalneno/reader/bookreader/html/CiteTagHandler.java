@@ -1,9 +1,9 @@
 package com.dalneno.reader.bookreader.html;
 
-import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
 import com.dalneno.reader.bookreader.text.span.ParserContext;
+import com.dalneno.reader.bookreader.text.span.ScriptSpan;
 
-final class SubtitleTagHandler
+final class CiteTagHandler
     implements HtmlContentHandler.TagHandler {
 
     @Override
@@ -13,8 +13,7 @@ final class SubtitleTagHandler
         ParserContext parserContext = handler.parserContext;
 
         HtmlContentHandler.applySpan(tagState,
-            new FontStyleSpan(
-                2));
-    }
+            new ScriptSpan());
 
+    }
 }

@@ -3,7 +3,7 @@ package com.dalneno.reader.bookreader.html;
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
 import com.dalneno.reader.bookreader.text.span.ParserContext;
 
-final class SmallHeadingTagHandler
+final class DefinitionTagHandler
     implements HtmlContentHandler.TagHandler {
 
     @Override
@@ -15,7 +15,6 @@ final class SmallHeadingTagHandler
         HtmlContentHandler.applySpan(tagState,
             new FontStyleSpan(
                 2));
-
     }
 
 }
