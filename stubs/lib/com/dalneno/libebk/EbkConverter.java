@@ -1,5 +1,5 @@
 // Stand-in for the EBK2 converter library (com.dalneno.libebk), a native library that is not
-// served: reads an EBK2 book and writes its text as UTF-16LE, as Utf16LeLoader reads it. Layout,
+// served: reads an EBK2 book and writes its text as UTF-16LE, as Ebk2Loader reads it. Layout,
 // all numbers little-endian: a header (its size at byte 4, the packed index size at 80, the
 // chapter count at 88, the block count at 90), then the zlib-packed index (72 bytes a chapter:
 // UTF-16LE name[32], offset in its block, first block, size; then 8 bytes a block: file offset,

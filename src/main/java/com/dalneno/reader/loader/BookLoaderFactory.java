@@ -3,11 +3,11 @@ package com.dalneno.reader.loader;
 import android.content.Context;
 import android.util.Log;
 
-import com.dalneno.reader.text.charset.AbstractTextLoader;
-import com.dalneno.reader.text.charset.AltEncodingLoader;
-import com.dalneno.reader.text.charset.EncodingCheckLoader;
-import com.dalneno.reader.text.charset.Utf16LeLoader;
-import com.dalneno.reader.text.charset.Utf8CheckLoader;
+import com.dalneno.reader.text.charset.TxtLoader;
+import com.dalneno.reader.text.charset.UmdLoader;
+import com.dalneno.reader.text.charset.EpubLoader;
+import com.dalneno.reader.text.charset.Ebk2Loader;
+import com.dalneno.reader.text.charset.MobiLoader;
 
 import java.util.HashMap;
 
@@ -25,23 +25,23 @@ public final class BookLoaderFactory {
 		// Each suffix maps to a single shared loader instance, so its state is shared by every
 		// caller. A loader whose native library can't load leaves its format out (a null entry,
 		// reported as not supported) instead of stopping the rest.
-		loaders.put("epub", new EncodingCheckLoader());
+		loaders.put("epub", new EpubLoader());
 		try {
-			loaders.put("ebk2", new Utf16LeLoader());
+			loaders.put("ebk2", new Ebk2Loader());
 		} catch (LinkageError e) {
 			leaveOut("ebk2", e);
 		}
 		try {
-			loaders.put("umd", new AltEncodingLoader());
+			loaders.put("umd", new UmdLoader());
 		} catch (LinkageError e) {
 			leaveOut("umd", e);
 		}
 		try {
-			loaders.put("mobi", new Utf8CheckLoader());
+			loaders.put("mobi", new MobiLoader());
 		} catch (LinkageError e) {
 			leaveOut("mobi", e);
 		}
-		loaders.put("txt", new AbstractTextLoader());
+		loaders.put("txt", new TxtLoader());
 	}
 
 	private void leaveOut(String suffix, LinkageError e) {

@@ -6,7 +6,7 @@ import com.dalneno.libebk.EbkConverter;
  * 转码加载器
  * UTF-16 LE
  */
-public final class Utf16LeLoader extends AbstractTextLoader {
+public final class Ebk2Loader extends TxtLoader {
 
     @Override
     public final void loadBook() {

@@ -2,18 +2,18 @@ package com.dalneno.reader.text.charset;
 
 import com.dalneno.reader.parser.epub.EpubParser;
 
-public final class EncodingCheckLoader extends AbstractTextLoader {
+public final class EpubLoader extends TxtLoader {
 
-    private EpubParser checker = new EpubParser();
+    private EpubParser parser = new EpubParser();
 
     @Override
     public final void loadBook() {
         String filepath = buildFilePath();
         // The parser keeps the book it read (chapters, manifest, metadata): each book gets its own.
-        checker = new EpubParser();
+        parser = new EpubParser();
         // Loading only proceeds when open reports true for the converted target file.
-        boolean encoded = checker.open(bookList.getBookpath(), filepath);
-        if (encoded) {
+        boolean converted = parser.open(bookList.getBookpath(), filepath);
+        if (converted) {
             loadWithCharset(filepath);
         }
     }

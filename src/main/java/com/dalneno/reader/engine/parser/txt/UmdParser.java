@@ -16,7 +16,7 @@ import java.util.zip.Inflater;
  * chapter titles, block index, cover, pages) is that section's data; the other blocks hold the
  * text, zlib-packed UTF-16LE with U+2029 between paragraphs.
  */
-public final class TxtParser {
+public final class UmdParser {
 
     private static final int UMD_SIGNATURE = 0xde9a9b89;
     private static final int SECTION_HEAD = 0x01;

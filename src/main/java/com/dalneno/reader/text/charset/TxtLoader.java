@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import org.litepal.crud.DataSupport;
 
-public class AbstractTextLoader extends BookLoader {
+public class TxtLoader extends BookLoader {
 
     @Override
     public void loadBook() {
