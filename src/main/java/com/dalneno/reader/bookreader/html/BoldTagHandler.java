@@ -1,5 +1,7 @@
 package com.dalneno.reader.bookreader.html;
 
+import android.graphics.Typeface;
+
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
 import com.dalneno.reader.bookreader.text.span.ParserContext;
 
@@ -14,7 +16,7 @@ final class BoldTagHandler
 
         HtmlContentHandler.applySpan(tagState,
             new FontStyleSpan(
-                1));
+                Typeface.BOLD));
 
     }
 

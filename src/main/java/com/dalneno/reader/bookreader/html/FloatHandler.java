@@ -1,7 +1,7 @@
 package com.dalneno.reader.bookreader.html;
 
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
-import com.dalneno.reader.bookreader.text.span.IdSpan;
+import com.dalneno.reader.bookreader.text.span.FloatSpan;
 
 final class FloatHandler
     implements HtmlContentHandler.AttributeHandler {
@@ -10,16 +10,16 @@ final class FloatHandler
     public final void apply(HtmlParserBase.TagState tagState,
             NameValuePair attr) {
 
-        IdSpan span = null;
+        FloatSpan span = null;
 
         if (attr.getValue().equalsIgnoreCase("left")) {
-            span = new IdSpan(0);
+            span = new FloatSpan(0);
         } else if (attr.getValue().equalsIgnoreCase(
             "right")) {
-            span = new IdSpan(1);
+            span = new FloatSpan(1);
         }
 
-        tagState.blockStyle.setRenderer(span);
+        tagState.blockStyle.setFloatSpan(span);
 
         if (span != null) {
             tagState.addSpan(span);

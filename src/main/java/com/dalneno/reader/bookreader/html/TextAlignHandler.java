@@ -1,7 +1,7 @@
 package com.dalneno.reader.bookreader.html;
 
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
-import com.dalneno.reader.bookreader.text.span.IndentSpan;
+import com.dalneno.reader.bookreader.text.span.TextAlignSpan;
 
 final class TextAlignHandler
     implements HtmlContentHandler.AttributeHandler {
@@ -10,18 +10,18 @@ final class TextAlignHandler
     public final void apply(HtmlParserBase.TagState tagState,
             NameValuePair attr) {
 
-        IndentSpan span = null;
+        TextAlignSpan span = null;
 
         if (attr.getValue().equalsIgnoreCase("left")) {
-            span = new IndentSpan(
+            span = new TextAlignSpan(
                 0);
         } else if (attr.getValue().equalsIgnoreCase(
             "right")) {
-            span = new IndentSpan(
+            span = new TextAlignSpan(
                 1);
         } else if (attr.getValue().equalsIgnoreCase(
             "center")) {
-            span = new IndentSpan(
+            span = new TextAlignSpan(
                 2);
         }
 

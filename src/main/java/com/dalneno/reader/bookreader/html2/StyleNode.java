@@ -4,7 +4,7 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.CharacterStyle;
 
 import com.dalneno.reader.bookreader.text.span.BorderBox;
-import com.dalneno.reader.bookreader.text.span.IdSpan;
+import com.dalneno.reader.bookreader.text.span.FloatSpan;
 import com.dalneno.reader.bookreader.text.span.ParserContext;
 import com.dalneno.reader.bookreader.text.span.PositionInfo;
 import com.dalneno.reader.common.util.SparseObjectArray;
@@ -44,7 +44,7 @@ public final class StyleNode {
     private int accumulatedEnd;
     private int accumulatedCount;
     private int endIndex = -1;
-    private IdSpan renderer;
+    private FloatSpan floatSpan;
     private BackgroundColorSpan background;
     private boolean rootBreak;
     private boolean inheritedBreak;
@@ -282,8 +282,8 @@ public final class StyleNode {
         }
     }
 
-    public final void setRenderer(IdSpan prop) {
-        renderer = prop;
+    public final void setFloatSpan(FloatSpan span) {
+        floatSpan = span;
     }
 
     // Returns the block kind of a tag, or -1 when the tag is not a block element

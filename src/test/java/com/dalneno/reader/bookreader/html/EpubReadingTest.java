@@ -21,7 +21,7 @@ import com.dalneno.reader.bookreader.html2.StyleNode;
 import com.dalneno.reader.bookreader.text.html.model.NameValuePair;
 import com.dalneno.reader.bookreader.text.span.BorderBox;
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
-import com.dalneno.reader.bookreader.text.span.IndentSpan;
+import com.dalneno.reader.bookreader.text.span.TextAlignSpan;
 import com.dalneno.reader.parser.epub.EpubParser;
 import com.thl.reader.ReadActivity;
 
@@ -188,7 +188,7 @@ public class EpubReadingTest {
         assertTrue(spanOver(text, "big", FontStyleSpan.class) != null);
         assertEquals(1.5f, spanOver(text, "big", RelativeSizeSpan.class).getSizeChange(), 0f);
         assertTrue(spanOver(text, "under", UnderlineSpan.class) != null);
-        assertTrue(spanOver(text, "a bold bigunderunknown tag", IndentSpan.class) != null);
+        assertTrue(spanOver(text, "a bold bigunderunknown tag", TextAlignSpan.class) != null);
         assertEquals(0, text.getSpans(text.toString().indexOf("unknown"), text.length(), FontStyleSpan.class).length);
     }
 

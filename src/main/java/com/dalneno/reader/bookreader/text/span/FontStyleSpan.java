@@ -1,6 +1,7 @@
 package com.dalneno.reader.bookreader.text.span;
 
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
@@ -27,14 +28,14 @@ public final class FontStyleSpan extends MetricAffectingSpan {
     }
 
     /**
-     * 1 is fake bold and 2 is a -0.25 skew; any other value leaves the paint unchanged. The styles
-     * cannot be combined.
+     * BOLD is fake bold and ITALIC a -0.25 skew; any other value leaves the paint unchanged. The
+     * styles cannot be combined.
      */
     private static void apply(Paint paint, int style) {
-        if (style == 1) {
+        if (style == Typeface.BOLD) {
             paint.setFakeBoldText(true);
         }
-        if (style == 2) {
+        if (style == Typeface.ITALIC) {
             paint.setTextSkewX(-0.25f);
         }
     }

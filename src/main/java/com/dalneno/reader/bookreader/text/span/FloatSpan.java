@@ -5,18 +5,18 @@ import android.text.style.CharacterStyle;
 import android.text.style.UpdateLayout;
 
 /**
- * description:ID的标签
+ * description:float 的方向(0 左, 1 右)
  */
-public final class IdSpan extends CharacterStyle implements UpdateLayout {
+public final class FloatSpan extends CharacterStyle implements UpdateLayout {
 
     /**
      * Implements UpdateLayout, so changing this span makes the text layout rebuild; drawing is
      * left unchanged.
      */
-    private int spanId;
+    private int side;
 
-    public IdSpan(int spanId) {
-        this.spanId = spanId;
+    public FloatSpan(int side) {
+        this.side = side;
     }
 
 
