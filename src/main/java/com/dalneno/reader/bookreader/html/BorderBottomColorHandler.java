@@ -7,19 +7,19 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Sets the bottom style of the current box from a color value.
+ * Sets the bottom color of the current box from a color value.
  */
 final class BorderBottomColorHandler implements AttributeHandler {
 
 	/**
-	 * Skipped without a current box; an unparseable value sets the bottom style to 0.
+	 * Skipped without a current box; an unparseable value sets the bottom color to 0.
 	 */
 	@Override
 	public void apply(TagState context, NameValuePair attribute) {	
 		BorderBox blockStyle = context.blockStyle.getLayout(); 
 		if (blockStyle != null) { 
 			String value = attribute.getValue(); 
-			blockStyle.setBottomStyle(CssColorParser.parseColorOrZero(value));
+			blockStyle.setBottomColor(CssColorParser.parseColorOrZero(value));
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.dalneno.reader.bookreader.html.HtmlContentHandler.AttributeHandler;
 import com.dalneno.reader.bookreader.html.HtmlParserBase.TagState;
 
 /**
- * Applies one to four space-separated colors as the edge styles of the
+ * Applies one to four space-separated colors as the edge colors of the
  * current box; does nothing when there is no current box.
  */
 final class BorderColorHandler implements AttributeHandler {
@@ -25,7 +25,7 @@ final class BorderColorHandler implements AttributeHandler {
 		String tokens[] = attribute.getValue().split(" ");
 		if (tokens != null && tokens.length > 0) {
 			if (tokens.length == 1) {
-				blockStyle.setAllStyles(
+				blockStyle.setAllColors(
 						CssColorParser.parseColorOrZero(
 								tokens[0]));	
 			} else if (tokens.length == 2) {
@@ -33,20 +33,20 @@ final class BorderColorHandler implements AttributeHandler {
 				// second and fourth.
 				int top = CssColorParser.parseColorOrZero(tokens[0]);
 				int bottom = CssColorParser.parseColorOrZero(tokens[1]);
-				blockStyle.setStyles(top, bottom, top, bottom);
+				blockStyle.setColors(top, bottom, top, bottom);
 			} else if (tokens.length == 3) {
 				// Three tokens: the second color fills both the second and fourth slots of
-				// setStyles.
+				// setColors.
 				int top = CssColorParser.parseColorOrZero(tokens[0]);
 				int bottom = CssColorParser.parseColorOrZero(tokens[1]);
 				int left = CssColorParser.parseColorOrZero(tokens[2]);
-				blockStyle.setStyles(top, bottom, left, bottom);
+				blockStyle.setColors(top, bottom, left, bottom);
 			} else if (tokens.length == 4) {
 				int top = CssColorParser.parseColorOrZero(tokens[0]);
 				int right = CssColorParser.parseColorOrZero(tokens[1]);
 				int bottom = CssColorParser.parseColorOrZero(tokens[2]);
 				int left = CssColorParser.parseColorOrZero(tokens[3]);
-				blockStyle.setStyles(top, right, bottom, left);
+				blockStyle.setColors(top, right, bottom, left);
 			}	
 		} 
 	}

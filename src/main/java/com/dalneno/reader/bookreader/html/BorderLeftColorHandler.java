@@ -14,7 +14,7 @@ final class BorderLeftColorHandler
         BorderBox layout = tagState.blockStyle.getLayout();
 
         if (layout != null) {
-            layout.setLeftStyle(CssColorParser.parseColorOrZero(attr
+            layout.setLeftColor(CssColorParser.parseColorOrZero(attr
                 .getValue()));
         }
     }

@@ -59,7 +59,7 @@ final class BorderLeftHandler implements AttributeHandler {
 				blockStyle.setLeftWidth(width);
 			}
 			if (color != null) {
-				blockStyle.setLeftStyle(color);
+				blockStyle.setLeftColor(color);
 			}
 			blockStyle.setLeftVisible(style);
 		}

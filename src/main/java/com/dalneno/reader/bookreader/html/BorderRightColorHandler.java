@@ -14,7 +14,7 @@ final class BorderRightColorHandler
         BorderBox layout = tagState.blockStyle.getLayout();
 
         if (layout != null) {
-            layout.setRightStyle(CssColorParser.parseColorOrZero(attr
+            layout.setRightColor(CssColorParser.parseColorOrZero(attr
                 .getValue()));
         }
     }

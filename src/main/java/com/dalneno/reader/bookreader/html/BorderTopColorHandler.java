@@ -14,7 +14,7 @@ final class BorderTopColorHandler
         BorderBox layout = tagState.blockStyle.getLayout();
 
         if (layout != null) {
-            layout.setTopStyle(CssColorParser.parseColorOrZero(attr
+            layout.setTopColor(CssColorParser.parseColorOrZero(attr
                 .getValue()));
         }
     }

@@ -57,7 +57,7 @@ final class BorderTopHandler implements AttributeHandler {
 				blockStyle.setTopWidth(width);
 			}
 			if (color != null) {
-				blockStyle.setTopStyle(color);
+				blockStyle.setTopColor(color);
 			}
 			blockStyle.setTopVisible(style);
 		}

@@ -10,10 +10,10 @@ import com.dalneno.reader.common.util.DensityUtils;
  */
 public final class BorderBox {
 
-    private int topStyle;
-    private int rightStyle;
-    private int bottomStyle;
-    private int leftStyle;
+    private int topColor;
+    private int rightColor;
+    private int bottomColor;
+    private int leftColor;
 
     private int topWidth;
     private int rightWidth;
@@ -28,12 +28,12 @@ public final class BorderBox {
 
     /**
      * Every side gets 0, so all sides are hidden until a visible flag is set; widths are 2dp and
-     * styles are Color.BLACK.
+     * colors are Color.BLACK.
      */
     public BorderBox() {
         this(0);
         setAllWidths(DensityUtils.dpToPx(2f));
-        setAllStyles(Color.BLACK);
+        setAllColors(Color.BLACK);
     }
 
     public BorderBox(int value) {
@@ -65,7 +65,7 @@ public final class BorderBox {
         this.bottomVisible = bottomVisible;
         this.leftVisible = leftVisible;
         setAllWidths(DensityUtils.dpToPx(2f));
-        setAllStyles(Color.BLACK);
+        setAllColors(Color.BLACK);
     }
 
     public final void setAllWidths(int width) {
@@ -75,18 +75,18 @@ public final class BorderBox {
         this.leftWidth = width;
     }
 
-    public final void setAllStyles(int style) {
-        setStyles(style, style, style, style);
+    public final void setAllColors(int color) {
+        setColors(color, color, color, color);
     }
 
     /**
      * Parameters run top, right, bottom, left, like the four-argument constructor.
      */
-    public final void setStyles(int topStyle, int rightStyle, int bottomStyle, int leftStyle) {
-        this.topStyle = topStyle;
-        this.rightStyle = rightStyle;
-        this.bottomStyle = bottomStyle;
-        this.leftStyle = leftStyle;
+    public final void setColors(int topColor, int rightColor, int bottomColor, int leftColor) {
+        this.topColor = topColor;
+        this.rightColor = rightColor;
+        this.bottomColor = bottomColor;
+        this.leftColor = leftColor;
     }
 
     /**
@@ -141,20 +141,20 @@ public final class BorderBox {
         this.leftVisible = leftVisible;
     }
 
-    public final void setTopStyle(int topStyle) {
-        this.topStyle = topStyle;
+    public final void setTopColor(int topColor) {
+        this.topColor = topColor;
     }
 
-    public final void setRightStyle(int rightStyle) {
-        this.rightStyle = rightStyle;
+    public final void setRightColor(int rightColor) {
+        this.rightColor = rightColor;
     }
 
-    public final void setBottomStyle(int bottomStyle) {
-        this.bottomStyle = bottomStyle;
+    public final void setBottomColor(int bottomColor) {
+        this.bottomColor = bottomColor;
     }
 
-    public final void setLeftStyle(int leftStyle) {
-        this.leftStyle = leftStyle;
+    public final void setLeftColor(int leftColor) {
+        this.leftColor = leftColor;
     }
 
     /**
