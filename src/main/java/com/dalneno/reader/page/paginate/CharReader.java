@@ -18,24 +18,23 @@ public final class CharReader {
 
     private long position;
 
-    public CharReader(BookLoader r) {
-        reader = r;
+    public CharReader(BookLoader loader) {
+        reader = loader;
 
         punctuation = new ArrayList<String>();
         // Sentence-ending marks where an overlong backward line may be broken.
         punctuation.add(".");
         punctuation.add("。");
         punctuation.add("！");
-        String s = "!";
-        punctuation.add(s);
+        punctuation.add("!");
     }
 
     public final long getPosition() {
         return position;
     }
 
-    public final void setPosition(long endPos) {
-        position = endPos;
+    public final void setPosition(long pos) {
+        position = pos;
     }
 
     public final char[] readLine() {

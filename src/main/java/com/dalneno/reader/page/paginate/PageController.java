@@ -26,7 +26,7 @@ public final class PageController {
     private float pageWidth;
     private float pageHeight;
 
-    private CharMeasurer callback;
+    private CharMeasurer measurer;
 
     private String tag = getClass().getSimpleName();
 
@@ -101,11 +101,11 @@ public final class PageController {
         }
     }
 
-    public final void setMeasurer(CharMeasurer callback) {
-        this.callback = callback;
+    public final void setMeasurer(CharMeasurer measurer) {
+        this.measurer = measurer;
 
-        pageWidth = callback.getWidth();
-        pageHeight = callback.getHeight();
+        pageWidth = measurer.getWidth();
+        pageHeight = measurer.getHeight();
     }
 
     private List<ContentRef> loadCachedPages(boolean forward) {
@@ -116,10 +116,10 @@ public final class PageController {
         ChapterCache cache = cacheFor(forward);
         // The cache is keyed by the cursor position, which must match the startPos used when the
         // entry was stored.
-        PageSnapshot ps = cache.get(reader.getPosition());
-        if (ps != null) {
-            seek(ps.endPos);
-            result = ps.pages;
+        PageSnapshot snapshot = cache.get(reader.getPosition());
+        if (snapshot != null) {
+            seek(snapshot.endPos);
+            result = snapshot.pages;
         }
         return result;
     }
@@ -140,14 +140,14 @@ public final class PageController {
         if (result == null) {
             // linesPerPage is read again on every uncached page, so a layout change applies to the
             // next page built.
-            linesPerPage = callback.getLinesPerPage();
+            linesPerPage = measurer.getLinesPerPage();
 
             // 每行字符为一组
             List<ContentRef> chunks = new ArrayList<ContentRef>();
             long startPos = reader.getPosition();
 
             Log.d(tag, "previousPageData: Begin pos = " + startPos);
-            float w = 0;
+            float lineWidth = 0;
             int idx = 0; // 表明游标向上回移了多少行
             String line = "";
             for (;;) {
@@ -157,29 +157,29 @@ public final class PageController {
                 }
 
                 ++idx;
-                List<ContentRef> wcs = new ArrayList<ContentRef>();
-                w = 0;
+                List<ContentRef> displayLines = new ArrayList<ContentRef>();
+                lineWidth = 0;
                 for (int i = 0; i < chars.length; ++i) {
                     char retVal = chars[i];
-                    float wc = callback.measureChar(retVal);
+                    float charWidth = measurer.measureChar(retVal);
                     // A character that would overflow pageWidth starts a new display line.
-                    if (wc + w > pageWidth) {
-                        wcs.add(new ContentRef(line));
+                    if (charWidth + lineWidth > pageWidth) {
+                        displayLines.add(new ContentRef(line));
                         line = String.valueOf(retVal);
-                        w = wc;
+                        lineWidth = charWidth;
                     } else {
                         line += retVal;
-                        w += wc;
+                        lineWidth += charWidth;
                     } // if
                 } // for
 
                 if (!line.isEmpty()) {
-                    wcs.add(new ContentRef(line));
+                    displayLines.add(new ContentRef(line));
                     line = "";
                 } // if
 
                 // Earlier source lines go in front, so chunks stays in reading order.
-                chunks.addAll(0, wcs);
+                chunks.addAll(0, displayLines);
                 // Reading stops once enough display lines are collected; the last source line may
                 // add more than needed.
                 if (chunks.size() >= linesPerPage) {
@@ -229,11 +229,11 @@ public final class PageController {
         List<ContentRef> result = loadCachedPages(true);
 
         if (result == null) {
-            linesPerPage = callback.getLinesPerPage();
+            linesPerPage = measurer.getLinesPerPage();
 
             result = new ArrayList<ContentRef>();
             String line = "";
-            float w = 0;
+            float lineWidth = 0;
             long beginPos = reader.getPosition();
 
             Log.d(tag, "nextPageData: Begin pos = " + beginPos);
@@ -241,14 +241,14 @@ public final class PageController {
             int cnt = 0;
             while ((reader.stepForward(true)) != null) {
                 ++cnt;
-                PageResult result2 = reader.stepForward(false);
-                if (result2.getStatus() == 0) {
-                    char retVal = (char) result2.getCharCode();
+                PageResult next = reader.stepForward(false);
+                if (next.getStatus() == 0) {
+                    char retVal = (char) next.getCharCode();
                     if (String.valueOf(retVal).equals("\n")) {
                         if (!line.isEmpty()) {
                             result.add(new ContentRef(line));
                             line = "";
-                            w = 0;
+                            lineWidth = 0;
                             // Empty lines are skipped, so blank newlines never produce an empty
                             // display line.
                             if (result.size() == linesPerPage) {
@@ -258,19 +258,19 @@ public final class PageController {
 
                     } else {
 
-                        float wc = callback.measureChar(retVal);
-                        if (wc + w > pageWidth) {
+                        float charWidth = measurer.measureChar(retVal);
+                        if (charWidth + lineWidth > pageWidth) {
                             result.add(new ContentRef(line));
                             line = String.valueOf(retVal);
-                            w = wc;
+                            lineWidth = charWidth;
                         } else {
                             line = line + retVal;
-                            w = w + wc;
+                            lineWidth = lineWidth + charWidth;
                         } // if
                     } // if
 
                 } // if
-                // On a full page with leftover text, the cursor steps back one character so that
+                // On a full page with leftover text, the cursor cnt back one character so that
                 // character begins the next page.
                 if (result.size() == linesPerPage) {
                     if (!line.isEmpty()) {
@@ -368,12 +368,12 @@ public final class PageController {
 
     public final int currentChapterIndex() {
         int index = 0;
-        catalogueList: for (int i = 0; source.getCatalogues().size() > i; i++) {
-            BookCatalogue bh = source.getCatalogues().get(i);
+        for (int i = 0; source.getCatalogues().size() > i; i++) {
+            BookCatalogue catalogue = source.getCatalogues().get(i);
             // The index is the last chapter whose start is at or before the current page end; it
             // stays 0 if there is none.
-            if (currentResult.getEnd() < bh.getBookCatalogueStartPos()) {
-                break catalogueList;
+            if (currentResult.getEnd() < catalogue.getBookCatalogueStartPos()) {
+                break;
             } else {
                 index = i;
             }
