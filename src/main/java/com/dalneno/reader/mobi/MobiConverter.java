@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import com.dalneno.libmobi.MobiNative;
 import com.dalneno.reader.text.CharCodes;
 import com.dalneno.reader.chunk.CharInfo;
-import com.dalneno.reader.chunk.TextChunk;
 import com.dalneno.reader.parser.BaseParser;
 
 import java.io.File;
@@ -62,8 +61,7 @@ public final class MobiConverter extends BaseParser {
                 // exist.
                 String outDir = context.getCacheDir().getAbsolutePath() + "/mobi";
                 File dirFile = new File(outDir);
-                boolean b = dirFile.exists();
-                if(!b) {
+                if(!dirFile.exists()) {
                 	dirFile.mkdir();
                 }
                 // fileBaseName returns null when the path has no '/' or no extension, which leads
@@ -107,8 +105,7 @@ public final class MobiConverter extends BaseParser {
 
                     for (int i = 0;i < htmlfiles.size();i++) {
                         String val = htmlfiles.get(i);
-                        String filePath1 = this.markupDir + "/" + val;
-                        File markupFile = new File(filePath1);
+                        File markupFile = new File(this.markupDir + "/" + val);
                         if(markupFile.exists()){
                             try {
                                 Document doc = Jsoup.parse(markupFile,this.encoding,"");
@@ -127,13 +124,11 @@ public final class MobiConverter extends BaseParser {
                                 }
                                 // a single markup part is converted to plain text as a whole
                                 if(this.singlePart == 1){
-                                	String text2 = htmlToText(doc);
-                                	this.textBuilder.append(text2);
+                                	this.textBuilder.append(htmlToText(doc));
                                 } else {
                                     Elements imgs = doc.getElementsByTag("img");
                                     // Parts without images are converted as a whole.
                                     if( imgs != null && imgs.size() != 0 ){
-                                        new TextChunk();
                                         Elements elements = doc.getAllElements();
                                         for(int j=0;j< elements.size();j++){
                                             Element ele = elements.get(j);
@@ -213,15 +208,12 @@ public final class MobiConverter extends BaseParser {
                                                     this.images.add(chunk);
                                                 }
                                                 this.textBuilder.append('\n');
-
-                                                tag_name.equals("mbp:pagebreak");
                                             }
                                         }
 
                                     } else {
                                         this.singlePart = 1;
-                                        String text1 = htmlToText(doc);
-                                        this.textBuilder.append(text1);
+                                        this.textBuilder.append(htmlToText(doc));
                                     }
                                 }
                             } catch (Exception e) {

@@ -38,7 +38,7 @@ public final class ArrayPool {
     //按元素类型缓存的空数组
     public static <T> T[] obtainArray(Class<T> cls) {
         if (cls == Object.class) {
-            return (T[]) ((Object) EMPTY_ARRAY);
+            return (T[]) EMPTY_ARRAY;
         } else {
             // Two classes can share a slot; a slot holding another type is replaced, so the result
             // is always an empty array of cls.

@@ -99,7 +99,7 @@ public final class EpubParser extends BaseParser {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             if (entries != null) {
                 while (entries.hasMoreElements()) {
-                    ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                    ZipEntry zipEntry = entries.nextElement();
                     String key = zipEntry.getName();
                     LogUtils.logInfo("zip entry name: ", zipEntry.getName());
                     if (!zipEntry.isDirectory()) {
@@ -143,7 +143,7 @@ public final class EpubParser extends BaseParser {
                 entries = zipFile.entries();
                 if (entries != null) {
                     while (entries.hasMoreElements()) {
-                        ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+                        ZipEntry zipEntry = entries.nextElement();
                         String key = zipEntry.getName();
                         LogUtils.logInfo("zip entry name: ", zipEntry.getName());
                         if (!zipEntry.isDirectory() && opfPath != null && opfPath.equals(key)) {
@@ -268,10 +268,10 @@ public final class EpubParser extends BaseParser {
                             List<String> tempPaths = new ArrayList<String>();
                             Iterator<NavPoint> iterator = chapters.iterator();
                             while (iterator.hasNext()) {
-                                NavPoint navPoint = (NavPoint) iterator.next();
-                                ManifestItem localManifestItem = manifestByPath.get(navPoint.getHref());
-                                if (localManifestItem != null && !TextUtils.isEmpty(localManifestItem.getId())) {
-                                    tempPaths.add(localManifestItem.getEntryName());
+                                NavPoint navPoint = iterator.next();
+                                ManifestItem item = manifestByPath.get(navPoint.getHref());
+                                if (item != null && !TextUtils.isEmpty(item.getId())) {
+                                    tempPaths.add(item.getEntryName());
                                 }
                             }
                             setChapterPaths(tempPaths);

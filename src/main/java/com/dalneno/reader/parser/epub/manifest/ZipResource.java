@@ -34,7 +34,7 @@ public class ZipResource implements Serializable{
         if (entries != null) {
             ZipEntry zipEntry = null;
             while (entries.hasMoreElements()) {
-                zipEntry = (ZipEntry) entries.nextElement();
+                zipEntry = entries.nextElement();
                 String key = zipEntry.getName();
                 if (!zipEntry.isDirectory()) {
                     // Suffix matching lets a relative name match an entry under a folder, e.g.
