@@ -3,7 +3,6 @@ package com.dalneno.reader.bookreader.html;
 import android.graphics.Typeface;
 
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
-import com.dalneno.reader.bookreader.text.span.ParserContext;
 
 final class DefinitionTagHandler
     implements HtmlContentHandler.TagHandler {
@@ -11,8 +10,6 @@ final class DefinitionTagHandler
     @Override
     public final void apply(HtmlParserBase.TagState tagState,
             HtmlContentHandler handler) {
-
-        ParserContext parserContext = handler.parserContext;
 
         HtmlContentHandler.applySpan(tagState,
             new FontStyleSpan(

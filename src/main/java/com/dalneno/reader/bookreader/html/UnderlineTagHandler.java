@@ -2,7 +2,6 @@ package com.dalneno.reader.bookreader.html;
 
 import android.text.style.UnderlineSpan;
 
-import com.dalneno.reader.bookreader.text.span.ParserContext;
 
 final class UnderlineTagHandler
     implements HtmlContentHandler.TagHandler {
@@ -10,8 +9,6 @@ final class UnderlineTagHandler
     @Override
     public final void apply(HtmlParserBase.TagState tagState,
             HtmlContentHandler handler) {
-
-        ParserContext parserContext = handler.parserContext;
 
         HtmlContentHandler
             .applySpan(tagState,
