@@ -19,7 +19,7 @@ import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.paginate.CharMeasurer;
 import com.dalneno.reader.page.paginate.PageController;
 import com.dalneno.reader.toc.model.ChapterGroup;
-import com.dalneno.reader.toc.model.ContentRef;
+import com.dalneno.reader.toc.model.PageLine;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
 import com.thl.reader.db.MyBook;
@@ -144,8 +144,8 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
     private void showPage(ChapterGroup page) {
         selection.clear();
         StringBuilder text = new StringBuilder();
-        for (ContentRef line : page.getItems()) {
-            text.append(text.length() > 0 ? "\n" : "").append(line.getHref());
+        for (PageLine line : page.getItems()) {
+            text.append(text.length() > 0 ? "\n" : "").append(line.getText());
         }
         contentView.setText(text);
     }

@@ -1,6 +1,6 @@
 package com.dalneno.reader.page.cache;
 
-import com.dalneno.reader.toc.model.ContentRef;
+import com.dalneno.reader.toc.model.PageLine;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public final class PageSnapshot {
 
     public long startPos;
     public long endPos;
-    public List<ContentRef> pages;
+    public List<PageLine> pages;
 
-    public PageSnapshot(long begin, long end, List<ContentRef> data) {
+    public PageSnapshot(long begin, long end, List<PageLine> data) {
         startPos = begin;
         endPos = end;
         pages = data;

@@ -10,7 +10,7 @@ import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.cache.ChapterCache;
 import com.dalneno.reader.page.cache.PageSnapshot;
 import com.dalneno.reader.toc.model.ChapterGroup;
-import com.dalneno.reader.toc.model.ContentRef;
+import com.dalneno.reader.toc.model.PageLine;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
 
@@ -108,8 +108,8 @@ public final class PageController {
         pageHeight = measurer.getHeight();
     }
 
-    private List<ContentRef> loadCachedPages(boolean forward) {
-        List<ContentRef> result = null;
+    private List<PageLine> loadCachedPages(boolean forward) {
+        List<PageLine> result = null;
         if (!enabled) {
             return result;
         }
@@ -124,7 +124,7 @@ public final class PageController {
         return result;
     }
 
-    private void cachePages(long startPos, long endPos, List<ContentRef> result) {
+    private void cachePages(long startPos, long endPos, List<PageLine> result) {
         if (!enabled) {
             return;
         }
@@ -135,15 +135,15 @@ public final class PageController {
         cache.put(startPos, snapshot);
     }
 
-    private List<ContentRef> loadPreviousPage() {
-        List<ContentRef> result = loadCachedPages(false);
+    private List<PageLine> loadPreviousPage() {
+        List<PageLine> result = loadCachedPages(false);
         if (result == null) {
             // linesPerPage is read again on every uncached page, so a layout change applies to the
             // next page built.
             linesPerPage = measurer.getLinesPerPage();
 
             // 每行字符为一组
-            List<ContentRef> chunks = new ArrayList<ContentRef>();
+            List<PageLine> chunks = new ArrayList<PageLine>();
             long startPos = reader.getPosition();
 
             Log.d(tag, "previousPageData: Begin pos = " + startPos);
@@ -157,14 +157,14 @@ public final class PageController {
                 }
 
                 ++idx;
-                List<ContentRef> displayLines = new ArrayList<ContentRef>();
+                List<PageLine> displayLines = new ArrayList<PageLine>();
                 lineWidth = 0;
                 for (int i = 0; i < chars.length; ++i) {
                     char retVal = chars[i];
                     float charWidth = measurer.measureChar(retVal);
                     // A character that would overflow pageWidth starts a new display line.
                     if (charWidth + lineWidth > pageWidth) {
-                        displayLines.add(new ContentRef(line));
+                        displayLines.add(new PageLine(line));
                         line = String.valueOf(retVal);
                         lineWidth = charWidth;
                     } else {
@@ -174,7 +174,7 @@ public final class PageController {
                 } // for
 
                 if (!line.isEmpty()) {
-                    displayLines.add(new ContentRef(line));
+                    displayLines.add(new PageLine(line));
                     line = "";
                 } // if
 
@@ -190,7 +190,7 @@ public final class PageController {
             Log.d(tag, "previousPageData: idx = " + idx);
 
             // 进行分页
-            result = new ArrayList<ContentRef>();
+            result = new ArrayList<PageLine>();
             int offset = 0;
             idx = chunks.size() - 1;
             for (; idx >= 0; --idx) {
@@ -199,7 +199,7 @@ public final class PageController {
                 } else {
                     // Surplus leading lines are not shown, so their lengths are added up to move
                     // the cursor forward past them.
-                    offset += chunks.get(idx).getHref().length();
+                    offset += chunks.get(idx).getText().length();
                 }
                 Log.e(tag, chunks.get(idx) + "   ");
 
@@ -225,13 +225,13 @@ public final class PageController {
         return result;
     }
 
-    private List<ContentRef> loadNextPage() {
-        List<ContentRef> result = loadCachedPages(true);
+    private List<PageLine> loadNextPage() {
+        List<PageLine> result = loadCachedPages(true);
 
         if (result == null) {
             linesPerPage = measurer.getLinesPerPage();
 
-            result = new ArrayList<ContentRef>();
+            result = new ArrayList<PageLine>();
             String line = "";
             float lineWidth = 0;
             long beginPos = reader.getPosition();
@@ -246,7 +246,7 @@ public final class PageController {
                     char retVal = (char) next.getCharCode();
                     if (String.valueOf(retVal).equals("\n")) {
                         if (!line.isEmpty()) {
-                            result.add(new ContentRef(line));
+                            result.add(new PageLine(line));
                             line = "";
                             lineWidth = 0;
                             // Empty lines are skipped, so blank newlines never produce an empty
@@ -260,7 +260,7 @@ public final class PageController {
 
                         float charWidth = measurer.measureChar(retVal);
                         if (charWidth + lineWidth > pageWidth) {
-                            result.add(new ContentRef(line));
+                            result.add(new PageLine(line));
                             line = String.valueOf(retVal);
                             lineWidth = charWidth;
                         } else {
@@ -282,7 +282,7 @@ public final class PageController {
             Log.d(tag, "nextPageData: idx = " + cnt);
             // At end of file the unfinished line is kept as the last line.
             if (!line.isEmpty() && result.size() < linesPerPage) {
-                result.add(new ContentRef(line));
+                result.add(new PageLine(line));
             } // if
             long end = reader.getPosition();
             Log.d(tag, "nextPageData: End pos = " + end);

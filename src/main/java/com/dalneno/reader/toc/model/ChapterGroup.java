@@ -3,12 +3,12 @@ package com.dalneno.reader.toc.model;
 import java.util.List;
 
 /**
- * Group of content references spanning start to end; the list is stored as given, not copied.
+ * One page: its display lines, spanning start to end; the list is stored as given, not copied.
  */
 public final class ChapterGroup {
     private long start;
     private long end;
-    private List<ContentRef> items;
+    private List<PageLine> items;
 
     public final long getStart() {
         return start;
@@ -26,11 +26,11 @@ public final class ChapterGroup {
         this.end = end;
     }
 
-    public final List<ContentRef> getItems() {
+    public final List<PageLine> getItems() {
         return items;
     }
 
-    public final void setItems(List<ContentRef> list) {
+    public final void setItems(List<PageLine> list) {
         this.items = list;
     }
 }
