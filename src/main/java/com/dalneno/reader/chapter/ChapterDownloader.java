@@ -50,7 +50,7 @@ public final class ChapterDownloader {
         String path = chapterFilePath(bookId);
         // An existing cache file is returned as it is and is not fetched again.
         if (path != null && FileUtils.fileExists(path)) {
-            saveFile(path);
+            notifyComplete(path);
         } else {
             fetcher = new ChapterFetcher(new DownloadBridge(this));
             // The first request covers the range from order 0 to pageSize, which is 10.
@@ -123,17 +123,17 @@ public final class ChapterDownloader {
             }
             notifyProgress(1.0f);
             if (chapters.size() > 0) {
-                saveFile(path);
+                notifyComplete(path);
             } else {
                 // null tells the listener that no chapters were received, or a request failed.
-                saveFile(null);
+                notifyComplete(null);
             }
             // chapters is cleared after writing so a later load starts from an empty list.
             chapters.clear();
         }
     }
 
-    private void saveFile(String path) {
+    private void notifyComplete(String path) {
         if (listener != null) {
             listener.onComplete(path);
         }

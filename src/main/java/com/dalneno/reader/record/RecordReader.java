@@ -64,15 +64,14 @@ public final class RecordReader {
         // A single read may return fewer bytes than length; the rest of the array stays zero.
         int readCount = fis.read(textArray);
 
-        int BUFFER_SIZE = 32768;
-        byte[] text = new byte[BUFFER_SIZE];
+        byte[] text = new byte[bufferSize];
         Inflater decompresser = new Inflater();
         decompresser.setInput(textArray);
-        // Only one inflate call is made, so the result is at most BUFFER_SIZE bytes.
+        // Only one inflate call is made, so the result is at most bufferSize bytes.
         int resultLength = decompresser.inflate(text);
-        int offset2 = decompresser.getTotalOut();
-        byte[] output = new byte[offset2];
-        System.arraycopy(text, 0, output, 0, offset2);
+        int totalOut = decompresser.getTotalOut();
+        byte[] output = new byte[totalOut];
+        System.arraycopy(text, 0, output, 0, totalOut);
 
         decompresser.end();
 

@@ -24,7 +24,7 @@ public final class FileUtils {
         List<String> list = new ArrayList<String>();
         // Looks on shared external storage through MediaStore, matching paths that end with any of
         // the suffixes.
-        Uri mUri = MediaStore.Files.getContentUri("external");
+        Uri uri = MediaStore.Files.getContentUri("external");
 
         String[] projection = {MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.TITLE};
@@ -43,7 +43,7 @@ public final class FileUtils {
         }
 
 
-        Cursor cursor = context.getContentResolver().query(mUri, projection, selection,
+        Cursor cursor = context.getContentResolver().query(uri, projection, selection,
                 selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED);
         if (cursor != null) {
             // Rows are sorted by modification time ascending and read from the last, so newest
@@ -130,10 +130,9 @@ public final class FileUtils {
                 File[] files = path.listFiles();
                 if (files != null && files.length != 0) {
                     for (int i = 0; i < files.length; i++) {
-                        File tmp = files[i];
                         // Results for each child are ignored; if any child remains, the final
                         // delete of the folder fails and false is returned.
-                        deleteRecursively(tmp);
+                        deleteRecursively(files[i]);
                     }
                     result = path.delete();
                 } else {

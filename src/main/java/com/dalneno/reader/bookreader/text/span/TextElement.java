@@ -9,7 +9,7 @@ import com.dalneno.reader.bookreader.html.HtmlAttribute;
  */
 @SuppressWarnings("all")
 public class TextElement extends ElementBase {
-    private static final String TAG2 = TextElement.class.getSimpleName();
+    private static final String TAG = TextElement.class.getSimpleName();
 
     protected final int index;
     private float ratio;
