@@ -18,7 +18,7 @@ import com.dalneno.reader.chapter.ChapterDownloader;
 import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.paginate.CharMeasurer;
 import com.dalneno.reader.page.paginate.PageController;
-import com.dalneno.reader.toc.model.ChapterGroup;
+import com.dalneno.reader.toc.model.Page;
 import com.dalneno.reader.toc.model.PageLine;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
@@ -141,7 +141,7 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
         });
     }
 
-    private void showPage(ChapterGroup page) {
+    private void showPage(Page page) {
         selection.clear();
         StringBuilder text = new StringBuilder();
         for (PageLine line : page.getItems()) {
@@ -151,7 +151,7 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
     }
 
     private void turnPage(boolean forward) {
-        ChapterGroup page = controller.currentPage();
+        Page page = controller.currentPage();
         if (page == null) {
             return;
         }

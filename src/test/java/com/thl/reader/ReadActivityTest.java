@@ -19,7 +19,7 @@ import com.dalneno.reader.loader.BookLoader;
 import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.paginate.CharReader;
 import com.dalneno.reader.page.paginate.PageController;
-import com.dalneno.reader.toc.model.ChapterGroup;
+import com.dalneno.reader.toc.model.Page;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.thl.reader.db.BookList;
@@ -167,7 +167,7 @@ public class ReadActivityTest {
         long third = pages.getCatalogues().get(2).getBookCatalogueStartPos();
         pages.jumpTo(0);
         // to chapter two, then paged on into chapter three: there is no chapter after it
-        ChapterGroup page = pages.nextChapter();
+        Page page = pages.nextChapter();
         while (page.getStart() <= third) {
             page = pages.nextPage();
         }

@@ -9,7 +9,7 @@ import com.dalneno.reader.loader.BookLoader;
 import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.cache.ChapterCache;
 import com.dalneno.reader.page.cache.PageSnapshot;
-import com.dalneno.reader.toc.model.ChapterGroup;
+import com.dalneno.reader.toc.model.Page;
 import com.dalneno.reader.toc.model.PageLine;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
@@ -40,7 +40,7 @@ public final class PageController {
 
     private Context context;
 
-    private ChapterGroup currentResult;
+    private Page currentResult;
 
     // The chapter prevChapter or nextChapter went to; any other move sets it back to 0, unknown.
     private int chapterIndex = 0;
@@ -291,12 +291,12 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup previousPage() {
+    public final Page previousPage() {
         // Paging backward reads from the start of the current page, and the new page ends one
         // character before it.
         seek(currentResult.getStart());
 
-        ChapterGroup result = new ChapterGroup();
+        Page result = new Page();
         result.setEnd(reader.getPosition() - 1);
         Log.e("end", "" + (reader.getPosition() - 1));
         result.setItems(loadPreviousPage());
@@ -307,10 +307,10 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup nextPage() {
+    public final Page nextPage() {
         // The cursor sits on the old end, and the first stepForward moves it to end + 1.
         seek(currentResult.getEnd());
-        ChapterGroup result = new ChapterGroup();
+        Page result = new Page();
         result.setStart(currentResult.getEnd() + 1);
         Log.e("begin", "" + (currentResult.getEnd() + 1));
         result.setItems(loadNextPage());
@@ -321,8 +321,8 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup jumpTo(long pos) {
-        ChapterGroup result = new ChapterGroup();
+    public final Page jumpTo(long pos) {
+        Page result = new Page();
         result.setStart(pos);
         // For example, pos 100 seeks to 99 so the first character read is at 100.
         seek(pos - 1);// 之所以是减1 是因为在loadNextPage中reader.stepForward()而导致坐标增一
@@ -333,7 +333,7 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup prevChapter() {
+    public final Page prevChapter() {
         if (source.getCatalogues().size() > 0) {
             int currentChapterIndex = chapterIndex;
             // An index of 0 is treated as unknown and worked out again from the current page.
@@ -351,7 +351,7 @@ public final class PageController {
         return currentResult;
     }
 
-    public final ChapterGroup nextChapter() {
+    public final Page nextChapter() {
         int currentChapterIndex = chapterIndex;
         if (currentChapterIndex == 0) {
             currentChapterIndex = currentChapterIndex();
@@ -381,7 +381,7 @@ public final class PageController {
         return index;
     }
 
-    public final ChapterGroup currentPage() {
+    public final Page currentPage() {
         return currentResult;
     }
 }

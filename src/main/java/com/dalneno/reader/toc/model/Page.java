@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One page: its display lines, spanning start to end; the list is stored as given, not copied.
  */
-public final class ChapterGroup {
+public final class Page {
     private long start;
     private long end;
     private List<PageLine> items;
