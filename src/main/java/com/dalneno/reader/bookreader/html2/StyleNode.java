@@ -50,20 +50,20 @@ public final class StyleNode {
     private boolean inheritedBreak;
     private int blockType;
 
-    private StyleNode(StyleNode prop) {
+    private StyleNode(StyleNode rootNode) {
         // A null argument makes this node the root, which creates the shared context, index and
         // registry; other nodes reuse the root's.
-        if (prop == null) {
+        if (rootNode == null) {
             root = this;
             context = new ParserContext();
             index = new TreeMap();
             registry = new SparseObjectArray();
         } else {
-            root = prop;
-            context = prop.context;
-            index = prop.index;
-            registry = prop.registry;
-            rootBreak = prop.rootBreak;
+            root = rootNode;
+            context = rootNode.context;
+            index = rootNode.index;
+            registry = rootNode.registry;
+            rootBreak = rootNode.rootBreak;
         }
         startOffset = -1;
         endOffset = -1;
@@ -109,11 +109,11 @@ public final class StyleNode {
         depth = prop;
     }
 
-    public final void setRange(int prop1, int prop2) {
+    public final void setRange(int depth, int length) {
         // The first argument is stored as depth, so endIndex is the last covered position, e.g. 5
         // and 3 give 7.
-        depth = prop1;
-        length = prop2;
+        this.depth = depth;
+        this.length = length;
         endIndex = (depth + length - 1);
         // The registry key is the key's hash plus the depth; a node with the same sum replaces the
         // earlier one. key must already be set.
@@ -247,7 +247,7 @@ public final class StyleNode {
     }
 
     // Inherited styles from the parent come first, followed by this node's own styles
-    public final void setStyles(CharacterStyle[] prop, int prop2) {
+    public final void setStyles(CharacterStyle[] styles, int count) {
         CharacterStyle[] parentStyles;
         if (parent != null) {
             parentStyles = parent.allStyles;
@@ -260,11 +260,11 @@ public final class StyleNode {
         } else {
             parentCount = 0;
         }
-        // The count argument sets the length of the own part, so prop must hold at least that many
+        // The count argument sets the length of the own part, so styles must hold at least that many
         // entries.
-        allStyles = new CharacterStyle[parentCount + prop2];
-        ownStyles = new CharacterStyle[prop2];
-        int k = allStyles.length - prop2;
+        allStyles = new CharacterStyle[parentCount + count];
+        ownStyles = new CharacterStyle[count];
+        int k = allStyles.length - count;
         int m = 0;
         for (int n = 0; m < allStyles.length; n++) {
             if (m < k) {
@@ -275,8 +275,8 @@ public final class StyleNode {
                     n = -1;
                 }
             } else {
-                allStyles[m] = prop[n];
-                ownStyles[n] = prop[n];
+                allStyles[m] = styles[n];
+                ownStyles[n] = styles[n];
             }
             m++;
         }
@@ -287,19 +287,19 @@ public final class StyleNode {
     }
 
     // Returns the block kind of a tag, or -1 when the tag is not a block element
-    private int resolveBlockType(String prop) {
+    private int resolveBlockType(String tag) {
         int j;
-        if ("p".equals(prop)) {
+        if ("p".equals(tag)) {
             j = 0;
             // A "p" tag gets type 3 once this node's rootBreak flag is set, otherwise 0.
             if (rootBreak) {
                 j = 3;
             }
-        } else if ("div".equals(prop)) {
+        } else if ("div".equals(tag)) {
             j = 3;
-        } else if ("blockquote".equals(prop)) {
+        } else if ("blockquote".equals(tag)) {
             j = 4;
-        } else if (prop.matches("h[1-6]")) {
+        } else if (tag.matches("h[1-6]")) {
             j = 3;
             // Headings get type 3 after a root break, otherwise 2 when a break was inherited and 1
             // when not.
@@ -347,8 +347,8 @@ public final class StyleNode {
         return new StyleNode(null);
     }
 
-    public static final StyleNode newChild(StyleNode prop) {
-        return new StyleNode(prop);
+    public static final StyleNode newChild(StyleNode root) {
+        return new StyleNode(root);
     }
 
     private final class OrderKey
@@ -393,9 +393,9 @@ public final class StyleNode {
             return i;
         }
 
-        public Range(int prop1, int prop2) {
-            start = prop1;
-            end = prop2;
+        public Range(int start, int end) {
+            this.start = start;
+            this.end = end;
         }
     }
 }
