@@ -21,8 +21,8 @@ public final class AppContext {
      * Remembers the calling thread along with the context; getContext returns null until this
      * runs.
      */
-    public static void init(Context paramContext) {
-        context = paramContext;
+    public static void init(Context context) {
+        AppContext.context = context;
         thread = Thread.currentThread();
     }
 
