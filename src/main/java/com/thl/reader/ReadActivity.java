@@ -18,8 +18,8 @@ import com.dalneno.reader.chapter.ChapterDownloader;
 import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.paginate.CharMeasurer;
 import com.dalneno.reader.page.paginate.PageController;
-import com.dalneno.reader.toc.model.ChapterGroup;
-import com.dalneno.reader.toc.model.ContentRef;
+import com.dalneno.reader.toc.model.Page;
+import com.dalneno.reader.toc.model.PageLine;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
 import com.thl.reader.db.MyBook;
@@ -141,17 +141,17 @@ public class ReadActivity extends AppCompatActivity implements CharMeasurer {
         });
     }
 
-    private void showPage(ChapterGroup page) {
+    private void showPage(Page page) {
         selection.clear();
         StringBuilder text = new StringBuilder();
-        for (ContentRef line : page.getItems()) {
-            text.append(text.length() > 0 ? "\n" : "").append(line.getHref());
+        for (PageLine line : page.getItems()) {
+            text.append(text.length() > 0 ? "\n" : "").append(line.getText());
         }
         contentView.setText(text);
     }
 
     private void turnPage(boolean forward) {
-        ChapterGroup page = controller.currentPage();
+        Page page = controller.currentPage();
         if (page == null) {
             return;
         }

@@ -1,7 +1,8 @@
 package com.dalneno.reader.bookreader.html;
 
+import android.graphics.Typeface;
+
 import com.dalneno.reader.bookreader.text.span.FontStyleSpan;
-import com.dalneno.reader.bookreader.text.span.ParserContext;
 
 final class BoldTagHandler
     implements HtmlContentHandler.TagHandler {
@@ -10,11 +11,9 @@ final class BoldTagHandler
     public final void apply(HtmlParserBase.TagState tagState,
             HtmlContentHandler handler) {
 
-        ParserContext parserContext = handler.parserContext;
-
         HtmlContentHandler.applySpan(tagState,
             new FontStyleSpan(
-                1));
+                Typeface.BOLD));
 
     }
 

@@ -9,8 +9,8 @@ import com.dalneno.reader.loader.BookLoader;
 import com.dalneno.reader.loader.BookLoaderFactory;
 import com.dalneno.reader.page.cache.ChapterCache;
 import com.dalneno.reader.page.cache.PageSnapshot;
-import com.dalneno.reader.toc.model.ChapterGroup;
-import com.dalneno.reader.toc.model.ContentRef;
+import com.dalneno.reader.toc.model.Page;
+import com.dalneno.reader.toc.model.PageLine;
 import com.thl.reader.db.BookCatalogue;
 import com.thl.reader.db.BookList;
 
@@ -26,7 +26,7 @@ public final class PageController {
     private float pageWidth;
     private float pageHeight;
 
-    private CharMeasurer callback;
+    private CharMeasurer measurer;
 
     private String tag = getClass().getSimpleName();
 
@@ -40,7 +40,7 @@ public final class PageController {
 
     private Context context;
 
-    private ChapterGroup currentResult;
+    private Page currentResult;
 
     // The chapter prevChapter or nextChapter went to; any other move sets it back to 0, unknown.
     private int chapterIndex = 0;
@@ -101,30 +101,30 @@ public final class PageController {
         }
     }
 
-    public final void setMeasurer(CharMeasurer callback) {
-        this.callback = callback;
+    public final void setMeasurer(CharMeasurer measurer) {
+        this.measurer = measurer;
 
-        pageWidth = callback.getWidth();
-        pageHeight = callback.getHeight();
+        pageWidth = measurer.getWidth();
+        pageHeight = measurer.getHeight();
     }
 
-    private List<ContentRef> loadCachedPages(boolean forward) {
-        List<ContentRef> result = null;
+    private List<PageLine> loadCachedPages(boolean forward) {
+        List<PageLine> result = null;
         if (!enabled) {
             return result;
         }
         ChapterCache cache = cacheFor(forward);
         // The cache is keyed by the cursor position, which must match the startPos used when the
         // entry was stored.
-        PageSnapshot ps = cache.get(reader.getPosition());
-        if (ps != null) {
-            seek(ps.endPos);
-            result = ps.pages;
+        PageSnapshot snapshot = cache.get(reader.getPosition());
+        if (snapshot != null) {
+            seek(snapshot.endPos);
+            result = snapshot.pages;
         }
         return result;
     }
 
-    private void cachePages(long startPos, long endPos, List<ContentRef> result) {
+    private void cachePages(long startPos, long endPos, List<PageLine> result) {
         if (!enabled) {
             return;
         }
@@ -135,19 +135,19 @@ public final class PageController {
         cache.put(startPos, snapshot);
     }
 
-    private List<ContentRef> loadPreviousPage() {
-        List<ContentRef> result = loadCachedPages(false);
+    private List<PageLine> loadPreviousPage() {
+        List<PageLine> result = loadCachedPages(false);
         if (result == null) {
             // linesPerPage is read again on every uncached page, so a layout change applies to the
             // next page built.
-            linesPerPage = callback.getLinesPerPage();
+            linesPerPage = measurer.getLinesPerPage();
 
             // 每行字符为一组
-            List<ContentRef> chunks = new ArrayList<ContentRef>();
+            List<PageLine> chunks = new ArrayList<PageLine>();
             long startPos = reader.getPosition();
 
             Log.d(tag, "previousPageData: Begin pos = " + startPos);
-            float w = 0;
+            float lineWidth = 0;
             int idx = 0; // 表明游标向上回移了多少行
             String line = "";
             for (;;) {
@@ -157,29 +157,29 @@ public final class PageController {
                 }
 
                 ++idx;
-                List<ContentRef> wcs = new ArrayList<ContentRef>();
-                w = 0;
+                List<PageLine> displayLines = new ArrayList<PageLine>();
+                lineWidth = 0;
                 for (int i = 0; i < chars.length; ++i) {
                     char retVal = chars[i];
-                    float wc = callback.measureChar(retVal);
+                    float charWidth = measurer.measureChar(retVal);
                     // A character that would overflow pageWidth starts a new display line.
-                    if (wc + w > pageWidth) {
-                        wcs.add(new ContentRef(line));
+                    if (charWidth + lineWidth > pageWidth) {
+                        displayLines.add(new PageLine(line));
                         line = String.valueOf(retVal);
-                        w = wc;
+                        lineWidth = charWidth;
                     } else {
                         line += retVal;
-                        w += wc;
+                        lineWidth += charWidth;
                     } // if
                 } // for
 
                 if (!line.isEmpty()) {
-                    wcs.add(new ContentRef(line));
+                    displayLines.add(new PageLine(line));
                     line = "";
                 } // if
 
                 // Earlier source lines go in front, so chunks stays in reading order.
-                chunks.addAll(0, wcs);
+                chunks.addAll(0, displayLines);
                 // Reading stops once enough display lines are collected; the last source line may
                 // add more than needed.
                 if (chunks.size() >= linesPerPage) {
@@ -190,7 +190,7 @@ public final class PageController {
             Log.d(tag, "previousPageData: idx = " + idx);
 
             // 进行分页
-            result = new ArrayList<ContentRef>();
+            result = new ArrayList<PageLine>();
             int offset = 0;
             idx = chunks.size() - 1;
             for (; idx >= 0; --idx) {
@@ -199,7 +199,7 @@ public final class PageController {
                 } else {
                     // Surplus leading lines are not shown, so their lengths are added up to move
                     // the cursor forward past them.
-                    offset += chunks.get(idx).getHref().length();
+                    offset += chunks.get(idx).getText().length();
                 }
                 Log.e(tag, chunks.get(idx) + "   ");
 
@@ -225,15 +225,15 @@ public final class PageController {
         return result;
     }
 
-    private List<ContentRef> loadNextPage() {
-        List<ContentRef> result = loadCachedPages(true);
+    private List<PageLine> loadNextPage() {
+        List<PageLine> result = loadCachedPages(true);
 
         if (result == null) {
-            linesPerPage = callback.getLinesPerPage();
+            linesPerPage = measurer.getLinesPerPage();
 
-            result = new ArrayList<ContentRef>();
+            result = new ArrayList<PageLine>();
             String line = "";
-            float w = 0;
+            float lineWidth = 0;
             long beginPos = reader.getPosition();
 
             Log.d(tag, "nextPageData: Begin pos = " + beginPos);
@@ -241,14 +241,14 @@ public final class PageController {
             int cnt = 0;
             while ((reader.stepForward(true)) != null) {
                 ++cnt;
-                PageResult result2 = reader.stepForward(false);
-                if (result2.getStatus() == 0) {
-                    char retVal = (char) result2.getCharCode();
+                PageResult next = reader.stepForward(false);
+                if (next.getStatus() == 0) {
+                    char retVal = (char) next.getCharCode();
                     if (String.valueOf(retVal).equals("\n")) {
                         if (!line.isEmpty()) {
-                            result.add(new ContentRef(line));
+                            result.add(new PageLine(line));
                             line = "";
-                            w = 0;
+                            lineWidth = 0;
                             // Empty lines are skipped, so blank newlines never produce an empty
                             // display line.
                             if (result.size() == linesPerPage) {
@@ -258,19 +258,19 @@ public final class PageController {
 
                     } else {
 
-                        float wc = callback.measureChar(retVal);
-                        if (wc + w > pageWidth) {
-                            result.add(new ContentRef(line));
+                        float charWidth = measurer.measureChar(retVal);
+                        if (charWidth + lineWidth > pageWidth) {
+                            result.add(new PageLine(line));
                             line = String.valueOf(retVal);
-                            w = wc;
+                            lineWidth = charWidth;
                         } else {
                             line = line + retVal;
-                            w = w + wc;
+                            lineWidth = lineWidth + charWidth;
                         } // if
                     } // if
 
                 } // if
-                // On a full page with leftover text, the cursor steps back one character so that
+                // On a full page with leftover text, the cursor cnt back one character so that
                 // character begins the next page.
                 if (result.size() == linesPerPage) {
                     if (!line.isEmpty()) {
@@ -282,7 +282,7 @@ public final class PageController {
             Log.d(tag, "nextPageData: idx = " + cnt);
             // At end of file the unfinished line is kept as the last line.
             if (!line.isEmpty() && result.size() < linesPerPage) {
-                result.add(new ContentRef(line));
+                result.add(new PageLine(line));
             } // if
             long end = reader.getPosition();
             Log.d(tag, "nextPageData: End pos = " + end);
@@ -291,12 +291,12 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup previousPage() {
+    public final Page previousPage() {
         // Paging backward reads from the start of the current page, and the new page ends one
         // character before it.
         seek(currentResult.getStart());
 
-        ChapterGroup result = new ChapterGroup();
+        Page result = new Page();
         result.setEnd(reader.getPosition() - 1);
         Log.e("end", "" + (reader.getPosition() - 1));
         result.setItems(loadPreviousPage());
@@ -307,10 +307,10 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup nextPage() {
+    public final Page nextPage() {
         // The cursor sits on the old end, and the first stepForward moves it to end + 1.
         seek(currentResult.getEnd());
-        ChapterGroup result = new ChapterGroup();
+        Page result = new Page();
         result.setStart(currentResult.getEnd() + 1);
         Log.e("begin", "" + (currentResult.getEnd() + 1));
         result.setItems(loadNextPage());
@@ -321,8 +321,8 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup jumpTo(long pos) {
-        ChapterGroup result = new ChapterGroup();
+    public final Page jumpTo(long pos) {
+        Page result = new Page();
         result.setStart(pos);
         // For example, pos 100 seeks to 99 so the first character read is at 100.
         seek(pos - 1);// 之所以是减1 是因为在loadNextPage中reader.stepForward()而导致坐标增一
@@ -333,7 +333,7 @@ public final class PageController {
         return result;
     }
 
-    public final ChapterGroup prevChapter() {
+    public final Page prevChapter() {
         if (source.getCatalogues().size() > 0) {
             int currentChapterIndex = chapterIndex;
             // An index of 0 is treated as unknown and worked out again from the current page.
@@ -351,7 +351,7 @@ public final class PageController {
         return currentResult;
     }
 
-    public final ChapterGroup nextChapter() {
+    public final Page nextChapter() {
         int currentChapterIndex = chapterIndex;
         if (currentChapterIndex == 0) {
             currentChapterIndex = currentChapterIndex();
@@ -368,12 +368,12 @@ public final class PageController {
 
     public final int currentChapterIndex() {
         int index = 0;
-        catalogueList: for (int i = 0; source.getCatalogues().size() > i; i++) {
-            BookCatalogue bh = source.getCatalogues().get(i);
+        for (int i = 0; source.getCatalogues().size() > i; i++) {
+            BookCatalogue catalogue = source.getCatalogues().get(i);
             // The index is the last chapter whose start is at or before the current page end; it
             // stays 0 if there is none.
-            if (currentResult.getEnd() < bh.getBookCatalogueStartPos()) {
-                break catalogueList;
+            if (currentResult.getEnd() < catalogue.getBookCatalogueStartPos()) {
+                break;
             } else {
                 index = i;
             }
@@ -381,7 +381,7 @@ public final class PageController {
         return index;
     }
 
-    public final ChapterGroup currentPage() {
+    public final Page currentPage() {
         return currentResult;
     }
 }
