@@ -42,11 +42,10 @@ public final class DeviceInfo {
     }
 
     /**
-     * {width, height} in portrait: ScreenUtil's display height is the short side and its display
-     * width the long side.
+     * {width, height} in portrait: the short side, then the long side.
      */
     public static int[] getScreenSize(Context context) {
-        return new int[] { ScreenUtil.getDisplayHeight(context), ScreenUtil.getDisplayWidth(context) };
+        return new int[] { ScreenUtil.getShortSide(context), ScreenUtil.getLongSide(context) };
     }
 
     /**

@@ -41,19 +41,15 @@ public final class ScreenUtil {
 		return getScreenWH()[0];
 	}
 
-	public static int getDisplayHeight(Context context) {
+	public static int getShortSide(Context context) {
 		android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		// In landscape heightPixels is the short side; in portrait widthPixels is. So this returns
-		// the short side in both orientations.
-		int ht = isLandscape(context) ? metrics.heightPixels : metrics.widthPixels;
-		return ht;
+		// In landscape heightPixels is the short side; in portrait widthPixels is.
+		return isLandscape(context) ? metrics.heightPixels : metrics.widthPixels;
 	}
 
-	public static int getDisplayWidth(Context context) {
+	public static int getLongSide(Context context) {
 		android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		// Mirror of the above: always the long side.
-		int width = isLandscape(context) ? metrics.widthPixels : metrics.heightPixels;
-		return width;
+		return isLandscape(context) ? metrics.widthPixels : metrics.heightPixels;
 	}
 
 	private static boolean isLandscape(Context context) {

@@ -33,10 +33,9 @@ public class ComicsReadAdapter extends BaseQuickAdapter<ChapterDetail.Image, Bas
         if(item.MobileImgWidth > 0 && item.MobileImgHeight > 0){
             ratio =((float)item.MobileImgWidth) / item.MobileImgHeight;
         }else{
-            // Fallback is the screen's short side over its long side (ScreenUtil's display height
-            // and width), e.g. 1080/1920 gives about 0.56, so an image without sizes still gets a
+            // Fallback is the screen's short side over its long side, e.g. 1080/1920 gives about 0.56, so an image without sizes still gets a
             // non-zero aspect ratio.
-            ratio =((float) ScreenUtil.getDisplayHeight(mContext)) / ScreenUtil.getDisplayWidth(mContext);
+            ratio =((float) ScreenUtil.getShortSide(mContext)) / ScreenUtil.getLongSide(mContext);
         }
         //设置图片大小
         draweeView.setAspectRatio(ratio);
